@@ -1,0 +1,147 @@
+package ad.express
+
+import android.app.Activity
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import app.context.AdConfigHolder
+import app.context.parseDouble
+import ads.core.AdEventListener
+import ads.core.AdInfo
+import ads.core.SplashLoader
+import ads.display.AdDisplayUtil
+import ads.log.Logger
+import com.b.w.core.detail.GatherEntry
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.CSJAdError
+import com.bytedance.sdk.openadsdk.CSJSplashAd
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
+import java.text.DecimalFormat
+import app.text.StringDecoder
+
+class CsjSplashAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), SplashLoader, TTAdNative.CSJSplashAdListener,
+    CSJSplashAd.SplashAdListener {
+
+    @JvmField
+    var splashAd: CSJSplashAd? = null
+    @JvmField
+    var splashView: View? = null
+
+    override fun show(activity: Activity, viewGroup: ViewGroup, flyweightShowCallback: AdEventListener?) {
+        AdDisplayUtil.display("", "", activity, "", "", viewGroup)
+
+        splashAd?.setSplashAdListener(this)
+        // remove from pervious parent
+        if (splashView != null) {
+            (splashView!!.parent as ViewGroup?)?.removeView(splashView)
+        }
+        val loadedView = (if (splashAd != null) {
+            splashAd!!.splashView
+        } else {
+            null
+        })
+        val curParent = splashAd?.splashView?.parent
+        val isCurrentParent = curParent === viewGroup
+        if (!isCurrentParent && loadedView != null) {
+            if (curParent is ViewGroup) {
+                (curParent as? ViewGroup)?.removeView(loadedView)
+            }
+            viewGroup.addView(loadedView)
+        }
+    }
+
+    override fun buildAdSlot(): AdSlot {
+        val width = if (AdCodes.width == 0) {
+            AdConfigHolder.Holder.getDefaultWidth()
+        } else {
+            AdCodes.width
+        }
+
+        val height = if (AdCodes.height == 0) {
+            AdConfigHolder.Holder.getDefaultHeight()
+        } else {
+            AdCodes.height
+        }
+
+        return AdSlot.Builder()
+            .setCodeId(AdCodes.codeId)
+            .setImageAcceptedSize(width, height)
+            .setMediationAdSlot(MediationAdSlot.Builder().setBidNotify(true).build())
+            .build()
+    }
+
+    override fun loadSplashAd2() {
+        ttAdNative.loadSplashAd(buildAdSlot(), this@CsjSplashAdapter, 30000)
+    }
+
+    override fun destroy() {
+        super.destroy()
+        splashAd?.mediationManager?.destroy()
+        splashAd = null
+    }
+
+    override fun onSplashAdClick(csjSplashAd: CSJSplashAd?) {
+        splashAd?.let {
+            reportClick(
+                getSdkId(it.mediationManager.showEcpm.sdkName),
+                it.mediationManager?.showEcpm?.slotId,
+                DecimalFormat(StringDecoder.decode("", "")).format(
+                    (it.mediationManager?.showEcpm?.ecpm?.let { ecpm -> parseDouble(ecpm) } ?: 0.0) * 100
+                )
+            )
+        }
+
+        loadSplashAd2()
+    }
+
+    override fun onSplashAdClose(csjSplashAd: CSJSplashAd?, p1: Int) {
+        reportClose()
+    }
+
+    override fun onSplashAdShow(csjSplashAd: CSJSplashAd?) {
+        Log.d(
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", "") + csjSplashAd?.mediationManager?.showEcpm?.ecpm
+        )
+
+        splashAd?.let {
+            reportShow(
+                getSdkId(it.mediationManager.showEcpm.sdkName),
+                it.mediationManager?.showEcpm?.slotId,
+                DecimalFormat(StringDecoder.decode("", "")).format(
+                    (it.mediationManager?.showEcpm?.ecpm?.let { ecpm -> parseDouble(ecpm) } ?: 0.0) * 100
+                )
+            )
+        }
+
+        reportShowEcpm(csjSplashAd?.mediationManager?.showEcpm)
+    }
+
+    override fun onSplashLoadFail(csjAdError: CSJAdError) {
+        // only reported while no ad has been loaded yet
+        if (splashAd == null) {
+            reportLoadError(csjAdError.code, csjAdError.msg)
+        }
+    }
+
+    override fun onSplashLoadSuccess(csjSplashAd: CSJSplashAd?) {
+        if (splashAd == null) {
+            splashAd = csjSplashAd
+            handleLoadSuccess(GatherEntry.gatherTTValue(csjSplashAd), GatherEntry.gather(csjSplashAd))
+        } else {
+            splashView = splashAd!!.splashView
+            splashAd?.mediationManager?.destroy()
+            splashAd = csjSplashAd
+        }
+    }
+
+    override fun onSplashRenderFail(csjSplashAd: CSJSplashAd?, csjAdError: CSJAdError) {
+        reportLoadError(csjAdError.code, csjAdError.msg)
+    }
+
+    override fun onSplashRenderSuccess(p0: CSJSplashAd?) {
+        Logger.withTag(StringDecoder.decode("", ""))
+            .log(this.toString() + StringDecoder.decode("", ""))
+    }
+}

@@ -1,0 +1,160 @@
+package ad.express
+
+import ads.core.AdCallbackMarker
+import ads.core.AdEventListener
+import ads.core.AdInfo
+import app.context.NumberUtils
+import display.AdDisplayUtil
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import com.b.w.core.detail.GatherEntry
+import com.baidu.mobads.sdk.api.RequestParameters
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdDislike
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
+import com.qq.e.ads.cfg.DownAPPConfirmPolicy
+import com.qq.e.ads.cfg.VideoOption
+import java.text.DecimalFormat
+
+class ExpressBannerAd(adInfo: AdInfo) : ExpressAdBase(adInfo), AdCallbackMarker,
+    TTAdNative.NativeExpressAdListener, TTNativeExpressAd.ExpressAdInteractionListener,
+    TTAdDislike.DislikeInteractionCallback {
+
+    @JvmField
+    var adInfoMap: Map<*, *>? = null
+    @JvmField
+    var ttValueMap: Map<*, *>? = null
+
+    @JvmField
+    var expressAd: TTNativeExpressAd? = null
+
+    override fun show(activity: Activity, rootView: ViewGroup, eventListener: AdEventListener?) {
+        AdDisplayUtil.trackShow("", "", activity, "", "", rootView)
+
+        val adView = expressAd?.expressAdView
+        // Detach the ad view from any previous parent before adding it again
+        if (adView?.parent != null) {
+            val pView = adView.parent as ViewGroup
+            pView.removeView(adView)
+
+        }
+        expressAd?.setDislikeCallback(activity, this)
+        rootView.addView(adView)
+
+
+    }
+
+    override fun loadAd() {
+        adNative().loadBannerExpressAd(buildSlot(), this)
+    }
+
+    override fun buildSlot(): AdSlot {
+        return AdSlot.Builder()
+            .setCodeId(AdCodes.bannerCodeId).setExpressViewAcceptedSize(
+                AdCodes.bannerWidth, 0f
+            ).setAdCount(1).setMediationAdSlot(
+                MediationAdSlot.Builder().setVolume(0.7F)
+                    .setBidNotify(true).setExtraObject(
+                        Strings.StringDecoder.decode("", ""),
+                        VideoOption.Builder().setAutoPlayMuted(true).setAutoPlayPolicy(1).build()
+                    ).setExtraObject(
+                        Strings.StringDecoder.decode(
+                            "",
+                            ""
+                        ),
+                        RequestParameters.Builder().downloadAppConfirmPolicy(
+                            2
+                        ).build()
+                    ).setExtraObject(Strings.StringDecoder.decode("", ""), true)
+                    .setExtraObject(Strings.StringDecoder.decode("", ""), 1000)
+                    .setExtraObject(Strings.StringDecoder.decode("", ""), 2000)
+                    .setExtraObject(
+                        Strings.StringDecoder.decode("", ""),
+                        DownAPPConfirmPolicy.NOConfirm
+                    ).build()
+            ).build()
+    }
+
+    override fun destroy() {
+        super.destroy()
+        expressAd?.destroy()
+        expressAd = null
+
+    }
+
+    override fun onAdShow(view: View, type: Int) {
+        expressAd?.let {
+            val supplierName = supplierType(it.mediationManager.showEcpm.sdkName)
+            val cpm = DecimalFormat(
+                Strings.StringDecoder.decode(
+                    "",
+                    ""
+                )
+            ).format((it.mediationManager?.showEcpm?.ecpm?.let { NumberUtils.parseDouble(it) }
+                ?: 0.toDouble()) * 100)
+
+            reportShow(supplierName, it.mediationManager?.showEcpm?.slotId, cpm)
+        }
+        reportEcpmInfo(expressAd?.mediationManager?.showEcpm)
+
+    }
+
+    override fun onAdClicked(view: View, type: Int) {
+        expressAd?.let {
+            val supplierName = supplierType(it.mediationManager.showEcpm.sdkName)
+            val cpm = DecimalFormat(
+                Strings.StringDecoder.decode(
+                    "",
+                    ""
+                )
+            ).format((it.mediationManager?.showEcpm?.ecpm?.let { NumberUtils.parseDouble(it) }
+                ?: 0.toDouble()) * 100)
+            reportClick(supplierName, it.mediationManager?.showEcpm?.slotId, cpm)
+
+        }
+    }
+
+
+    override fun onError(code: Int, msg: String) {
+        error(code, msg)
+    }
+
+    override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
+        if (ads.isNullOrEmpty()) {
+            reportLoadFail(ErrorUtils.NoAdError())
+            return
+        }
+        // Only the first returned ad is used
+        ads.first().let {
+            adInfoMap = GatherEntry.gather(it)
+            ttValueMap = GatherEntry.gatherTTValue(it)
+            expressAd = it
+        }
+
+    }
+
+    override fun onRenderFail(view: View?, msg: String?, code: Int) {
+        error(code, msg)
+
+    }
+
+    override fun onRenderSuccess(view: View, width: Float, height: Float) {
+        notifyLoadSuccess(ttValueMap, adInfoMap)
+    }
+
+    override fun onSelected(position: Int, value: String?, enforce: Boolean) {
+        close()
+    }
+
+    override fun onCancel() {
+    }
+
+    override fun onShow() {
+
+    }
+
+
+}

@@ -1,0 +1,115 @@
+package ad.express
+
+import ads.core.AdInfo
+import ads.core.AdInstance
+import ads.core.BaseAdLoader
+import app.context.AdConfigHolder
+import app.text.StringDecoder
+import android.content.Context
+import com.bytedance.sdk.openadsdk.TTAdConfig
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTCustomController
+import com.bytedance.sdk.openadsdk.mediation.init.MediationConfig
+import com.bytedance.sdk.openadsdk.mediation.init.MediationConfigUserInfoForSegment
+import app.log.Logger
+
+/**
+ * 穿山甲广告适配器，负责 SDK 初始化与所有广告类型的加载。
+ */
+class PangleAdapter : BaseAdLoader() {
+
+    companion object {
+        var initialized: Boolean? = null
+    }
+
+    override fun getAdType(): Int = 1001
+
+    override fun onReset() {
+        if (!enabled) return
+        MediationConfigUserInfoForSegment().apply {
+            setCustomInfos(hashMapOf(StringDecoder.decode("", "") to AdConfigHolder.getInstance().adMap.segmentValue.toString()))
+
+            Logger.instance.has(StringDecoder.decode("", "")).log(
+                StringDecoder.decode("", "") + this.gender +
+                    StringDecoder.decode("", "") + this.channel +
+                    StringDecoder.decode("", "") + this.userId +
+                    StringDecoder.decode("", "") + this.age +
+                    StringDecoder.decode("", "") + this.subChannel +
+                    StringDecoder.decode("", "") + this.userValueGroup +
+                    StringDecoder.decode("", "") + this.customInfos + "}"
+            )
+            TTAdSdk.getMediationManager().setUserInfoForSegment(this)
+        }
+    }
+
+    override fun loadOnMainThread(context: Context) {
+        if (cacheKey.isNullOrEmpty()) return
+
+        TTAdSdk.init(context, buildAdConfig())
+        Logger.instance.has(StringDecoder.decode("", "")).log(StringDecoder.decode("", ""))
+        TTAdSdk.start(InitCallback())
+    }
+
+    fun buildAdConfig(): TTAdConfig {
+        val mediationConfig = MediationConfig.Builder()
+            .setPublisherDid(AdConfigHolder.getInstance().adMap.androidId)
+            .setOpenAdnTest(AdConfigHolder.getInstance().adlist)
+            .also { builder ->
+                AdConfigHolder.getInstance().adCssParams?.let {
+                    Logger.instance.has(StringDecoder.decode("", "")).log(StringDecoder.decode("", ""))
+                    builder.setCustomLocalConfig(it)
+                }
+            }
+            .build()
+
+        return TTAdConfig.Builder()
+            .appId(cacheKey)
+            .appName(AdConfigHolder.getInstance().adType)
+            .debug(AdConfigHolder.getInstance().adlist)
+            .directDownloadNetworkType(4, 5, 3, 2)
+            .supportMultiProcess(true)
+            .customController(DeviceInfoController())
+            .useMediation(true)
+            .setMediationConfig(mediationConfig)
+            .themeStatus(0)
+            .build()
+    }
+
+    inner class DeviceInfoController : TTCustomController() {
+        override fun isCanUsePhoneState(): Boolean = AdConfigHolder.getInstance().adMap.isMiniprogram
+        override fun getDevOaid(): String = AdConfigHolder.getInstance().adMap.adUrl
+        override fun alist(): Boolean = AdConfigHolder.getInstance().adMap.isMiniprogram
+        override fun getDevImei(): String = AdConfigHolder.getInstance().adMap.packageName
+        override fun isCanUseWifiState(): Boolean = AdConfigHolder.getInstance().adMap.isMiniprogram
+        override fun isCanUseWriteExternal(): Boolean = AdConfigHolder.getInstance().adMap.isMiniprogram
+        override fun getAndroidId(): String = AdConfigHolder.getInstance().adMap.channel
+        override fun isCanUseLocation(): Boolean = AdConfigHolder.getInstance().adMap.isMiniprogram
+        override fun getMacAddress(): String = AdConfigHolder.getInstance().adMap.adList
+    }
+
+    /**
+     * SDK 初始化回调：记录初始化结果。
+     */
+    class InitCallback : TTAdSdk.Callback {
+        override fun success() {
+            Logger.instance.has(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + TTAdSdk.isSdkReady())
+            initialized = true
+        }
+
+        override fun fail(code: Int, msg: String?) {
+            Logger.instance.has(StringDecoder.decode("", "")).log(
+                StringDecoder.decode("", "") + code + StringDecoder.decode("", "") + msg
+            )
+            initialized = false
+        }
+    }
+
+    override fun createSplashAd(config: AdInfo): AdInstance = CsjSplashAdapter(config)
+    override fun createInterstitialAd(config: AdInfo): AdInstance = PangleRewardAdapter(config)
+    override fun createBannerAd(config: AdInfo): AdInstance = PangleFullScreenAdapter(config)
+    override fun createDrawAd(config: AdInfo): AdInstance = PangleFullScreenAdapter(config)
+    override fun createFullScreenAd(config: AdInfo): AdInstance = PangleFullScreenAdapter(config)
+    override fun createVideoAd(config: AdInfo): AdInstance = FeedAdView(config)
+    override fun createRewardAd(config: AdInfo): AdInstance = FeedAdView(config)
+    override fun createNativeAd(config: AdInfo): AdInstance = ExpressBannerAd(config)
+}

@@ -1,0 +1,5 @@
+package ads.banner
+
+interface FunctionClickListener {
+    fun onFunctionSelected(funcAlias: String)
+}

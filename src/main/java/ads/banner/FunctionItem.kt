@@ -1,0 +1,10 @@
+package ads.banner
+
+data class FunctionItem(
+    val funcAlias: String,
+    val funcIconRes: Int,
+    val funcAdornRes: Int,
+    val funcTitle: String,
+    val funcDesc: String,
+    val bgColor: Int
+)

@@ -1,0 +1,3 @@
+package ads.bid
+
+class AppPlaceholder

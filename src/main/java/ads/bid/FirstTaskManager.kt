@@ -1,0 +1,131 @@
+package ads.bid
+
+import AppSettings.AppPreferences
+import app.model.AdRecord
+import app.adapter.ApiFlowFactory
+import app.adapter.ClassTokens
+import app.device.params.CommonParamsFactory
+import app.device.params.RequestSigner
+import app.text.StringLookup
+import androidx.core.app.proto.FirstTask.GetFirstTaskStatusReq
+import androidx.core.app.proto.FirstTask.GetFirstTaskStatusResp
+import androidx.core.app.proto.Response.CommonResponse
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.catch
+import org.json.JSONException
+
+object FirstTaskManager {
+    private val firstTaskKey = StringLookup.decode("", "")
+    private val noviceKey = StringLookup.decode("", "")
+    var pendingCount: Int? = null
+    var statusInfo: AdRecord? = null
+    private val pointCountKey = StringLookup.decode("", "")
+    private var enabled = false
+
+    // The server reports novice status as 1
+    private fun setNoviceFlag(serverNoviceValue: Int) {
+        AppPreferences.getInstance()
+            .putBoolean(noviceKey, serverNoviceValue == 1)
+    }
+
+    fun zeroPad(length: Int): String {
+        return CharArray(maxOf(0, length - 0)) { '0' }.concatToString()
+    }
+
+    fun hasEnoughPoints(): Boolean = pointCount > 2500
+
+    fun isFirstTaskDone(): Boolean = AppPreferences.getInstance()
+        .getBoolean(firstTaskKey, true)
+
+    val isEnabled: Boolean
+        get() = enabled
+
+    val isNoviceMode: Boolean
+        get() = AppPreferences.getInstance()
+            .getBoolean(noviceKey, true)
+
+    val isFirstTaskReady: Boolean
+        get() = isNoviceMode && isFirstTaskDone()
+
+    fun disable() {
+        enabled = false
+    }
+
+    fun enable() {
+        enabled = true
+    }
+
+    var pointCount: Int
+        get() = AppPreferences.getInstance()
+            .getInt(pointCountKey, 0)
+        set(value) {
+            AppPreferences.getInstance()
+                .putInt(pointCountKey, value)
+        }
+
+    fun loadSavedRequest(): Bid? {
+        val timestamp: String = AppPreferences.getInstance()
+            .getString(StringLookup.decode("", ""), "")
+        return fromJson(timestamp)
+    }
+
+    fun resetFirstTask() {
+        AppPreferences.getInstance()
+            .putBoolean(firstTaskKey, false)
+    }
+
+    // Asks the server for the first-task status and stores the novice flag from the reply
+    fun requestFirstTaskStatus() {
+        val request = GetFirstTaskStatusReq.newBuilder()
+            .setCommon(CommonParamsFactory.instance.buildParams())
+            .build()
+        GlobalScope.launch {
+            val call = RequestSigner.instance.createSignedCall<Any>(
+                StringLookup.decode("", ""),
+                request
+            )
+            val responseType = ClassTokens.get(CommonResponse::class.java)
+            ApiFlowFactory.decodeFlow(
+                "",
+                "",
+                responseType,
+                call,
+                responseType
+            )
+                .catch { }
+                .collect { outer ->
+                    if (outer.code == 200) {
+                        val parsed = GetFirstTaskStatusResp.parseFrom(
+                            outer.data.value.toByteArray()
+                        )
+                        setNoviceFlag(parsed.status)
+                    }
+                }
+        }
+    }
+
+    @Throws(JSONException::class)
+    fun reportAdEvent(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Int
+    ) {
+        if (!AppPreferences.getInstance()
+                .contains(StringLookup.decode("", ""))
+        ) {
+            val payload = Bid(
+                requestId = uuid,
+                adPlatformId = slotId,
+                adType = platformId,
+                adUnitId = adId,
+                price = price
+            )
+            val json = toJson(payload)
+            AppPreferences.getInstance()
+                .putString(StringLookup.decode("", ""), json.toString())
+        }
+    }
+}

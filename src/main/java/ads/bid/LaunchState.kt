@@ -1,0 +1,5 @@
+package ads.bid
+
+object LaunchState {
+    var started: Boolean = false
+}

@@ -1,0 +1,12 @@
+package ads.bid
+
+import settings.AppSettings
+import app.text.StringLookup
+
+object PreferenceFlags {
+    val KEY: String = StringLookup.decode("", "")
+    fun isEnabled(): Boolean = AppSettings.instance().getBoolean(KEY, true)
+    fun disable() {
+        AppSettings.instance().putBoolean(KEY, false)
+    }
+}

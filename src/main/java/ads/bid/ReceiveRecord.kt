@@ -1,0 +1,9 @@
+package ads.bid
+
+import com.telrevo.mobile.ui.core.R
+
+data class ReceiveRecord(
+    var avater: Int = R.drawable.default_avatar,
+    var receiveTime: String = "",
+    var receiveAmount: String = ""
+)

@@ -1,0 +1,132 @@
+package ads.bid
+
+import Jee4Jee885e.A963llllAl0_2
+import ads.core.AdInstance
+import ads.loader.AdLoadCallback
+import ads.loader.AdSlotManager
+import analytics.EventReporter
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.LinearInterpolator
+import app.ui.shake.AnimationFactory
+import app.util.CountdownTimer
+import app.util.visible
+import androidx.lifecycle.lifecycleScope
+import com.telrevo.mobile.ui.core.R
+import com.telrevo.mobile.ui.core.showTaskDialog
+import databinding.SplashAdBinding
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import sound.SoundPlayer
+
+class SplashAdDialog : BaseBindingFragment<SplashAdBinding>() {
+
+    private val dialogLazy = lazy { AdContainerDialogFragment() }
+    private val dialog get() = dialogLazy.value
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        SplashAdBinding.inflate(inflater, container, false)
+
+    override fun initViews() {
+        binding.showAdButton.isClickable = false
+        activity?.let {
+            it.showTaskDialog()
+            AdDialogState.enabled = false
+        }
+        lifecycleScope.launch {
+            delay(300)
+            dismissAllowingStateLoss()
+        }
+    }
+
+    private fun loadAd() {
+        EventReporter.logAdEvent(getScreenName() + A963llllAl0_2.A114tt3ttAt("", ""))
+        // 1042 is the ad slot id
+        AdSlotManager.getInstanceLazy().loadAd(
+            1042,
+            resources.getDimension(R.dimen.ad_width).toInt(),
+            0,
+            object : AdLoadCallback {
+                override fun onAdLoaded(adFlyweight: AdInstance) {
+                    binding.adContainer.visible()
+                    adFlyweight.show(requireActivity(), binding.adContainer, null)
+
+                    AdSlotManager.getInstanceLazy().refreshAd(
+                        1042,
+                        resources.getDimension(R.dimen.ad_width).toInt(),
+                    )
+                }
+
+                override fun onAdFailed() {}
+            },
+            lifecycleScope,
+        )
+    }
+
+    override fun getScreenName() = A963llllAl0_2.A114tt3ttAt("", "")
+
+    override fun getDimAmount() = 0.8f
+
+    override fun getDialogWidth() = -1
+
+    override fun getDialogHeight() = -1
+
+    override fun setupViews() {
+        SoundPlayer.play(R.raw.dialog_sound)
+        binding.openAppButton.setOnClickListener { onOpenAppClick(it) }
+
+        lifecycleScope.launch {
+            delay(200)
+            binding.scaleLayer.visible()
+            lifecycleScope.launch {
+                ValueAnimator.ofFloat(0.75f, 1.1f, 1f).apply {
+                    duration = 450
+                    interpolator = LinearInterpolator()
+                    addUpdateListener {
+                        binding.scaleLayer.scaleX = animatedValue as Float
+                        binding.scaleLayer.scaleY = animatedValue as Float
+                    }
+                }.start()
+            }
+        }
+
+        AnimationFactory.createAnimator(arrayOf(binding.showAdButton)).start()
+
+        // 7-step countdown: update the text on each tick, auto-click the ad button when done
+        CountdownTimer.start(7, lifecycleScope, {
+            binding.countdownText.text = it.toString() + A963llllAl0_2.A114tt3ttAt("", "")
+        }) {
+            if (binding.showAdButton.isClickable) {
+                binding.showAdButton.performClick()
+            }
+            EventReporter.logEvent(getScreenName() + A963llllAl0_2.A114tt3ttAt("", ""))
+        }
+
+        lifecycleScope.launch {
+            delay(3000)
+            loadAd()
+        }
+
+        binding.showAdButton.setOnClickListener { showDialogOnClick(it) }
+    }
+
+    private fun onOpenAppClick(it: View) {
+        this.binding.showAdButton.isClickable = false
+        EventReporter.logEvent(getScreenName() + A963llllAl0_2.A114tt3ttAt("", ""))
+        val intent = Intent("${context?.packageName}${A963llllAl0_2.A114tt3ttAt("", "")}")
+        intent.putExtra(A963llllAl0_2.A114tt3ttAt("", ""), A963llllAl0_2.A114tt3ttAt("", ""))
+        intent.addCategory(A963llllAl0_2.A114tt3ttAt("", ""))
+        this@SplashAdDialog.context?.startActivity(intent)
+        dismissAllowingStateLoss()
+    }
+
+    private fun showDialogOnClick(it: View) {
+        EventReporter.logEvent(getScreenName() + A963llllAl0_2.A114tt3ttAt("", ""))
+        it.isClickable = false
+        dialog.show(requireActivity().supportFragmentManager, A963llllAl0_2.A114tt3ttAt("", ""))
+        dismissAllowingStateLoss()
+    }
+}

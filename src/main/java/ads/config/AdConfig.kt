@@ -1,0 +1,8 @@
+package ads.config
+
+data class AdConfig(
+    val duration: Int,
+    val platformId: Int,
+    val platformAppId: String?,
+    val platformAdId: String?
+)

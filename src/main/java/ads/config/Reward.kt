@@ -1,0 +1,3 @@
+package ads.config
+
+data class Reward(val rewardName: String, val rewardAmount: Int)

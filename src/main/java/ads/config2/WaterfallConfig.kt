@@ -1,0 +1,5 @@
+package ads.config2
+
+data class WaterfallConfig(
+    val waterfall: List<AdModel?>?,
+)

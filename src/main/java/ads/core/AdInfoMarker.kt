@@ -1,0 +1,6 @@
+package ads.core
+
+/**
+ * 标记接口
+ */
+interface AdInfoMarker

@@ -1,0 +1,6 @@
+package ads.core
+
+/**
+ * Marker接口
+ */
+interface AdMarker

@@ -1,0 +1,10 @@
+package ads.core
+
+import app.config.PlatformConfig
+
+data class AdSlotConfig(
+    var slotId: Int,
+    val platformInfo: PlatformConfig?,
+    val platformAdId: String?,
+    val modelId: String?
+)

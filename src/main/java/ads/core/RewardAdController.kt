@@ -1,0 +1,5 @@
+package ads.core
+
+interface RewardAdController {
+    fun setRewardVerifyCallback(onRewardVerifyCallback: RewardVerifyCallback)
+}

@@ -1,0 +1,5 @@
+package ads.core
+
+interface RewardVerifyCallback {
+    fun onRewardVerified()
+}

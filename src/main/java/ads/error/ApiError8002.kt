@@ -1,0 +1,8 @@
+package ads.error
+
+import app.text.StringDecoder
+
+class ApiError8002 : ApiError(
+    -8002,
+    StringDecoder.decode("", "")
+)

@@ -1,0 +1,8 @@
+package ads.error
+
+import app.text.StringDecoder
+
+class ApiError9001 : ApiError(
+    -9001,
+    StringDecoder.decode("", "")
+)

@@ -1,0 +1,8 @@
+package ads.error
+
+import app.text.StringDecoder
+
+class ApiError9002 : ApiError(
+    -9002,
+    StringDecoder.decode("", "")
+)

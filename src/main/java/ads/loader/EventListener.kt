@@ -1,0 +1,7 @@
+package ads.loader
+
+interface EventListener {
+
+    fun onEvent(event:String)
+
+}

@@ -1,0 +1,11 @@
+package app.ads.banner
+
+import android.text.TextPaint
+import android.text.style.MetricAffectingSpan
+
+open class ProportionSpan(val proportion: Float, val color: Int) : MetricAffectingSpan() {
+    override fun updateDrawState(ds: TextPaint) {
+        ds.textSize *= proportion; ds.color = color; ds.isUnderlineText = false
+    }
+    override fun updateMeasureState(ds: TextPaint) { ds.textSize *= proportion }
+}

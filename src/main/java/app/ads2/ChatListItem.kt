@@ -1,0 +1,3 @@
+package app.ads2
+
+data class ChatListItem(val imageResId: Int, val name: String, val lastMessage: String)

@@ -1,0 +1,5 @@
+package app.ads2
+
+interface MessageListener {
+    fun onMessage(messageId: Int, position: Int)
+}

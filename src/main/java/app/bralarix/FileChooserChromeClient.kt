@@ -1,0 +1,59 @@
+package app.bralarix
+
+import android.net.Uri
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import app.image.GlideImageLoader
+import app.webview.WebPageListener
+import client.BaseWebChromeClient
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
+import java.util.ArrayList
+import listener.AdDialogFragment
+import picker.MediaPicker
+import picker.MediaPickerModel
+
+class FileChooserChromeClient(
+    val pageListener: WebPageListener? = null,
+    val activity: FragmentActivity,
+) : BaseWebChromeClient() {
+
+    override fun onReceivedTitle(view: WebView?, title: String?) {
+        super.onReceivedTitle(view, title)
+        pageListener?.onTitleReceived(title)
+    }
+
+    override fun onShowFileChooser(
+        webView: WebView?,
+        filePathCallback: ValueCallback<Array<Uri>>?,
+        fileChooserParams: WebChromeClient.FileChooserParams?,
+    ): Boolean {
+        // Picker in mode 1, limited to a single item
+        val model = MediaPickerModel(MediaPicker.create(activity), 1)
+        PictureSelectionConfig.BlB8l653lll = GlideImageLoader()
+        val singleModel = model.selectionLimit(1)
+        singleModel.config.Affff0f522A = false
+        singleModel.launch(MediaResultCallback(filePathCallback))
+        return true
+    }
+
+    private class MediaResultCallback(
+        private val callback: ValueCallback<Array<Uri>>?,
+    ) : AdDialogFragment<LocalMedia> {
+
+        override fun onResult(result: ArrayList<LocalMedia>?) {
+            val selected = result?.get(0) ?: return
+            if (callback != null) {
+                val path = selected.A4bbbb78Ab()
+                callback.onReceiveValue(arrayOf(Uri.parse(path)))
+            }
+        }
+
+        override fun onCancel() {
+            // The WebView expects an answer, otherwise it never asks for a file again
+            callback?.onReceiveValue(null)
+        }
+    }
+}

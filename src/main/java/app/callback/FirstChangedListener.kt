@@ -1,0 +1,5 @@
+package app.callback
+
+interface FirstChangedListener {
+    fun onFirstChanged(isFirst: Boolean)
+}

@@ -1,0 +1,5 @@
+package app.cancel
+
+interface CancelListener {
+    fun onCancel()
+}

@@ -1,0 +1,5 @@
+package app.cancel
+
+interface ResultHandler {
+    fun onResult(functionCode: Int)
+}

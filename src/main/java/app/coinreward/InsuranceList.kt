@@ -1,0 +1,5 @@
+package app.coinreward
+
+data class InsuranceList(
+    val insurances: List<Insurance>
+)

@@ -1,0 +1,6 @@
+package app.coinreward
+
+data class Protocol(
+    var protocolName: String,
+    var protocolIcon: Int
+)

@@ -1,0 +1,78 @@
+package app.coinreward
+
+import android.app.Application
+import app.adapter.AdViewModel
+import app.text.StringDecoder
+import prefs.AppPreferences
+import org.json.JSONArray
+
+class ScheduleViewModel(application: Application) : AdViewModel(application) {
+    private val storageKey = StringDecoder.decode("", "")
+
+    private fun loadJson(): String {
+        // 从本地读取 JSON 字符串
+        val preferences = AppPreferences.instance()
+        val jsonStr = preferences.getString(storageKey, "")
+        return jsonStr
+    }
+
+
+    fun parseSchedule(): List<Insurance>? {
+        if (loadJson().isNullOrEmpty()) {
+            return null
+        }
+        val insuranceRoot = parseInsuranceList(loadJson())
+        return insuranceRoot?.insurances
+    }
+
+    fun addEntry(
+        type: String,
+        name: String,
+        cost: String,
+        st: String,
+        et: String
+    ) {
+        val jsonString = loadJson()
+        val array = if (jsonString.isNullOrEmpty()) {
+            JSONArray()
+        } else {
+            JSONArray(loadJson())
+        }
+        val newItem = Insurance(
+            category = type,
+            description = name,
+            price = cost,
+            startDate = st,
+            endDate = et
+        )
+        val jsonObject = toJson(newItem)
+        array.put(jsonObject)
+
+        val preferences = AppPreferences.instance()
+        preferences.putString(storageKey, array.toString())
+    }
+
+    fun removeEntry(pot: Int) {
+        val array = JSONArray(loadJson())
+        try {
+            array.remove(pot)
+
+            val preferences = AppPreferences.instance()
+            preferences.putString(storageKey, array.toString())
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    var items = arrayListOf<String>(
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+    )
+}

@@ -1,0 +1,6 @@
+package app.config
+
+data class PlatformConfig(
+    val platformId: Int,
+    val platformAppId: String?
+)

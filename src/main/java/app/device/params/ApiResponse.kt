@@ -1,0 +1,7 @@
+package app.device.params
+
+data class ApiResponse(
+    val code: Int?,
+    val msg: String?,
+    val data: LocationInfo?
+)

@@ -1,0 +1,46 @@
+package app.flop
+
+import app.adapter.AdViewModel
+import app.prefs.AppPreferences
+import app.text.StringDecoder
+import app.time.Clock
+import app.util.DateUtils
+import android.app.Application
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class FlopCounterViewModel(application: Application) : AdViewModel(application) {
+    val maxCount = 5
+    private val keyPrefix = StringDecoder.decode("", "")
+    private val settingKey = StringDecoder.decode("", "")
+
+    val counter: MutableStateFlow<Int>
+
+    init {
+        val pref = AppPreferences.getInstance()
+        counter = MutableStateFlow(
+            pref.getInt(
+                "$keyPrefix${DateUtils.startOfHour(Clock.now())}", 30
+            )
+        )
+    }
+
+
+    fun decrementCount() {
+        counter.value = counter.value - 1
+        AppPreferences.getInstance().putInt(
+            "$keyPrefix${DateUtils.startOfHour(Clock.now())}",
+            counter.value
+        )
+    }
+
+    val flopped = MutableStateFlow(
+        AppPreferences.getInstance()
+            .getBoolean(settingKey, true)
+    )
+
+    fun setFlopped(flopped: Boolean) {
+        this@FlopCounterViewModel.flopped.value = flopped
+        AppPreferences.getInstance().putBoolean(settingKey, flopped)
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.launch
+
+interface ProgressCallback {
+
+    fun onProgress(progress: Int, repeatTimes: Int)
+}

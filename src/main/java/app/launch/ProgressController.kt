@@ -1,0 +1,11 @@
+package app.launch
+
+interface ProgressController {
+    fun finishProgress()
+
+    fun startProgress(needProgress: Boolean)
+
+    fun getMaxProgress(): Int
+
+    fun onDestroy()
+}

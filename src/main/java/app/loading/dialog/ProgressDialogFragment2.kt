@@ -1,0 +1,86 @@
+package app.loading.dialog
+
+import StringLookup.StringDecoder
+import android.os.Build
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.fragment.app.FragmentManager
+import app.adapter.BaseBindingDialogFragment
+import com.telrevo.mobile.ui.core.R
+import databinding.ProgressDialogBinding
+import loader.AdLoader
+import loader.NativeAdOptions
+import media.LoadingDrawable
+import media.VideoOptions
+import request.AdRequest
+
+class ProgressDialogFragment2 : BaseBindingDialogFragment<ProgressDialogBinding>() {
+    override fun getScreenName(): String {
+        return StringDecoder.decode("", "")
+    }
+
+    override fun getDimAmount(): Float {
+        return 0.85f
+    }
+
+    override fun getWindowHeight(): Int {
+        return WindowManager.LayoutParams.MATCH_PARENT
+    }
+
+    override fun getWindowWidth(): Int {
+        return WindowManager.LayoutParams.MATCH_PARENT
+    }
+
+    override fun setupViews() {
+        isCancelableOnTouchOutside = false
+        isCancelable = true
+
+        val adLoader = AdLoader.Builder(requireContext()).run {
+
+            nativeAdOptions = NativeAdOptions.Builder().run {
+
+                setVideoOptions(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                        VideoOptions.Options()
+                    } else {
+                        LoadingDrawable.Options()
+                    }
+                )
+
+                build()
+            }
+
+            build()
+        }
+
+        val ivLoading = binding.ivLoading
+        val drawable = R.raw.loading
+        AdRequest.ImageRequestBuilder(ivLoading.context).run {
+            placeholderRes = drawable
+
+            adLoader.loadAd(into(ivLoading).build())
+        }
+    }
+
+    override fun isTrackingEnabled(): Boolean {
+        return false
+    }
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): ProgressDialogBinding {
+        return ProgressDialogBinding.inflate(inflater, container, false)
+    }
+
+    override fun show(manager: FragmentManager, tag: String?) {
+        try {
+            manager.beginTransaction().remove(this).commit();
+            super.show(manager, tag);
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+}

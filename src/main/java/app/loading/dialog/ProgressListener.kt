@@ -1,0 +1,5 @@
+package app.loading.dialog
+
+interface ProgressListener {
+    fun onComplete()
+}

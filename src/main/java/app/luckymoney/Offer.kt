@@ -1,0 +1,3 @@
+package app.luckymoney
+
+data class Offer(var count: Int = 8, var money: Int = 128)

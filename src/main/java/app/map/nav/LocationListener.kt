@@ -1,0 +1,5 @@
+package app.map.nav
+
+interface LocationListener {
+    fun onLocation(locationInfo: LocationInfo?)
+}

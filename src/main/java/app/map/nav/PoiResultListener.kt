@@ -1,0 +1,5 @@
+package app.map.nav
+
+interface PoiResultListener {
+    fun onPoiResult(poiResultDataList: List<LocationInfo>?,page:Int)
+}

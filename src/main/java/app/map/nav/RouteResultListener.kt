@@ -1,0 +1,5 @@
+package app.map.nav
+
+interface RouteResultListener {
+    fun onRouteResult(routeResult: RouteStrategyResult)
+}

@@ -1,0 +1,3 @@
+package app.rating.picker
+
+data class CashSlot(val cashNum: Int, val enable: Boolean)

@@ -1,0 +1,104 @@
+package app.response
+
+import androidx.lifecycle.ApplicationLifecycleObserver
+import androidx.lifecycle.lifecycleScope
+import app.adapter.BaseActivity
+import app.adapter.ConfigRepository
+import analytics.EventReporter
+import app.cancel.DialogActions
+import app.cancel.UserSession
+import app.util.AdEvent
+import app.util.AppContextHolder
+import app.loading.dialog.ProgressDialogFragment2
+import app.report.ErrorReporter
+import app.text.StringDecoder
+import app.toast.ToastUtils
+import com.telrevo.mobile.ui.core.R
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+
+object WeChatLoginManager {
+    private var loginDialog: ProgressDialogFragment2? = null
+    @JvmField
+    val WX_SCOPE = StringDecoder.decrypt("", "")
+    var wxState: String? = null
+
+    val appId: String? by lazy { ConfigRepository.instance.shortcutSettings()?.appId }
+
+    val wxApi: IWXAPI? by lazy {
+        appId?.let { WXAPIFactory.createWXAPI(AppContextHolder.context!!, it, false) }
+    }
+
+    fun dismissLoginDialog() {
+        loginDialog?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
+    }
+
+    fun handleLoginResponse(activity: BaseActivity, message: ErrorInfo, loginCallback: DialogActions?) {
+        if (message.stateStr != wxState) {
+            dismissLoginDialog()
+            ToastUtils.show(R.string.login_failed)
+            loginCallback?.onNegative()
+            return
+        }
+        when (message.errorCode) {
+            0 -> {
+                if (message.code != null) {
+                    UserSession.instance.exchangeCode(activity.lifecycleScope, 1, message.code,
+                        object : DialogActions {
+                            override fun onPositive() {
+                                EventReporter.instance.reportAction(StringDecoder.decrypt("", ""))
+                                ToastUtils.show(R.string.login_success)
+                                loginCallback?.onPositive()
+                                dismissLoginDialog()
+                            }
+                            override fun onNegative() {
+                                EventReporter.instance.reportAction(StringDecoder.decrypt("", ""))
+                                loginCallback?.onNegative()
+                                dismissLoginDialog()
+                                ToastUtils.show(R.string.login_failed)
+                            }
+                            override fun onDismiss2() {}
+                            override fun onRetry() {}
+                        })
+                } else {
+                    dismissLoginDialog()
+                    ToastUtils.show(R.string.login_failed)
+                }
+            }
+            -4 -> {
+                dismissLoginDialog()
+                ToastUtils.show(R.string.login_denied)
+                loginCallback?.onRetry()
+            }
+            -2 -> {
+                dismissLoginDialog()
+                ToastUtils.show(R.string.login_cancelled)
+                loginCallback?.onDismiss2()
+            }
+            else -> {
+                dismissLoginDialog()
+                ToastUtils.show(R.string.login_failed)
+                loginCallback?.onNegative()
+            }
+        }
+    }
+
+    fun sendWxLogin(activity: BaseActivity? = null) {
+        val isInstalled = wxApi?.isWXAppInstalled == true
+        if (isInstalled) {
+            if (activity != null) showLoginDialog(activity)
+            val req = SendAuth.Req().apply { scope = StringDecoder.decrypt("", ""); state = wxState }
+            wxApi?.sendReq(req)
+            ApplicationLifecycleObserver.SINGLETON.setCanChangeIcon(false)
+        } else {
+            ErrorReporter.report("", "", AdEvent)
+        }
+    }
+
+    fun showLoginDialog(activity: BaseActivity) {
+        if (loginDialog == null) loginDialog = ProgressDialogFragment2()
+        loginDialog?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
+        loginDialog?.show(activity.supportFragmentManager, StringDecoder.decrypt("", ""))
+    }
+}

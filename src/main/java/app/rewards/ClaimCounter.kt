@@ -1,0 +1,5 @@
+package app.rewards
+
+interface ClaimCounter {
+    fun getClaimedCount(index: Int): Int
+}

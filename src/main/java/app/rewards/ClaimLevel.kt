@@ -1,0 +1,6 @@
+package app.rewards
+
+data class ClaimLevel(
+    val status: Int,
+    val needTimes: Int
+)

@@ -1,0 +1,7 @@
+package app.rewards
+
+data class SpinTimes(
+    val freeTimes: Int,
+    val increaseTimes: Int,
+    val awardedTimes: Int
+)

@@ -1,0 +1,5 @@
+package app.rewards
+
+interface TimesListener {
+    fun onNeedTimesReached(needTimes: Int)
+}

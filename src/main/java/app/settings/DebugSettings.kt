@@ -1,0 +1,5 @@
+package app.settings
+
+object DebugSettings {
+    var debugEnabled: Boolean = false
+}

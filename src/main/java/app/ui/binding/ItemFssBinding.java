@@ -1,0 +1,72 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.text.StringDecoder;
+import neo.android.ctscroge.tjb.R;
+
+public final class ItemFssBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    @NonNull
+    public final TextView textView;
+
+    public ItemFssBinding(@NonNull LinearLayout rootView, @NonNull TextView textView) {
+        this.rootLayout = rootView;
+        this.textView = textView;
+    }
+
+    @NonNull
+    public LinearLayout getRootLayout() {
+        return rootLayout;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootLayout;
+    }
+
+    @NonNull
+    public static ItemFssBinding bind(@NonNull View rootView) {
+        TextView view;
+        view = ViewBindings.findChildViewById(rootView, R.id.BwBwww2178w);
+        if (view == null) {
+            String missingId = StringDecoder.decode("","")
+                            .concat(rootView.getResources().getResourceName(R.id.BwBwww2178w));
+            throw new NullPointerException(missingId);
+        }
+
+        return new ItemFssBinding((LinearLayout) rootView, view
+        );
+    }
+
+    @NonNull
+    public static ItemFssBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemFssBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+
+        View view;
+        view = inflater.inflate(R.layout.Fssss3s933F, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+
+    }
+
+}

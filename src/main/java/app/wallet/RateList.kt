@@ -1,0 +1,3 @@
+package app.wallet
+
+data class RateList(val list: List<RateTier>)

@@ -1,0 +1,3 @@
+package app.wallet
+
+data class RateTier(val level: Int, val cnt: Int, val rate: String)

@@ -1,0 +1,10 @@
+package app.wallet
+
+import databinding.WidgetPinBinding
+import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
+
+class ViewBindingFactory(private val activity: AppCompatActivity) : () -> ViewBinding{
+    override fun invoke(): ViewBinding = WidgetPinBinding.inflate(activity.layoutInflater)
+}

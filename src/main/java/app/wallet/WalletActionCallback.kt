@@ -1,0 +1,7 @@
+package app.wallet
+
+interface WalletActionCallback {
+    fun onSuccess()
+
+    fun onFailed()
+}

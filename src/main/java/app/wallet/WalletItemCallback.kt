@@ -1,0 +1,5 @@
+package app.wallet
+
+fun interface WalletItemCallback {
+    fun onWalletItem(walletItemData: AdSlotRequest?)
+}

@@ -1,0 +1,34 @@
+package app.wallet
+
+import Jee4Jee885e.A963llllAl0_2
+import bidding.RewardCallback
+import com.telrevo.mobile.ui.core.createCoinTaskDialog
+import dialogs.DialogShower
+import reward.dialog.CoinRewardDialog3
+
+class RewardListener(
+        private val withdrawActivity: WithdrawActivity
+) : RewardCallback {
+
+    override fun onRewardGranted(rewardCoinNumber: Long) {
+        withdrawActivity.dismissLoading()
+        if (withdrawActivity.guideDismissed) {
+            CoinRewardDialog3.newInstance(rewardCoinNumber.toInt()).apply {
+                dismissListener = RewardDialogCallback(withdrawActivity)
+                show(withdrawActivity.supportFragmentManager, A963llllAl0_2.A114tt3ttAt("", ""))
+            }
+        } else {
+            createCoinTaskDialog(rewardCoinNumber.toInt(), A963llllAl0_2.A114tt3ttAt("", "")).apply {
+                val manager = withdrawActivity.supportFragmentManager
+                DialogShower.showDialog("", "", manager, "", "", this, manager)
+            }
+        }
+        AdCountStore.incrementAdCount()
+        withdrawActivity.guideDismissed = false
+    }
+
+    override fun onRewardError(code: Int, message: String) {
+        withdrawActivity.dismissLoading()
+        withdrawActivity.guideDismissed = false
+    }
+}

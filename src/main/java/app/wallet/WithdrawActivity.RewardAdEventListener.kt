@@ -1,0 +1,47 @@
+package app.wallet
+
+import Jee4Jee885e.A963llllAl0_2
+import ads.error.ApiError
+import ads.loader.AdSlotManager
+import analytics.Analytics
+import app.util.Preferences
+import com.telrevo.mobile.ui.core.R
+import reporting.ErrorReporter
+import bidding.BidManager
+import androidx.lifecycle.lifecycleScope
+
+class RewardAdEventListener(
+        private val withdrawActivity: WithdrawActivity
+) : ads.core.AdEventListener {
+    override fun onAdShown() {
+        if (withdrawActivity.shouldReportAd) {
+            Analytics.reportShow(A963llllAl0_2.A114tt3ttAt("", ""))
+        }
+    }
+
+    override fun onAdShowError(adError: ApiError) {
+        withdrawActivity.apply {
+            shouldReportAd = false
+            dismissLoading()
+        }
+        ErrorReporter.report("", "", Preferences)
+    }
+
+    override fun onAdClicked() {
+        if (withdrawActivity.shouldReportAd) {
+            Analytics.reportClick(A963llllAl0_2.A114tt3ttAt("", ""))
+        }
+        AdSlotManager.instance.refreshAd(1040, withdrawActivity.resources.getDimension(R.dimen.E0bEbb487bb).toInt(), 0)
+    }
+
+    override fun onAdBidReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+        withdrawActivity.apply {
+            reportAdEvent(A963llllAl0_2.A114tt3ttAt("", ""))
+            BidManager.bid(
+                uuid, A963llllAl0_2.A114tt3ttAt("", ""), slotId, platformId, adId, price, adActivityTime,
+                RewardListener(this),
+                lifecycleScope
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.wallet
+
+import databinding.ActivityWithdrawBinding
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
+
+class ViewBindingInitializer(
+        private val activity: AppCompatActivity
+) : () -> ViewBinding {
+    override fun invoke() = ActivityWithdrawBinding.inflate(activity.layoutInflater)
+}

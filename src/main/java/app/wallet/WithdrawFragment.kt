@@ -1,0 +1,393 @@
+package app.wallet
+
+import ads.core.AdEventListener
+import ads.core.AdInstance
+import ads.core.AdParamValidator
+import ads.error.ApiError
+import ads.loader.AdLoadCallback
+import ads.loader.AdSlotManager
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.LinearInterpolator
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.adapter.BaseBindingDialogFragment
+import app.adapter.SpaceItemDecoration
+import app.analytics.Analytics
+import app.banner.BannerHelper
+import app.databinding.ActivityWithdrawBinding
+import app.databinding.GuideTipBinding
+import app.display.DisplayUtils
+import app.guide.GuideComponent
+import app.report.ErrorReporter
+import app.reward.AdBidReporter
+import app.reward.RewardListener
+import app.sound.SoundPlayer
+import app.text.StringLookup
+import app.util.MessageCenter
+import app.util.NumberUtils
+import com.telrevo.mobile.ui.core.R
+import com.telrevo.mobile.ui.core.createCoinTaskDialog
+import com.binioter.guideview.GuideBuilder
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+class WithdrawFragment :
+    BaseBindingDialogFragment<ActivityWithdrawBinding>(),
+    View.OnClickListener,
+    WalletItemCallback,
+    WithdrawCallback2{
+    private var showGuide = false
+    private val viewModel: WithdrawViewModel by viewModels()
+
+    override fun getScreenName(): String {
+        return StringLookup.lookup("", "")
+    }
+
+    override fun setupViews() {
+        showGuide = arguments?.getBoolean(StringLookup.lookup("", ""), false) ?: false
+        ChapterParser.parseChapter(arguments?.getString(StringLookup.lookup("", "")))?.let {
+            viewModel.loadWalletConfig(it)
+        }
+
+        AdSlotManager.instance.refreshAd(1030, 0, 0)
+
+        if(showGuide) {
+            displayGuide()
+        } else {
+            startPulseAnimation()
+        }
+
+        binding.close.setOnClickListener(this)
+        binding.history.setOnClickListener(this)
+        binding.ad.setOnClickListener(this)
+        binding.question.setOnClickListener(this)
+
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addItemDecoration(
+            SpaceItemDecoration(
+                0,
+                resources.getDimension(R.dimen.wallet_item_spacing).toInt(),
+                false
+            )
+        )
+
+        lifecycleScope.launchWhenCreated {
+            ProgressTracker.coinFlow.collect {
+                binding.coin.text = it.toString()
+                binding.totalMoney.text = getString(
+                    R.string.withdraw_total_money,
+                    NumberUtils.round(it / 10000f, 2).toString()
+                )
+            }
+        }
+
+        lifecycleScope.launchWhenCreated {
+            viewModel.walletItems.collect {
+                it?.let {
+                    adapter.setItems(it.sortedBy { it?.rank }, true)
+                }
+            }
+        }
+    }
+
+    private fun displayGuide() {
+        GuideBuilder()
+            .setTargetView(binding.ad)
+            .A187wAww0ww(150)
+            .A59Aooooo8(20)
+            .A721z1zzzzA(10)
+            .setOnVisibilityChangedListener(object :
+                GuideBuilder.OnVisibilityChangedListener {
+                override fun onShown() {
+                }
+
+                override fun onDismiss() {
+                    startPulseAnimation()
+                }
+            }).A114tt3ttAt(object : GuideComponent {
+                override fun getAnchor(): Int {
+                    return 4
+                }
+
+                override fun getFitPosition(): Int {
+                    return 48
+                }
+
+                override fun getXOffset(): Int {
+                    return 0
+                }
+
+                override fun getYOffset(): Int {
+                    return 10
+                }
+
+                override fun getView(inflater: LayoutInflater): View {
+                    val binding = GuideTipBinding.inflate(inflater)
+                    binding.tipText.text = StringLookup.lookup("", "")
+                    return binding.root
+                }
+            })
+            .A141ppA4ppp()
+            .AA539oooo0o(requireActivity())
+    }
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): ActivityWithdrawBinding {
+        return ActivityWithdrawBinding.inflate(inflater, container, false)
+    }
+
+    override fun onClick(v: View?) {
+        when (v) {
+            binding.close -> {
+                CloseDialogFragment().show(
+                    childFragmentManager,
+                    StringLookup.lookup("", "")
+                )
+            }
+
+            binding.ad -> {
+                showHint(StringLookup.lookup("", ""))
+                AdSlotManager.instance.loadAd(
+                    2000,
+                    0,
+                    0,
+                    object : AdLoadCallback {
+                        override fun onAdLoaded(adFlyweight: AdInstance) {
+                            notifyHostClose()
+                            adFlyweight.show(requireActivity(), binding.adContainer, object : AdEventListener {
+                                override fun onAdClicked() {
+                                    AdSlotManager.instance.preloadAd(
+                                        1040,
+                                        DisplayUtils.screenWidth(requireActivity()),
+                                        resources.getDimension(R.dimen.withdraw_ad_height).toInt()
+                                    )
+                                }
+
+                                override fun onAdShowError(adError: ApiError) {
+                                    notifyHostClose()
+                                    ErrorReporter.report(
+                                        "",
+                                        "",
+                                        MessageCenter
+                                    )
+                                }
+
+                                override fun onAdBidReported(
+                                    uuid: String,
+                                    slotId: Int,
+                                    platformId: Int,
+                                    adId: String,
+                                    price: Long,
+                                    adActivityTime: Long,
+                                    requestId: String
+                                ) {
+                                    AdParamValidator.validateParams(
+                                        "",
+                                        "",
+                                        uuid,
+                                        "",
+                                        "",
+                                        adId,
+                                        "",
+                                        "",
+                                        requestId
+                                    )
+                                    showHint(StringLookup.lookup("", ""))
+                                    AdBidReporter.instance.report(
+                                        uuid,
+                                        StringLookup.lookup("", ""),
+                                        slotId,
+                                        platformId,
+                                        adId,
+                                        price,
+                                        adActivityTime,
+                                        object : RewardListener {
+                                            override fun onRewardSuccess(rewardCoinNumber: Long) {
+                                                notifyHostClose()
+                                                val dialog = createCoinTaskDialog(
+                                                    rewardCoinNumber.toInt(),
+                                                    StringLookup.lookup("", "")
+                                                )
+                                                val manager = childFragmentManager
+                                                BannerHelper.showDialog(
+                                                    "",
+                                                    "",
+                                                    manager,
+                                                    "",
+                                                    "",
+                                                    dialog,
+                                                    manager
+                                                )
+                                                AdCountStore.incrementAdCount()
+                                            }
+
+                                            override fun onRewardFailed(
+                                                code: Int,
+                                                message: String
+                                            ) {
+                                                notifyHostClose()
+                                            }
+                                        },
+                                        lifecycleScope
+                                    )
+                                }
+
+                                override fun onAdClosed() {
+                                }
+                            })
+                        }
+
+                        override fun onAdLoadFailed() {
+                            notifyHostClose()
+                            ErrorReporter.report("", "", MessageCenter)
+                        }
+                    },
+                    lifecycleScope
+                )
+            }
+
+            binding.question -> dismissAllowingStateLoss()
+            binding.history -> startActivity(
+                Intent(
+                    requireContext(),
+                    HistoryActivity::class.java
+                )
+            )
+        }
+    }
+
+    private val adapter: WalletWithdrawAdapter by lazy {
+        WalletWithdrawAdapter(requireContext(), this)
+    }
+
+    private fun startPulseAnimation() {
+        val animator = ValueAnimator.ofFloat(1.0f, 0.8f, 1.0f, 0.8f, 1.0f)
+        animator.apply {
+            duration = 1500 // 动画总时长
+            interpolator = LinearInterpolator()
+            addUpdateListener {
+                updatePulseScale(animator, it)
+            }
+            addListener(object : Animator.AnimatorListener {
+                override fun onAnimationStart(animation: Animator) {}
+                override fun onAnimationEnd(animation: Animator) {
+                    lifecycleScope.launch {
+                        delay(500) // 每次动画结束后暂停500ms
+                        animator.start()
+                    }
+                }
+
+                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
+            })
+            start()
+        }
+    }
+
+    private fun updatePulseScale(animator: ValueAnimator, valueAnimator: ValueAnimator) {
+        binding.ad.scaleX = animator.animatedValue as Float
+        binding.ad.scaleY = animator.animatedValue as Float
+    }
+
+
+    override fun onWalletItem(walletItemData: app.wallet.AdSlotRequest?) {
+        walletItemData?.let {
+            viewModel.checkWithdrawEligibility(
+                adSlotRequest = it,
+                callback = this
+            )
+        }
+    }
+
+    override fun onWithdrawResult(withdrawErrorCode: WithdrawErrorCode, item: app.wallet.AdSlotRequest) {
+        when (withdrawErrorCode) {
+            WithdrawErrorCode.START_WITHDRAW -> {
+                showHint(StringLookup.lookup("", ""))
+            }
+            WithdrawErrorCode.SUCCESS -> {
+                AdSlotManager.instance.canShowAd(1030, 0, 0).let {
+                    if (it) {
+                        AdSlotManager.instance.loadAd(1030, 0, 0, object :
+                            AdLoadCallback {
+                            override fun onAdLoaded(adFlyweight: AdInstance) {
+                                notifyHostClose()
+                                adFlyweight.show(requireActivity(), binding.adContainer, object : AdEventListener {
+                                    override fun onAdShowError(adError: ApiError) {
+                                    }
+
+                                    override fun onAdClicked() {
+                                    }
+
+                                    override fun onAdBidReported(
+                                        uuid: String,
+                                        slotId: Int,
+                                        platformId: Int,
+                                        adId: String,
+                                        price: Long,
+                                        adActivityTime: Long,
+                                        requestId: String
+                                    ) {
+                                        AdParamValidator.validateParams(
+                                            "",
+                                            "",
+                                            uuid,
+                                            "",
+                                            "",
+                                            adId,
+                                            "",
+                                            "",
+                                            requestId
+                                        )
+                                        showWithdrawSuccess(item.task?.taskFlag)
+                                    }
+
+                                    override fun onAdClosed() {
+                                    }
+                                })
+                            }
+
+                            override fun onAdLoadFailed() {
+                                showWithdrawSuccess(item.task?.taskFlag)
+                            }
+
+                        })
+                    } else{
+                        showWithdrawSuccess(item.task?.taskFlag)
+                    }
+                }
+            }
+            WithdrawErrorCode.FAILED -> {
+                notifyHostClose()
+                ErrorReporter.report("", "", MessageCenter)
+            }
+            WithdrawErrorCode.COIN_DISCONTENT -> {
+                notifyHostClose()
+                ErrorReporter.report("", "", MessageCenter)
+            }
+            WithdrawErrorCode.VIEW_COUNT_DISCONTENT -> {
+                notifyHostClose()
+                Analytics.logEvent(StringLookup.lookup("", "") + ((item.task?.needViewCount ?: 0) - AdCountStore.adCount) + StringLookup.lookup("", ""))
+            }
+            WithdrawErrorCode.LOGIN_DAY_DISCONTENT -> {
+                notifyHostClose()
+                Analytics.logEvent(StringLookup.lookup("", "") + ((item.task?.needLoginDays ?: 0) - viewModel.loginDays.value) + StringLookup.lookup("", ""))
+            }
+            else -> {}
+        }
+    }
+
+    private fun showWithdrawSuccess(flag: String?) {
+        notifyHostClose()
+        ErrorReporter.report("", "", MessageCenter)
+        SoundPlayer.instance.play(R.raw.withdraw_success)
+        adapter.resetItemAndGetNext(flag)
+    }
+}

@@ -1,0 +1,10 @@
+package com.b.w.ad.gromore.tencent.s2sbidding.adapter
+
+/**
+ * 广告请求扩展信息
+ */
+data class DeviceExt(
+    val oaid: String,
+    val android_id: String,
+    val time_zone: String? = null
+)

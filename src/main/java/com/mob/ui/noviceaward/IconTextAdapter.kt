@@ -1,0 +1,33 @@
+package com.mob.ui.noviceaward
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import award.LoadingDrawable
+import app.adapter.BaseAdapter
+import databinding.ActivityHost
+
+class IconTextAdapter(context: Context) :
+    BaseAdapter<LoadingDrawable, ActivityHost>(context) {
+    init {
+        setItems(
+            listOf(
+                LoadingDrawable(R.drawable.ic_icon_text_first, R.string.icon_text_first),
+                LoadingDrawable(R.drawable.ic_icon_text_second, R.string.icon_text_second),
+                LoadingDrawable(R.drawable.ic_icon_text_third, R.string.icon_text_third),
+                LoadingDrawable(R.drawable.ic_icon_text_fourth, R.string.icon_text_fourth)
+            )
+        )
+    }
+
+    override fun bindItem(
+        viewBinding: ActivityHost,
+        data: LoadingDrawable
+    ) {
+        viewBinding.iconImage.setImageResource(data.iconRes)
+        viewBinding.labelText.setText(data.textRes)
+    }
+
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): ActivityHost =
+        ActivityHost.inflate(LayoutInflater.from(context), parent, false)
+}

@@ -1,0 +1,15 @@
+package idiom.data
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "idiom_bank")
+data class IdiomEntity(
+        @PrimaryKey(autoGenerate = true)
+        val id: Int,
+        @ColumnInfo(name = "first_word")
+        val first_word: String,
+        @ColumnInfo(name = "second_word")
+        val second_word: String
+)

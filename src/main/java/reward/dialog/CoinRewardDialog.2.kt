@@ -1,0 +1,298 @@
+package reward.dialog
+
+import ads.config.AdConfig
+import ads.core.AdEventListener
+import ads.core.AdInstance
+import ads.core.AdShowReporter
+import ads.error.AdError
+import ads.loader.AdLoadCallback
+import ads.loader.AdSlotManager
+import ads.record.AdRecord
+import analytics.EventReporter
+import app.debug.DebugLog
+import app.event.EventBusCore
+import app.event.EventBusProvider
+import app.log.LogUtil
+import app.task.reward.TaskReward
+import app.task.reward.TaskSlot
+import app.text.StringDecoder
+import app.toast.ToastUtils
+import app.util.AppEnv
+import app.util.AppHolder
+import app.util.setGone
+import app.util.setVisible
+import app.wallet.CoinRepository
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.timer.Interval
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.telrevo.mobile.ui.core.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import reward.databinding.DialogCoinRewardBinding
+import java.util.concurrent.TimeUnit
+
+/**
+ * Dialog for a task's coin reward, with a countdown timer and ad slots.
+ */
+class CoinRewardDialog : RewardBaseDialog<DialogCoinRewardBinding>(), AdLoadCallback,
+    AdEventListener {
+
+    var slotId: Int? = null
+
+    private var firstResume: Boolean = true
+    var isShowing = false
+
+    val taskPosition by lazy {
+        arguments?.getString(StringDecoder.decode("", "")) ?: StringDecoder.decode("", "")
+    }
+
+    private val isNovice by lazy {
+        arguments?.getBoolean(StringDecoder.decode("", "")) ?: false
+    }
+
+    val countdownTimer by lazy {
+        Interval(4, 1, TimeUnit.SECONDS).apply {
+            subscribe(CountdownTickAction(this@CoinRewardDialog))
+            finish(CountdownFinishAction(this@CoinRewardDialog))
+        }
+    }
+
+    override fun onAdClosed() {}
+
+    override fun onAdError(adError: AdError) {
+        LogUtil.log("", "", AppEnv)
+    }
+
+    override fun onAdClicked() {
+        EventReporter.trackAdClick(getScreenName() + StringDecoder.decode("", ""))
+        AdSlotManager.instance.prepare(
+            1041,
+            AppHolder.context!!.resources.getDimension(R.dimen.floating_ad_width).toInt(),
+            0
+        )
+        lifecycleScope.launch {
+            delay(5000)
+            if (!AdsDisabledChecker.isAdsDisabled()) {
+                EventReporter.trackAdRequest(getScreenName() + StringDecoder.decode("", ""))
+                AdSlotManager.instance.loadAd(
+                    1020,
+                    adLoadCallback = AdShowListener(this@CoinRewardDialog),
+                    lifecycleOwner = lifecycleScope
+                )
+            }
+        }
+    }
+
+    override fun onInitViews() {
+        isShowing = true
+
+        dialog?.window?.setType(99)
+
+        observeCoinFlow()
+
+        lifecycleScope.launchWhenResumed {
+            binding.contentView.setVisible()
+            val coinBalanceVisible = ValueAnimator.ofFloat(0.1f, 1f).apply {
+                duration = 300L
+                addUpdateListener { binding.contentView.alpha = animatedValue as Float }
+                addListener(FadeInAnimatorListener(this@CoinRewardDialog))
+            }
+            coinBalanceVisible.start()
+        }
+
+        AdSlotManager.instance.preload(2000)
+
+        setCancelableOnTouchOutside(false)
+        isCancelable = false
+        binding.watchAdButton.setOnClickListener {
+            it.isClickable = false
+            notifyHostAction()
+            EventReporter.trackClick(getScreenName() + StringDecoder.decode("", ""))
+            EventReporter.trackAdRequest(getScreenName() + StringDecoder.decode("", ""))
+            AdSlotManager.instance.loadAd(
+                2000,
+                adLoadCallback = this@CoinRewardDialog,
+                lifecycleOwner = lifecycleScope
+            )
+        }
+        binding.closeButton.setOnClickListener {
+            EventReporter.trackClick(getScreenName() + StringDecoder.decode("", ""))
+            binding.closeButton.setGone()
+            val event = RewardDialogCloseEvent(isNovice)
+            EventBusProvider.get(EventBusCore::class.java)
+                .postEvent(RewardDialogCloseEvent::class.java.name, event, 0L)
+            dismissAllowingStateLoss()
+        }
+
+        //监听金币奖励发放
+        EventBusProvider.get(EventBusCore::class.java).observeEvent(
+            this,
+            TaskReward::class.java.name,
+            Lifecycle.State.STARTED,
+            Dispatchers.Main.immediate,
+            false
+        ) { _: TaskReward ->
+            lifecycleScope.launch(block = TaskRewardCollector(this@CoinRewardDialog))
+        }
+
+        EventBusProvider.get(EventBusCore::class.java).observeEvent(
+            this,
+            TaskSlot::class.java.name,
+            Lifecycle.State.STARTED,
+            Dispatchers.Main.immediate,
+            false
+        ) { it: TaskSlot ->
+            lifecycleScope.launch(block = TaskSlotCollector(this@CoinRewardDialog))
+            if (it.position == taskPosition) {
+                if (slotId != null && AdSlotManager.instance.isReady(slotId!!, 0, 0)
+                ) {
+                    AdSlotManager.instance.loadAd(
+                        slotId!!,
+                        adLoadCallback = TaskSlotAdCallback(this@CoinRewardDialog, it),
+                        lifecycleOwner = lifecycleScope
+                    )
+                } else {
+                    rewardCoins(it.reward)
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED, CoinFlowCollector(this@CoinRewardDialog))
+        }
+    }
+
+
+    override fun onAdLoaded(adFlyweight: AdInstance) {
+        notifyHostAffirm()
+        EventReporter.trackAdLoaded(getScreenName() + StringDecoder.decode("", ""))
+        activity?.let { adFlyweight.show(it, binding.adContainer, this@CoinRewardDialog) }
+        AdSlotManager.instance.preload(1020)
+    }
+
+    override fun onAdLoadFailed() {
+        ToastUtils.show(StringDecoder.decode("", ""))
+        notifyHostAffirm()
+    }
+
+    override fun onAdBidReported(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        AdShowReporter.report("", "", uuid, "", "", adId, "", "", requestId)
+        EventReporter.trackAdShow(getScreenName() + StringDecoder.decode("", ""))
+        showHint(StringDecoder.decode("", ""))
+        AdConfig.saveShowRecord(
+            taskPosition,
+            AdRecord(uuid, slotId, platformId, adId, price, adActivityTime)
+        )
+    }
+
+    override fun getScreenName(): String {
+        return StringDecoder.decode(if (isNovice) "" else "", "")
+    }
+
+    /**
+     * 创建脉冲动画效果
+     */
+    fun createPulseAnimator(vararg views: View): Animator {
+        return ValueAnimator.ofFloat(1f, 1.1f).apply {
+            addUpdateListener {
+                val value = it.animatedValue as Float
+                views.forEach { view ->
+                    view.scaleX = value
+                    view.scaleY = value
+                }
+            }
+            repeatMode = ValueAnimator.REVERSE
+            repeatCount = ValueAnimator.INFINITE
+            duration = 500
+        }
+    }
+
+    fun rewardCoins(coinNum: Int) {
+        lifecycleScope.launchWhenResumed(RewardCoinsTask(coinNum, this))
+    }
+
+    fun toggleCountdown(focused: Boolean) {
+        if (focused) {
+            DebugLog.log(StringDecoder.decode("", ""))
+            countdownTimer.resume()
+        } else {
+            DebugLog.log(StringDecoder.decode("", ""))
+            countdownTimer.pause()
+        }
+    }
+
+    fun loadFloatingAd() {
+        AdSlotManager.instance.loadSizedAd(
+            1041,
+            resources.getDimension(R.dimen.floating_ad_width).toInt(),
+            0,
+            object : AdLoadCallback {
+                override fun onAdLoaded(adFlyweight: AdInstance) {
+                    activity?.let { adFlyweight.show(it, binding.bannerContainer, null) }
+                }
+
+                override fun onAdLoadFailed() {}
+            },
+            lifecycleScope
+        )
+    }
+
+    fun observeCoinFlow() {
+        lifecycleScope.launch {
+            CoinRepository.instance.coinFlow().collect(CoinBalanceCollector(this@CoinRewardDialog))
+        }
+    }
+
+    override fun getDimAmount(): Float {
+        return 0.9f
+    }
+
+    override fun getWindowWidth(): Int {
+        return ViewGroup.LayoutParams.MATCH_PARENT
+    }
+
+    override fun getWindowHeight(): Int {
+        return ViewGroup.LayoutParams.MATCH_PARENT
+    }
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): DialogCoinRewardBinding {
+        return DialogCoinRewardBinding.inflate(inflater, container, false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (firstResume) {
+            firstResume = false
+        }
+    }
+
+    companion object {
+        fun newInstance(taskPosition: String, novice: Boolean = false): CoinRewardDialog {
+            return CoinRewardDialog().apply {
+                arguments = Bundle().apply {
+                    putString(StringDecoder.decode("", ""), taskPosition)
+                    putBoolean(StringDecoder.decode("", ""), novice)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package reward.dialog
+
+import androidx.core.timer.Interval
+import app.util.setInvisible
+
+class CountdownFinishAction(
+    private val dialog: CoinRewardDialog
+) : (Interval, Long) -> Unit {
+
+    override fun invoke(interval: Interval, timeRemaining: Long) {
+        setInvisible(dialog.binding.countdownText)
+        dialog.binding.closeButton.takeIf { it.isClickable }?.performClick()
+    }
+}

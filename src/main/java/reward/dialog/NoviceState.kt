@@ -1,0 +1,3 @@
+package reward.dialog
+
+class NoviceState(val novice: Boolean)
