@@ -17,6 +17,11 @@ interface EventLogger {
         customParams: Map<String, Any?>? = null
     )
 
+    fun trackLoginEvent(
+        action: String,
+        customParams: Map<String, Any?>? = null
+    )
+
     fun trackLogin(
         action: String,
         customParams: Map<String, Any?>? = null

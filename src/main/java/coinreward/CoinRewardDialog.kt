@@ -8,19 +8,19 @@ import ads.core.AdInstance
 import ads.AdReporter
 import analytics.Analytics
 import app.adapter.BaseBindingDialogFragment
-import config.AppConfig
+import app.config.AppConfig
 import databinding.CoinRewardBinding
-import dialogs.BannerDialogLauncher
+import dialogs.DialogShower as BannerDialogLauncher
 import eventbus.EventBus
-import eventbus.EventBusCore
+import eventbus.EventBus2 as EventBusCore
 import app.task.reward.TaskSlot
 import records.AdRecord
-import screen.ScreenUtils
-import statusbar.setLightStatusBar
+import app.util.ScreenUtils
+import app.ui.setLightStatusBar
 import app.text.StringDecoder
 import app.util.AppContextHolder
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Intent

@@ -5,12 +5,12 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import app.context.AdConfigHolder
-import app.context.parseDouble
+import app.util.NumberFormatter.parseDouble
 import ads.core.AdEventListener
 import ads.core.AdInfo
 import ads.core.SplashLoader
 import ads.display.AdDisplayUtil
-import ads.log.Logger
+import app.log.Logger
 import com.b.w.core.detail.GatherEntry
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJAdError

@@ -1,9 +1,10 @@
 package ad.express
 
 import ads.core.AdCallbackMarker
+import app.text.StringDecoder
 import ads.core.AdEventListener
 import ads.core.AdInfo
-import app.context.NumberUtils
+import app.util.NumberFormatter as NumberUtils
 import display.AdDisplayUtil
 import android.app.Activity
 import android.view.View
@@ -58,21 +59,21 @@ class ExpressBannerAd(adInfo: AdInfo) : ExpressAdBase(adInfo), AdCallbackMarker,
             ).setAdCount(1).setMediationAdSlot(
                 MediationAdSlot.Builder().setVolume(0.7F)
                     .setBidNotify(true).setExtraObject(
-                        Strings.StringDecoder.decode("", ""),
+                        StringDecoder.decode("", ""),
                         VideoOption.Builder().setAutoPlayMuted(true).setAutoPlayPolicy(1).build()
                     ).setExtraObject(
-                        Strings.StringDecoder.decode(
+                        StringDecoder.decode(
                             "",
                             ""
                         ),
                         RequestParameters.Builder().downloadAppConfirmPolicy(
                             2
                         ).build()
-                    ).setExtraObject(Strings.StringDecoder.decode("", ""), true)
-                    .setExtraObject(Strings.StringDecoder.decode("", ""), 1000)
-                    .setExtraObject(Strings.StringDecoder.decode("", ""), 2000)
+                    ).setExtraObject(StringDecoder.decode("", ""), true)
+                    .setExtraObject(StringDecoder.decode("", ""), 1000)
+                    .setExtraObject(StringDecoder.decode("", ""), 2000)
                     .setExtraObject(
-                        Strings.StringDecoder.decode("", ""),
+                        StringDecoder.decode("", ""),
                         DownAPPConfirmPolicy.NOConfirm
                     ).build()
             ).build()
@@ -89,7 +90,7 @@ class ExpressBannerAd(adInfo: AdInfo) : ExpressAdBase(adInfo), AdCallbackMarker,
         expressAd?.let {
             val supplierName = supplierType(it.mediationManager.showEcpm.sdkName)
             val cpm = DecimalFormat(
-                Strings.StringDecoder.decode(
+                StringDecoder.decode(
                     "",
                     ""
                 )
@@ -106,7 +107,7 @@ class ExpressBannerAd(adInfo: AdInfo) : ExpressAdBase(adInfo), AdCallbackMarker,
         expressAd?.let {
             val supplierName = supplierType(it.mediationManager.showEcpm.sdkName)
             val cpm = DecimalFormat(
-                Strings.StringDecoder.decode(
+                StringDecoder.decode(
                     "",
                     ""
                 )

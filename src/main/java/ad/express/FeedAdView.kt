@@ -7,7 +7,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import app.context.AdConfigHolder
-import app.context.safeParseDouble
+import app.util.NumberFormatter.parseDouble as safeParseDouble
 import com.b.w.core.detail.GatherEntry
 import com.baidu.mobads.sdk.api.RequestParameters
 import com.bytedance.sdk.openadsdk.AdSlot

@@ -1,6 +1,6 @@
 package ad.express
 
-import app.context.parseEcpm
+import app.util.parseEcpm
 
 import ads.core.AdEventListener
 import ads.core.AdInfo

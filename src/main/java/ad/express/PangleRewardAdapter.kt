@@ -1,7 +1,7 @@
 package ad.express
 
-import app.context.parseEcpm
-import app.logging.Logger
+import app.util.parseEcpm
+import app.log.Logger
 
 import ads.core.AdEventListener
 import ads.core.AdInfo

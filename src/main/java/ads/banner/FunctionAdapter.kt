@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter.BaseAdapter
 import app.databinding.FunctionItemBinding
-import app.view.setGone
-import app.view.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 class FunctionAdapter(
     context: Context,

@@ -21,12 +21,12 @@ import app.text.StringLookup
 import app.util.CountdownTimer
 import app.util.ViewUtils
 import app.wallet.EmptyWalletHolder
-import audio.SoundPlayer
+import app.sound.SoundPlayer
 import com.telrevo.mobile.ui.core.R
 import databinding.DialogAdCountdownBinding
-import events.EventBus
-import events.EventDispatcher
-import reward.dialog.WalletStatusNotifier
+import eventbus.EventBus
+import eventbus.EventBus2 as EventDispatcher
+import eventbus.EventPosts as WalletStatusNotifier
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -165,7 +165,7 @@ class AdCountdownFragment : BaseBindingDialogFragment<DialogAdCountdownBinding>(
         lifecycleScope.launch {
             ViewUtils.fadeIn(binding.countdownLabel)
             CountdownTimer.start(
-                duration = 4,
+                seconds = 4,
                 scope = this@AdCountdownFragment.lifecycleScope,
                 onTick = { timeRemaining ->
                     if (timeRemaining == 0)

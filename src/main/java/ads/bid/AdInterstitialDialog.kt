@@ -6,18 +6,18 @@ import ads.core.AdParamValidator
 import ads.error.ApiError
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
-import ads.model.AdRecord
+import records.AdRecord
 import analytics.EventReporter
-import app.adapter.ActivityTracker
+import ads.core.ActivityLifecycleTracker as ActivityTracker
 import app.adapter.BaseBindingDialogFragment
 import app.adapter.ConfigRepository
-import app.bus.EventBus
-import app.bus.EventBus2
+import eventbus.EventBus
+import eventbus.EventBus2
 import app.config.AppConfig
 import app.config.showLoading
 import app.databinding.InterstitialAdBinding
 import app.event.AdCallbackEvent
-import app.log.ErrorReporter
+import app.report.ErrorReporter
 import app.sound.SoundPlayer
 import app.text.StringLookup
 import app.ui.shake.AnimationFactory
@@ -66,7 +66,7 @@ class AdInterstitialDialog : BaseBindingDialogFragment<InterstitialAdBinding>(),
 
         CountdownTimer.start(
             seconds = 3,
-            lifecycleScope = lifecycleScope,
+            scope = lifecycleScope,
             onTick = { timeLeft: Int -> binding.countdownText.text = getString(R.string.countdown_format, timeLeft) },
             onFinish = {
                 countdownFinished = true

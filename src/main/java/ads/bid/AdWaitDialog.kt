@@ -3,7 +3,7 @@ package ads.bid
 import app.databinding.AdWaitBinding
 import app.config.AppConfig
 import app.report.ErrorReporter
-import ads.record.AdRecord
+import records.AdRecord
 import ads.core.AdEventListener
 import ads.core.AdInstance
 import ads.core.validateParams
@@ -11,11 +11,11 @@ import ads.error.ApiError
 import ads.loader.AdLoadCallback
 import ads.loader.Ads
 import analytics.Analytics
-import app.adapter.ActivityTracker
+import ads.core.ActivityLifecycleTracker as ActivityTracker
 import app.adapter.TaskConfig
 import app.text.decodedString
-import app.util.Countdown
-import app.util.eventName
+import app.util.CountdownTimer as Countdown
+import app.util.AdEvent as eventName
 import app.util.setGone
 import app.util.setInvisible
 import app.util.setVisible
@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
  * 3. 倒计时结束时，如果跳过按钮仍可点击，则自动触发点击。
  * 4. 点击后，加载广告并在广告容器中展示；弹窗不可取消。
  */
-class AdWaitDialog : BaseBindingDialogFragment<AdWaitBinding>() {
+class AdWaitDialog : BaseBindingFragment<AdWaitBinding>() {
 
 
     val adDialog by lazy {
@@ -54,20 +54,20 @@ class AdWaitDialog : BaseBindingDialogFragment<AdWaitBinding>() {
     // 正在运行的脉冲动画，点击跳过按钮时取消
     private var pulseAnimator: Animator? = null
 
-    override val screenName: String
-        get() = decodedString("", "")
+    override fun getScreenName(): String
+        = decodedString("", "")
 
-    override val gravity: Int
-        get() = Gravity.TOP
+    override fun getGravity(): Int
+        = Gravity.TOP
 
-    override val windowWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowWidth(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val windowHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowHeight(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val dimAmount: Float
-        get() = 0.9f
+    override fun getDimAmount(): Float
+        = 0.9f
 
     /**
      * 初始化弹窗视图和逻辑。
@@ -139,7 +139,7 @@ class AdWaitDialog : BaseBindingDialogFragment<AdWaitBinding>() {
                     binding.countdownText.setGone()
                 else binding.countdownText.text = "${remaining}${decodedString("", "")}"
             },
-            onFinished = {// 倒计时结束后，如果跳过按钮仍是可点击状态
+            onFinish = {// 倒计时结束后，如果跳过按钮仍是可点击状态
                 if (binding.skipButton.isClickable) {
                     binding.skipButton.performClick() // 模拟点击事件
                 }

@@ -1,7 +1,7 @@
 package ads.bid
 
-import AppSettings.AppPreferences
-import app.model.AdRecord
+import app.settings.AppPreferences
+import records.AdRecord
 import app.adapter.ApiFlowFactory
 import app.adapter.ClassTokens
 import app.device.params.CommonParamsFactory
@@ -81,7 +81,7 @@ object FirstTaskManager {
             .setCommon(CommonParamsFactory.instance.buildParams())
             .build()
         GlobalScope.launch {
-            val call = RequestSigner.instance.createSignedCall<Any>(
+            val call = RequestSigner.instance.createSignedCall(
                 StringLookup.decode("", ""),
                 request
             )
@@ -117,13 +117,13 @@ object FirstTaskManager {
                 .contains(StringLookup.decode("", ""))
         ) {
             val payload = Bid(
-                requestId = uuid,
-                adPlatformId = slotId,
-                adType = platformId,
-                adUnitId = adId,
+                uuid = uuid,
+                slotId = slotId,
+                platformId = platformId,
+                adId = adId,
                 price = price
             )
-            val json = toJson(payload)
+            val json = payload.toJson()
             AppPreferences.getInstance()
                 .putString(StringLookup.decode("", ""), json.toString())
         }

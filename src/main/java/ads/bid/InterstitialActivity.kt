@@ -1,16 +1,16 @@
 package ads.bid
 
 import analytics.EventReporter
-import app.eventbus.EventBus
-import app.eventbus.EventBus2
+import eventbus.EventBus
+import eventbus.EventBus2
 import app.databinding.ActivityInterstitialBinding
-import app.screen.ActivityResults
+import app.ui.ActivityResults
 import app.adapter.AdViewModel
 import app.adapter.BaseActivity
 import app.adapter.ConfigRepository
 import app.loading.dialog.LoadingDialog
 import app.text.StringLookup
-import app.util.show
+import app.util.setVisible as show
 import app.wallet.EmptyWalletHolder
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -21,7 +21,7 @@ import android.view.View
 import com.telrevo.mobile.ui.core.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import reward.dialog.RewardDialogs
+import eventbus.EventPosts as RewardDialogs
 
 class InterstitialActivity : BaseActivity() {
 

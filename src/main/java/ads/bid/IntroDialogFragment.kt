@@ -10,12 +10,12 @@ import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
 import app.adapter.BaseBindingDialogFragment
 import app.adapter.ConfigRepository
-import app.audio.SoundPlayer
+import app.sound.SoundPlayer
 import app.databinding.IntroDialogBinding
-import app.locator.PopupQueue
-import app.locator.ServiceLocator
+import eventbus.EventBus2 as PopupQueue
+import eventbus.EventBus as ServiceLocator
 import app.text.StringLookup
-import app.util.makeVisible
+import app.util.ViewUtils.setVisible as makeVisible
 import app.wallet.EmptyWalletHolder
 import com.telrevo.mobile.ui.core.R
 import kotlinx.coroutines.delay

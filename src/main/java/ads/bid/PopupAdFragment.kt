@@ -9,13 +9,13 @@ import ads.error.ApiError
 import ads.loader.AdLoadCallback
 import ads.loader.Ads
 import analytics.Analytics
-import app.adapter.ActivityTracker
+import ads.core.ActivityLifecycleTracker as ActivityTracker
 import app.adapter.ConfigRepository
 import app.text.StringDecoder
 import app.ui.shake.AnimationFactory
 import app.util.AdEvent
-import app.util.prepareView
-import clock.Clocks
+import app.util.ViewUtils.setVisible as prepareView
+import app.time.Clocks
 import com.telrevo.mobile.ui.core.R
 import com.telrevo.mobile.ui.core.createTaskDialog
 import com.telrevo.mobile.ui.core.showTaskDialog
@@ -23,9 +23,9 @@ import databinding.FloatingAdBinding
 import databinding.PopupAdBinding
 import membership.MembershipState
 import records.AdRecord
-import reporting.ErrorReporter
+import app.report.ErrorReporter
 import session.AppSession
-import sound.SoundPlayer
+import app.sound.SoundPlayer
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
@@ -42,7 +42,7 @@ import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class PopupAdFragment : BaseBindingDialogFragment<PopupAdBinding>() {
+class PopupAdFragment : BaseBindingFragment<PopupAdBinding>() {
 
     // 广告加载弹窗
     private val adLoader by lazy {

@@ -1,6 +1,6 @@
 package ads.bid
 
-import settings.AppSettings
+import app.settings.AppPreferences as AppSettings
 import app.text.StringLookup
 
 object PreferenceFlags {

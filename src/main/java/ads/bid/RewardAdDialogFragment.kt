@@ -12,18 +12,18 @@ import app.task.reward.TaskSlot
 import app.text.StringDecoder
 import app.ui.shake.AnimationFactory
 import app.util.AdEvent
-import app.util.CountDownHelper
+import app.util.CountdownTimer as CountDownHelper
 import app.util.setGone
 import com.telrevo.mobile.ui.core.R
-import common.AppConfig
+import app.config.AppConfig
 import common.PopupDialog
-import common.ToastUtils.Companion.showToast
+import app.toast.showToast
 import databinding.DialogRewardAdBinding
 import eventbus.EventBus
 import eventbus.EventBus2
-import logging.ErrorReporter
-import media.SoundPlayer
-import model.AdRecord
+import app.report.ErrorReporter
+import app.sound.SoundPlayer
+import records.AdRecord
 
 import android.animation.ValueAnimator
 import android.os.SystemClock
@@ -50,14 +50,14 @@ class RewardAdDialogFragment : BaseBindingFragment<DialogRewardAdBinding>(), AdL
     }
 
 
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
 
-    override val windowWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowWidth(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val windowHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowHeight(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
     override val backgroundAlpha: Float
         get() = 0f

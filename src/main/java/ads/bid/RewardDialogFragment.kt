@@ -1,15 +1,15 @@
 package ads.bid
 
-import sound.SoundPlayer
-import logging.ErrorReporter
-import config.AppConfig
+import app.sound.SoundPlayer
+import app.report.ErrorReporter
+import app.config.AppConfig
 import config.LoadingController.showLoading
 import databinding.DialogRewardBinding
 import app.wallet.ProgressTracker
-import clock.Clocks
-import record.AdRecord
+import app.time.Clocks
+import records.AdRecord
 import reward.dialog.AdsDisabledChecker
-import app.adapter.ActivityTracker
+import ads.core.ActivityLifecycleTracker as ActivityTracker
 import app.adapter.BaseBindingDialogFragment
 import app.adapter.ConfigRepository
 import app.text.StringLookup

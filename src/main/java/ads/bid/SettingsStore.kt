@@ -1,7 +1,7 @@
 package ads.bid
 
 import app.text.StringLookup
-import AppSettings.AppPreferences
+import app.settings.AppPreferences
 
 object SettingsStore {
     @JvmField

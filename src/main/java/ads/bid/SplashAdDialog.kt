@@ -13,14 +13,14 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import app.ui.shake.AnimationFactory
 import app.util.CountdownTimer
-import app.util.visible
+import app.util.setVisible as visible
 import androidx.lifecycle.lifecycleScope
 import com.telrevo.mobile.ui.core.R
 import com.telrevo.mobile.ui.core.showTaskDialog
 import databinding.SplashAdBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import sound.SoundPlayer
+import app.sound.SoundPlayer
 
 class SplashAdDialog : BaseBindingFragment<SplashAdBinding>() {
 

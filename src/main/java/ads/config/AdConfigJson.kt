@@ -1,6 +1,6 @@
 package ads.config
 
-import app.text.StringLookup.StringDecoder
+import app.text.StringDecoder
 import org.json.JSONException
 import org.json.JSONObject
 

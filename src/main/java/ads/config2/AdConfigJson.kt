@@ -72,7 +72,7 @@ fun toJson(adConfig: AdConfig): JSONObject {
     // Convert adList
     val adConfigsJson = JSONArray()
     adConfig.adList?.forEach { adSlot ->
-        adConfigsJson.put(adSlot?.let { toJson(it) })
+        adConfigsJson.put(adSlot?.toJson())
     }
     jsonObject.put(StringDecoder.decode("", ""), adConfigsJson)
 

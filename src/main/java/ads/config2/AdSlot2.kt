@@ -5,7 +5,7 @@ data class AdSlot2(
     val slotName: String,
     val enable: Int,
     val globalTime: Int,
-    val biddingAD: BiddingConfig?,
-    val priceAD: ParallelConfig?,
-    val bottomAD: WaterfallConfig?
+    val biddingAd: BiddingConfig?,
+    val priceAd: ParallelConfig?,
+    val bottomAd: WaterfallConfig?
 )

@@ -5,17 +5,17 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-internal fun parallelConfigFromJson(json: String?) :ParallelConfig? {
+internal fun parseParallelConfig(json: String?) :ParallelConfig? {
     return try {
         val jsonObject = JSONObject(json ?: "")
         val parallelSize = jsonObject.optInt(StringLookup.decode("", ""))
         val parallelTime = jsonObject.optInt(StringLookup.decode("", ""))
         val waterfallArray = jsonObject.optJSONArray(StringLookup.decode("", ""))
-        var waterfall :ArrayList<AdModel>? = null
+        var waterfall :ArrayList<AdModel?>? = null
         waterfallArray?.let {
-            val list = ArrayList<AdModel>()
+            val list = ArrayList<AdModel?>()
             for (i in 0 until it.length()) {
-                list.add(adModelFromJson(it.optJSONObject(i).toString()))
+                list.add(parseAdModel(it.optJSONObject(i).toString()))
             }
             waterfall = list
         }

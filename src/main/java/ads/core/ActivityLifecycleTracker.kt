@@ -60,4 +60,15 @@ class ActivityLifecycleTracker(
         foregroundDuration += System.currentTimeMillis() - resumeTime
         callback?.onActivityStopped(activity)
     }
+
+    /** The current activity under its other name. */
+    val activity: Activity? get() = currentActivity
+
+    /** The app-wide tracker, registered by [app.util.AppContextHolder.init]. */
+    object ActivityHolder { fun get() = instance }
+
+    companion object {
+        @JvmField val instance = ActivityLifecycleTracker()
+        @JvmStatic fun getInstance() = instance
+    }
 }

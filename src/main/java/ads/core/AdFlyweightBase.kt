@@ -5,7 +5,7 @@ import ads.error.ApiError
 import ads.error.ApiError7006
 import ads.status.ErrorStatus
 import ads.status.PlatformGate
-import Logging.Logger
+import app.log.Logger
 import app.context.AdConfigHolder
 import app.text.StringLookup
 import android.app.Activity
@@ -32,7 +32,7 @@ abstract class AdFlyweightBase(val adInfo: AdInfo) : AdInstance {
     var responseTime: Long = 0
     private var fillTime: Long = 0
     private val createTime = SystemClock.elapsedRealtime()
-    private val loadCallbacks = linkedSetOf<AdLoadListener>()
+    private val loadCallbacks = linkedSetOf<AdStateListener>()
     private val eventListeners = linkedSetOf<AdEventListener>()
     val uuid: String = UUID.randomUUID().toString()
 
@@ -41,7 +41,7 @@ abstract class AdFlyweightBase(val adInfo: AdInfo) : AdInstance {
 
     override fun getType() = state
 
-    override fun getTimestamp() = createTime
+    override val timestamp get() = createTime
 
     fun getInfo(): AdInfo = adInfo
 
@@ -57,7 +57,7 @@ abstract class AdFlyweightBase(val adInfo: AdInfo) : AdInstance {
         }
     }
 
-    fun addLoadCallback(flyweightLoadCallback: AdLoadListener) {
+    fun addLoadCallback(flyweightLoadCallback: AdStateListener) {
         loadCallbacks.add(flyweightLoadCallback)
     }
 
@@ -487,6 +487,20 @@ abstract class AdFlyweightBase(val adInfo: AdInfo) : AdInstance {
             destroy()
         }
     }
+
+    // The names the platform ads call these reports by.
+    fun reportLoad(price: String) = handleLoadSuccessWithPrice(price)
+    fun reportLoad(platformId: Int, adId: String, price: String, contentMap: Map<*, *>? = null, requestId: String? = null) =
+        handleLoadSuccess(platformId, adId, price, contentMap, requestId)
+    fun reportLoadSuccess(price: String, contentMap: Map<*, *>? = null) = handleLoadSuccessWithPrice(price, contentMap)
+    fun reportLoadFail(adError: ApiError) = handleLoadFailure(adError)
+    fun error(errorCode: Int?, errorMessage: String?) = reportLoadError(errorCode, errorMessage)
+    fun reportShow(price: String) = reportShowWithPrice(price)
+    fun reportExposure() = reportShowDefault()
+    fun reportClick(price: String? = null) = if (price == null) reportFillDefault() else reportFillWithPrice(price)
+    fun reportShowError(errorCode: Int?, errorMessage: String?) = handleRenderFailureCode(errorCode, errorMessage)
+    fun reportErrorEvent(platformId: Int, platformAdId: String, price: Int, code0: Int, code1: Int, fullMessage: String) =
+        reportBidFailure(platformId, platformAdId, price, code0, code1, fullMessage)
 
     private class ActivityClosedCallback(private val adFlyweight: AdFlyweightBase) :
         ActivityCallback() {

@@ -5,6 +5,6 @@ import app.config.PlatformConfig
 data class AdSlotConfig(
     var slotId: Int,
     val platformInfo: PlatformConfig?,
-    val platformAdId: String?,
-    val modelId: String?
+    val adFlyweightId: String?,
+    val model: String?
 )

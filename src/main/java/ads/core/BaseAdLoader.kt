@@ -1,6 +1,6 @@
 package ads.core
 
-import Logging.Logger
+import app.log.Logger
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -41,6 +41,9 @@ abstract class BaseAdLoader {
     val cacheKey: String?
         get() = CacheKeys.getInstance().buildKey(adType)
 
+    /** 平台 SDK 的 app id（[cacheKey] 的另一个名字）。 */
+    fun getAppKey(): String? = cacheKey
+
     /**
      * 提供可重写的预处理阶段，默认不做任何操作。
      * 该方法会在主线程或工作线程依据 [isMainThreadRequired] 的返回值被调用。
@@ -65,7 +68,7 @@ abstract class BaseAdLoader {
      * 根据 [AdInfo] 中的类型码创建广告实例，未知类型返回 null。
      */
     open fun createAd(adInfo: AdInfo): AdInstance? {
-        return when (adInfo.adType) {
+        return when (adInfo.responseCode) {
             100 -> createDrawAd(adInfo)
             200 -> createRewardAd(adInfo)
             300 -> createInterstitialAd(adInfo)
@@ -77,7 +80,12 @@ abstract class BaseAdLoader {
     }
 
     /** 创建信息流广告实例。 */
-    abstract fun createFeedAd(adInfo: AdInfo): AdInstance
+    open fun createFeedAd(adInfo: AdInfo): AdInstance? = createExpressAd(adInfo)
+
+    /** 创建模板（信息流）与全屏视频广告实例：各平台以不同的名字提供。 */
+    open fun createExpressAd(adInfo: AdInfo): AdInstance? = createFullScreenAd(adInfo)
+    open fun createFullScreenAd(adInfo: AdInfo): AdInstance? = createFullScreenVideoAd(adInfo)
+    open fun createFullScreenVideoAd(adInfo: AdInfo): AdInstance? = null
 
     /** 创建横幅广告实例。 */
     abstract fun createBannerAd(adInfo: AdInfo): AdInstance

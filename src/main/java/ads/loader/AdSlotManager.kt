@@ -12,9 +12,9 @@ import ads.platform.PlatformInfos
 import app.ads.LoadCallback
 import app.ads.SlotManager
 import app.context.AdConfigHolder
-import app.logging.Logging
-import app.strings.IntAppender
-import app.strings.TextAppender
+import app.log.Logger as Logging
+import app.context.MessageBuilder as IntAppender
+import app.context.MessageBuilder as TextAppender
 import app.text.StringLookup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,10 +28,18 @@ class AdSlotManager {
     var eventCallback: EventListener? = null
 
     companion object {
-        @JvmStatic
+        @JvmStatic @get:JvmName("instance")
         val instance: AdSlotManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             AdSlotManager()
         }
+
+        // The accessor names callers use for the one instance.
+        @get:JvmName("lazyInstance") val instanceLazy get() = instance
+        @get:JvmName("slotManager") val AdSlotManager get() = instance
+        @JvmStatic fun getInstance() = instance
+        @JvmStatic fun instanceLazy() = instance
+        @JvmStatic fun getInstanceLazy() = instance
+        @JvmStatic fun from() = instance
     }
 
     fun findAdValue(slotId: Int, adWidth: Int, adHeight: Int): Int? {
@@ -137,8 +145,8 @@ class AdSlotManager {
         adHeight:Int
     ) {
         val adCollector = ParallelAdCollector(
-            adCallback = parallelAdFlyweightCallback,
-            totalCount = adDataList.size
+            delegate = parallelAdFlyweightCallback!!,
+            listSize = adDataList.size
         )
         adDataList.forEach { adItem ->
             AdWorkshop.instance.loadInto(
@@ -212,6 +220,23 @@ class AdSlotManager {
         )
     }
 
+    // The other names of a load: a sized load, a banner, a show, and a preload (a load with no callback).
+    fun loadAdWithSize(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, callback: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
+        loadAd(slotId, adWidth, adHeight, callback, scope)
+    fun loadSizedAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, callback: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
+        loadAd(slotId, adWidth, adHeight, callback, scope)
+    fun loadBanner(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, callback: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
+        loadAd(slotId, adWidth, adHeight, callback, scope)
+    fun loadBannerAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, callback: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
+        loadAd(slotId, adWidth, adHeight, callback, scope)
+    fun showAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, callback: AdLoadCallback? = null, scope: CoroutineScope = GlobalScope) =
+        loadAd(slotId, adWidth, adHeight, callback, scope)
+    fun preload(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = refreshAd(slotId, adWidth, adHeight)
+    fun preloadAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = refreshAd(slotId, adWidth, adHeight)
+    fun prepare(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = refreshAd(slotId, adWidth, adHeight)
+    fun refreshAdDefaults(slotId: Int) = refreshAd(slotId)
+    fun isReady(slotId: Int, adWidth: Int, adHeight: Int) = canShowAd(slotId, adWidth, adHeight)
+
     fun resetAdState() {
         AdRegistry.destroyAll()
     }
@@ -223,9 +248,11 @@ class AdSlotManager {
         slotId: Int,
         adWidth: Int = 0,
         adHeight: Int = 0,
-        adFallOutCallback: AdLoadCallback? = null,
-        coroutineScope: CoroutineScope = GlobalScope
+        callback: AdLoadCallback? = null,
+        scope: CoroutineScope = GlobalScope
     ) {
+        val adFallOutCallback = callback
+        val coroutineScope = scope
         Logging.getLogger(StringLookup.decode("", "")).d(StringLookup.decode("", "") + slotId)
         SlotManager.instance.acquireSlot(object : LoadCallback {
             override fun onAdLoaded(adReq: AdConfig?) {

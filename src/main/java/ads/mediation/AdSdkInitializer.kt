@@ -6,7 +6,7 @@ import ads.core.BaseAdLoader
 import android.content.Context
 import app.context.AdConfigHolder
 import app.context.MessageBuilder
-import app.logging.Logging
+import app.log.Logger as Logging
 import app.text.StringLookup
 import com.anythink.core.api.ATAdMixBidInfo
 import com.anythink.core.api.ATSDK

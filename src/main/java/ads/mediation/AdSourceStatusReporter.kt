@@ -4,7 +4,7 @@ import ads.core.AdFlyweightBase
 import ads.core.AdInfo
 import app.context.AdConfigHolder
 import app.context.AdManager
-import app.logging.Logger
+import app.log.Logger
 import app.platform.PlatformRegistry
 import app.text.StringLookup
 import com.anythink.core.api.ATAdInfo

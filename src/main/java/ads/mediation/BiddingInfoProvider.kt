@@ -1,6 +1,6 @@
 package ads.mediation
 
-import Logging.Logger
+import app.log.Logger
 import app.context.AdConfigHolder
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.ATAdMixBidInfo

@@ -1,6 +1,6 @@
 package ads.mediation
 
-import AppSettings.AppPreferences
+import app.settings.AppPreferences
 import app.text.StringDecoder
 
 // Singleton object to manage a persisted counter

@@ -13,27 +13,45 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import app.text.StringDecoder
-import app.util.Preferences
+import app.util.ModeFlag as Preferences
 
 abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 
+    @get:JvmName("bindingField")
     lateinit var binding: VB
 
-    open val isTrackingEnabled: Boolean
-        get() = true
+    open fun isTrackingEnabled(): Boolean = true
+    @JvmField
     var closeListener: CloseListener? = null
     var affirmListener: AffirmListener? = null
+    @JvmField
     var dismissListener: ActivityListener? = null
+    var onCloseListener: CloseListener?
+        get() = closeListener
+        set(value) { closeListener = value }
 
-    abstract val screenName: String
+    // Subclasses name their screen, size and dim in several ways; each default hands on to the other name.
+    open fun getScreenName(): String = screenName()
+    open fun screenName(): String = javaClass.simpleName
 
-    open fun getWindowWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    open fun getWindowWidth(): Int = dialogWidth()
+    open fun dialogWidth(): Int = getDialogWidth()
+    open fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    open fun getWindowHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+    open fun getWindowHeight(): Int = if (setWindowHeightInPercentage() > 0f) {
+        (resources.displayMetrics.heightPixels * setWindowHeightInPercentage()).toInt()
+    } else dialogHeight()
+    open fun dialogHeight(): Int = getDialogHeight()
+    open fun getDialogHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+    /** Share of the screen height the dialog takes; 0 leaves the height to [getDialogHeight]. */
+    open fun setWindowHeightInPercentage(): Float = 0f
 
     open fun getGravity(): Int = Gravity.CENTER
 
-    open fun getDimAmount(): Float = 0.5f
+    open fun getDimAmount(): Float = dimAmount()
+    open fun dimAmount(): Float = backgroundAlpha
+    open val backgroundAlpha: Float
+        get() = 0.5f
 
     open fun getAnimationStyle(): Int = 0
 
@@ -41,7 +59,11 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     open fun getPositionY(): Int = 0
 
+    @JvmField
+    var cancelableOnTouchOutside: Boolean = true
+
     open fun setCancelableOnTouchOutside(cancelable: Boolean) {
+        cancelableOnTouchOutside = cancelable
         dialog?.setCanceledOnTouchOutside(cancelable)
     }
 
@@ -57,49 +79,62 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
         closeListener = onDialogCloseDismissListener
     }
 
+    fun setDismissListener(listener: ActivityListener?) = setOnDialogDismissListener(listener)
+    fun setActivityListener(listener: ActivityListener?) = setOnDialogDismissListener(listener)
+    fun setCloseListener(listener: CloseListener?) = setOnDialogCloseDismissListener(listener)
+
+    fun getBinding(): VB = binding
+    fun requireBinding(): VB = binding
+    fun peekBinding(): VB = binding
+
     abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
-    abstract fun setupViews()
+    // The set-up hook, under the names subclasses use.
+    open fun setupViews() = initViews()
+    open fun initViews() = onInitViews()
+    open fun onInitViews() {}
+    open fun setupDragListener() {}
+    open fun onScreenShown() {}
 
     fun notifyHostAction() {
         val activityRef = this
-        if (activityRef.activity is BaseActivity<*>) {
-            (activityRef.activity as app.adapter.BaseActivity<*>).onAction()
+        if (activityRef.activity is BaseActivity) {
+            (activityRef.activity as app.adapter.BaseActivity).onAction()
         }
     }
 
     fun notifyHostCancel() {
         val activityRef = this
-        if (activityRef.activity is BaseActivity<*>) {
-            (activityRef.activity as app.adapter.BaseActivity<*>).onCancel()
+        if (activityRef.activity is BaseActivity) {
+            (activityRef.activity as app.adapter.BaseActivity).onCancel()
         }
     }
 
     fun notifyHostAffirm() {
         val activityRef = this
-        if (activityRef.activity is BaseActivity<*>) {
-            (activityRef.activity as app.adapter.BaseActivity<*>).onAffirm()
+        if (activityRef.activity is BaseActivity) {
+            (activityRef.activity as app.adapter.BaseActivity).onAffirm()
         }
     }
 
     fun notifyHostClose() {
         val activityRef = this
-        if (activityRef.activity is BaseActivity<*>) {
-            (activityRef.activity as app.adapter.BaseActivity<*>).onClose()
+        if (activityRef.activity is BaseActivity) {
+            (activityRef.activity as app.adapter.BaseActivity).onClose()
         }
     }
 
     fun showHint(hintText: String = "") {
         val activityRef = this
-        if (activityRef.activity is BaseActivity<*>) {
-            (activityRef.activity as app.adapter.BaseActivity<*>).showHint(hintText, activityRef.requireActivity().supportFragmentManager)
+        if (activityRef.activity is BaseActivity) {
+            (activityRef.activity as app.adapter.BaseActivity).showHint(hintText, activityRef.requireActivity().supportFragmentManager)
         }
     }
 
     fun showHintResource(hintTextRes: Int) {
         val activityRef = this
-        if (activityRef.activity is BaseActivity<*>) {
-            (activityRef.activity as app.adapter.BaseActivity<*>).showHintResource(hintTextRes, activityRef.requireActivity().supportFragmentManager)
+        if (activityRef.activity is BaseActivity) {
+            (activityRef.activity as app.adapter.BaseActivity).showHintResource(hintTextRes, activityRef.requireActivity().supportFragmentManager)
         }
     }
 
@@ -138,11 +173,13 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
             setBackgroundDrawable(android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT))
         }
 
-        if (isTrackingEnabled) {
-            EventReporter.logScreenView(screenName + StringDecoder.decode("", ""))
+        if (isTrackingEnabled()) {
+            EventReporter.logScreenView(getScreenName() + StringDecoder.decode("", ""))
         }
 
         setupViews()
+        setupDragListener()
+        dialog?.setCanceledOnTouchOutside(cancelableOnTouchOutside)
     }
 
     override fun onResume() {
@@ -156,15 +193,16 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
             }
         }
 
-        if (isTrackingEnabled) {
-            EventReporter.logScreenStart(screenName + StringDecoder.decode("", ""))
+        if (isTrackingEnabled()) {
+            EventReporter.logScreenStart(getScreenName() + StringDecoder.decode("", ""))
         }
+        onScreenShown()
     }
 
     override fun onPause() {
         super.onPause()
-        if (isTrackingEnabled) {
-            EventReporter.logScreenEnd(screenName + StringDecoder.decode("", ""))
+        if (isTrackingEnabled()) {
+            EventReporter.logScreenEnd(getScreenName() + StringDecoder.decode("", ""))
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import app.text.StringCipher
+import app.text.StringLookup as StringCipher
 import app.util.ModeFlag
 
 /**
@@ -27,7 +27,11 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     abstract fun getScreenName(): String
 
     /** Hook triggered after the view hierarchy has been created and the binding is available. */
-    abstract fun initView()
+    open fun initView() = setupViews()
+
+    open fun setupViews() = initWebView()
+
+    open fun initWebView() {}
 
     fun notifyHostForward() {
         (requireActivity() as? BaseActivity)?.handleForward()
@@ -62,7 +66,10 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
             .hideSoftInputFromWindow(binding.root.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
-    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
+    open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB = inflateBinding(inflater, container)
+
+    /** The other spelling of [createBinding]; a subclass overrides one of the two. */
+    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB = createBinding(inflater, container)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -103,3 +110,5 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     /** Override to opt-out of analytics tracking for specialised fragments. */
     open fun shouldTrackScreen(): Boolean = true
 }
+
+typealias BaseBindingFragment<VB> = BaseFragment<VB>

@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.AppHolder
+import app.util.AppContextHolder as AppHolder
 
 /**
  * 奖励页面文案查询工具类

@@ -44,7 +44,7 @@ class AdCardAdapter(context: Context) : BaseAdapter<ChatListItem, AdItemBinding>
         return spannable
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdItemBinding {
+    override fun createBinding(parent: ViewGroup, viewType: Int): AdItemBinding {
         return AdItemBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 

@@ -5,7 +5,7 @@ import androidx.core.app.proto.Response
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.adapter.ApiFlowFactory
 import app.adapter.LifecycleScopes
-import app.adapter.ResponseTypes
+import app.adapter.ClassTokens as ResponseTypes
 import app.context.MessageBuilder
 import app.context.StrategyStore
 import app.device.params.CommonParamsFactory
@@ -35,7 +35,7 @@ object AlnoLixLoader {
                 .collect {
                     if (it.code == 200) {
                         val data = AdSetting.GetAlnoLixResponse.parseFrom(it.data.value).strategy
-                        val strategy = RequestSigner.decodeStrategy(data)
+                        val strategy = RequestSigner.decryptConfig(data)
                         Logger.log(MessageBuilder.buildMessage("", "", StringBuilder(), strategy))
                         StrategyStore.saveStrategy(strategy)
                         onSuccess()

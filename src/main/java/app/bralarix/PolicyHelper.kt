@@ -5,8 +5,8 @@ import android.content.Intent
 import app.text.StringDecoder
 import app.webview.BrowserActivity
 import com.telrevo.mobile.ui.core.R
-import common.MembershipState
-import common.StringMatchers
+import membership.MembershipState
+import app.match.StringMatchers
 import kotlin.text.Charsets
 import session.AppSession
 

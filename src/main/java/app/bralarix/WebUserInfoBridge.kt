@@ -1,9 +1,9 @@
 package app.bralarix
 
 import android.webkit.JavascriptInterface
-import app.core.AppHolder
-import app.membership.MembershipState
-import app.session.AppSession
+import app.util.AppContextHolder as AppHolder
+import membership.MembershipState
+import session.AppSession
 import app.text.StringDecoder
 import com.telrevo.mobile.ui.core.R
 import org.json.JSONObject

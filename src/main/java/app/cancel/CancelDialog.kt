@@ -12,15 +12,15 @@ import app.adapter.BaseBindingDialogFragment
 import app.ads.banner.ColorSpan
 import app.databinding.DialogCancelBinding
 import app.text.StringLookup
-import app.util.ActivityResults
+import app.ui.ActivityResults
 import app.webview.BrowserActivity
 import com.telrevo.mobile.ui.core.R
 
 class CancelDialog(@JvmField val cancelListener: CancelListener) : BaseBindingDialogFragment<DialogCancelBinding>(),
     View.OnClickListener {
 
-    override val screenName: String
-        get() = StringLookup.decode("", "")
+    override fun getScreenName(): String
+        = StringLookup.decode("", "")
 
     override fun getGravity(): Int = Gravity.BOTTOM
 

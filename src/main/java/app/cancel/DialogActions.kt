@@ -5,9 +5,16 @@ interface DialogActions {
 
     fun onNegative()
 
-    fun onClose()
+    fun onClose() = onDismiss2()
 
-    fun onRetry()
+    fun onRetry() = onNeutral()
+
+    // The names implementers give the same two callbacks.
+    fun onDismiss2() = onDismissed()
+
+    fun onDismissed() {}
+
+    fun onNeutral() {}
 
     object ActionHelper {
         fun attach(dialogActions: DialogActions) {}

@@ -3,7 +3,7 @@ package app.coinreward
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.viewbinding.ViewBinding
-import adapter.BaseBindingFragment
+import app.adapter.BaseBindingFragment
 import app.text.StringDecoder
 import com.app.mobile.ui.map.MapFragment
 import neo.android.ctscroge.tjb.R

@@ -1,10 +1,10 @@
 package app.coinreward
 
 import android.app.Application
-import banner.BannerAds
+import ads.banner.BannerAds
 import app.adapter.AdViewModel
 import app.text.StringDecoder
-import network.NetworkState
+import app.network.NetworkState
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class FunctionViewModel(application: Application) : AdViewModel(application) {

@@ -3,7 +3,7 @@ package app.coinreward
 import android.app.Application
 import app.adapter.AdViewModel
 import app.text.StringDecoder
-import prefs.AppPreferences
+import app.settings.AppPreferences
 import org.json.JSONArray
 
 class ScheduleViewModel(application: Application) : AdViewModel(application) {

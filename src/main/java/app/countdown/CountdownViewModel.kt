@@ -68,14 +68,14 @@ class CountdownViewModel(application: Application) : AdViewModel(application) {
         AffirmListener(6, StringDecoder.decode("", ""), 0),
         AffirmListener(7, StringDecoder.decode("", ""), 0)
     )
-    val daysFlow = MutableStateFlow(days)
+    val daysFlow = MutableStateFlow(days.map { it.copy() })
 
     fun refreshDays() {
         viewModelScope.launch(Dispatchers.IO) {
             val digits = TrialManager.parseDigits()
             if (digits.isNotEmpty()) {
                 digits.forEach {
-                    days[it - 1].state = 2
+                    days.getOrNull(it - 1)?.state = 2
                 }
             }
             val currentDay = TrialManager.daysSinceStart() + 1 // Because day starts from 1
@@ -83,7 +83,7 @@ class CountdownViewModel(application: Application) : AdViewModel(application) {
                 // Highlight current day
                 days[currentDay - 1].state = 1
             }
-            daysFlow.value = days
+            daysFlow.value = days.map { it.copy() }
         }
     }
 

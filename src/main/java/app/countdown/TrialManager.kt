@@ -5,10 +5,10 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.core.content.res.ResourcesCompat
-import app.logging.Logger
+import app.log.Logger
 import app.settings.AppPreferences
 import app.text.StringDecoder
-import app.util.DateUtils
+import app.time.Clocks as DateUtils
 import java.util.Calendar
 import java.util.Formatter
 

@@ -1,10 +1,10 @@
 package app.flop
 
 import app.adapter.AdViewModel
-import app.prefs.AppPreferences
+import app.settings.AppPreferences
 import app.text.StringDecoder
-import app.time.Clock
-import app.util.DateUtils
+import app.time.Clocks as Clock
+import app.time.Clocks as DateUtils
 import android.app.Application
 import kotlinx.coroutines.flow.MutableStateFlow
 

@@ -7,7 +7,7 @@ import android.net.NetworkInfo
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.telephony.TelephonyManager
-import app.text.StringLookup
+import app.text.StringDecoder
 import app.util.AppContextHolder
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
@@ -148,7 +148,7 @@ object NetworkUtils {
 
                 val res1 = StringBuilder()
                 for (b in macBytes) {
-                    res1.append(String.format(StringLookup.StringDecoder.decode("\u0004\u0004 !*e/k+", "\u0005\u0005bl\u0000\u0018l>o:"), b))
+                    res1.append(String.format(StringDecoder.decode("\u0004\u0004 !*e/k+", "\u0005\u0005bl\u0000\u0018l>o:"), b))
                 }
                 val bl = res1.length > 0
                 if (bl) res1.deleteCharAt(res1.length - 1)
@@ -162,7 +162,7 @@ object NetworkUtils {
 
     fun getMobileNetworkGeneration(context: Context, info: NetworkInfo): Int {
         val subtype = info.subtype
-        val tm = context.getSystemService(StringLookup.StringDecoder.decode("\u001d\u0000\u0006\u0004\u0018&*'7", "l`ohKbLdZT")) as TelephonyManager
+        val tm = context.getSystemService(StringDecoder.decode("\u001d\u0000\u0006\u0004\u0018&*'7", "l`ohKbLdZT")) as TelephonyManager
         if (subtype == TelephonyManager.NETWORK_TYPE_LTE && !tm.isNetworkRoaming) {
             return 4 // 4G（精准：仅判断LTE且非漫游）
         } else if (
@@ -178,7 +178,7 @@ object NetworkUtils {
 
     fun getActiveNetworkType(context: Context): ApiResponse {
         val connectivityManager =
-            context.getSystemService(StringLookup.StringDecoder.decode("\n\u0004\u0006\u001d\u001b\u0006Y\u001a\u000e\u000f\u0010", "xdehpubj[")) as ConnectivityManager
+            context.getSystemService(StringDecoder.decode("\n\u0004\u0006\u001d\u001b\u0006Y\u001a\u000e\u000f\u0010", "xdehpubj[")) as ConnectivityManager
         try {
             val activeNetwork = connectivityManager.activeNetwork
             if (activeNetwork == null) {
@@ -204,7 +204,7 @@ object NetworkUtils {
 
     fun isWifiConnected(context: Context): Boolean {
         val connectivityManager =
-            context.getSystemService(StringLookup.StringDecoder.decode("\u0015\u001f\u000e\u001c0\u001f\u0007\u0012-\u0010\u0010\u0011", "~~abA\u007fc}E")) as ConnectivityManager
+            context.getSystemService(StringDecoder.decode("\u0015\u001f\u000e\u001c0\u001f\u0007\u0012-\u0010\u0010\u0011", "~~abA\u007fc}E")) as ConnectivityManager
         val networkCapabilities =
             connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
         return if (networkCapabilities != null) {
@@ -214,7 +214,7 @@ object NetworkUtils {
 
     fun isCellularConnected(context: Context): Boolean {
         val connectivityManager =
-            context.getSystemService(StringLookup.StringDecoder.decode("", "")) as ConnectivityManager
+            context.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
         val networkCapabilities =
             connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
         return if (networkCapabilities != null) {
@@ -226,19 +226,19 @@ object NetworkUtils {
         get() {
             val context = AppContextHolder.context
             val wifiManager =
-                context!!.applicationContext.getSystemService(StringLookup.StringDecoder.decode("\t\u001c\u0006*$\u000b;", "lommJGnO5P")) as WifiManager
+                context!!.applicationContext.getSystemService(StringDecoder.decode("\t\u001c\u0006*$\u000b;", "lommJGnO5P")) as WifiManager
             val wifiInfo: WifiInfo? = wifiManager.connectionInfo
             return wifiInfo?.bssid
         }
     fun getWifiInfo(context: Context): WifiInfo? {
         val wifiManager =
-            context.applicationContext.getSystemService(StringLookup.StringDecoder.decode("\u0001\u0010$\u0001\u001d\t\"\u0015", "mepw{response7\u001c?dig")) as WifiManager
+            context.applicationContext.getSystemService(StringDecoder.decode("\u0001\u0010$\u0001\u001d\t\"\u0015", "mepw{response7\u001c?dig")) as WifiManager
         return wifiManager.getConnectionInfo()
     }
 
     fun isNetworkConnected(context: Context): Boolean {
         val connectivityManager =
-            context.getSystemService(StringLookup.StringDecoder.decode("7<\u001e\f6=49 \u0019%?2\"", "Y[pvYX]L@S")) as ConnectivityManager
+            context.getSystemService(StringDecoder.decode("7<\u001e\u000c6=49 \u0019%?2\"", "Y[pvYX]L@S")) as ConnectivityManager
         val capabilities =
             connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
         return (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
@@ -248,7 +248,7 @@ object NetworkUtils {
 
     fun getNetworkType(context: Context): ApiResponse {
         val connectivityManager =
-            context.getSystemService(StringLookup.StringDecoder.decode("5:\u001a\n4=" + "\"$00\u001f" + '4', "\u000b\u0013ctv]XRP")) as ConnectivityManager
+            context.getSystemService(StringDecoder.decode("5:\u001a\n4=" + "\"$00\u001f" + '4', "\u000b\u0013ctv]XRP")) as ConnectivityManager
         val networkInfo = connectivityManager.getActiveNetworkInfo() ?: return ApiResponse.NONE
 
         when (networkInfo.type) {
@@ -269,7 +269,7 @@ object NetworkUtils {
         val sb = StringBuilder()
         for (b in data) {
             val v = b.toInt() and 0xFF
-            if (v < 16) sb.append(StringLookup.StringDecoder.decode("\fp\"", "m%>>"))
+            if (v < 16) sb.append(StringDecoder.decode("\u000cp\"", "m%>>"))
             sb.append(Integer.toHexString(v).uppercase(Locale.getDefault()))
         }
         return sb.toString()
@@ -277,7 +277,7 @@ object NetworkUtils {
 
     fun toUtf8Bytes(s: String): ByteArray? {
         try {
-            return s.toByteArray(charset(StringLookup.StringDecoder.decode("qjwf{", "\u001d\u001c/.-")))
+            return s.toByteArray(charset(StringDecoder.decode("qjwf{", "\u001d\u001c/.-")))
         } catch (e: Exception) {
             return null
         }

@@ -1,8 +1,8 @@
 package app.launch
 
 import app.device.DeviceInfo
-import app.prefs.getPreferences
-import app.session.AppSession
+import app.settings.appPreferences as getPreferences
+import session.AppSession
 import app.text.StringDecoder
 
 object LaunchHelper {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import app.format.StringBuilderHelper
+import app.context.MessageBuilder as StringBuilderHelper
 import app.log.Logger
 import app.text.StringDecoder
 
@@ -54,6 +54,8 @@ class LaunchProgressController(
                         )
                     }
                 }
+
+                msg.what == msgFinish -> launchProgressCallback?.onProgress(maxProgress, 0)
 
                 msg.what == msgHold -> {
                     // Slowly raise the cap while waiting, stopping just short of the maximum

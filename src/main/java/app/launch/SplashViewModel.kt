@@ -1,13 +1,13 @@
 package app.launch
 
-import ads.banner.AdsBannerChecker
+import ads.banner.BannerAds as AdsBannerChecker
 import android.app.Application
 import androidx.lifecycle.ApplicationLifecycleObserver
 import app.adapter.AdViewModel
 import app.adapter.ConfigRepository
 import app.config.AppConfig
 import app.network.NetworkState
-import app.settings.AppSettings
+import app.settings.AppPreferences as AppSettings
 import app.text.StringDecoder
 import kotlinx.coroutines.flow.MutableStateFlow
 import reward.dialog.AdsDisabledChecker

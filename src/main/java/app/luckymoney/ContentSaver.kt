@@ -1,6 +1,6 @@
 package app.luckymoney
 
-import app.logging.Loggers
+import app.log.Logger as Loggers
 import app.text.StringDecoder
 
 fun save(content: String) {

@@ -1,7 +1,7 @@
 package app.poisearch
 
-import app.AppHolder
-import app.log.Logging
+import app.util.AppContextHolder as AppHolder
+import app.log.Logger as Logging
 import app.map.nav.LocationInfo
 import app.map.nav.PoiResultListener
 import app.text.StringLookup

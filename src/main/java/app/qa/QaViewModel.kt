@@ -3,7 +3,7 @@ package app.qa
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.adapter.AdViewModel
-import AppSettings.AppPreferences
+import app.settings.AppPreferences
 import app.text.StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -13,8 +13,8 @@ import app.text.StringLookup
 import app.wallet.WalletCoins
 import databinding.AdSessionState
 import eventbus.EventBus
-import eventbus.EventChannel
-import format.NumberFormatter
+import eventbus.EventBus2 as EventChannel
+import app.util.NumberFormatter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

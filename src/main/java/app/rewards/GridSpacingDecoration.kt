@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.telrevo.mobile.ui.core.R
-import display.ScreenMetrics
+import app.util.ScreenUtils as ScreenMetrics
 
 class GridSpacingDecoration(private val context: Context, private val spanCount: Int, private val bitmapResourceGetter: ClaimCounter) : RecyclerView.ItemDecoration() {
     private val itemSpacing = (ScreenMetrics.width(context) - context.resources.getDimension(R.dimen.FsFssss1666)

@@ -2,10 +2,10 @@ package app.rewards
 
 import android.app.Application
 import app.adapter.AdViewModel
-import app.clock.Clocks
-import app.storage.AppSettings
+import app.time.Clocks
+import app.settings.AppPreferences as AppSettings
 import app.text.StringLookup
-import app.time.TimeUtils
+import app.time.Clocks as TimeUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class SpinViewModel(application: Application) : AdViewModel(application) {

@@ -44,6 +44,7 @@ class KeepAliveService : ForegroundServiceBase() {
         when (intent?.getStringExtra(StringDecoder.decode("", ""))) {
             StringDecoder.decode("", "") -> {
                 stopForeground(STOP_FOREGROUND_REMOVE)
+                stopSelf()
                 EventReporter.reportStop(StringDecoder.decode("", ""))
             }
         }

@@ -1,7 +1,7 @@
 package app.settings2
 
 import app.text.StringLookup
-import app.util.AppPreferences
+import app.settings.AppPreferences
 
 object SwitchSettings {
 

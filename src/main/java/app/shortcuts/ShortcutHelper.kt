@@ -1,16 +1,16 @@
 package app.shortcuts
 
 import ads.config.RemoteAdConfig
-import ads.loader.ImageLoaders
-import ads.request.AdRequest
+import loader.ImageLoaders
+import request.AdRequest
 import analytics.Analytics
 import app.adapter.ConfigRepository
 import app.adapter.LifecycleScopes
 import app.adapter.Record
 import app.adapter.Section
 import app.network.NetworkState
-import app.logging.Logging
-import app.settings.AppSettings
+import app.log.Logger as Logging
+import app.settings.AppPreferences as AppSettings
 import app.text.StringLookup
 import reward.dialog.AdsDisabledChecker
 
@@ -121,7 +121,7 @@ object ShortcutHelper {
         AppSettings.getInstance().putInt(key, usageCount)
 
         if (usedRecord.limit != 0 && usageCount >= usedRecord.limit) {
-            removeShortcut(context, target)
+            removeShortcut(context, usedRecord.title.toByteArray(Charsets.UTF_8).toByteString().base64() + "_" + target)
         }
     }
 

@@ -7,7 +7,8 @@ import javax.crypto.spec.SecretKeySpec
 import okio.ByteString
 import okio.ByteString.Companion.decodeBase64
 import okio.ByteString.Companion.toByteString
-import okio.internal.commonToUtf8String
+
+private fun ByteArray.commonToUtf8String() = String(this, Charsets.UTF_8)
 
 fun ByteString.decryptWithKey(keyword: ByteArray): String {
     val cipher = Cipher.getInstance(StringLookup.decodeString("", ""))
@@ -37,4 +38,9 @@ fun ByteString.encryptToBase64(keyword: ByteArray): String {
     val plainTextBytes = utf8().toByteArray(Charsets.UTF_8)
     val encryptedBytes = cipher.doFinal(plainTextBytes)
     return encryptedBytes.toByteString().base64()
+}
+
+/** [decryptWithIv] in the form `CipherUtils.decryptWithIv(text, key)`. */
+object CipherUtils {
+    fun decryptWithIv(text: String, keyword: String) = text.decryptWithIv(keyword)
 }

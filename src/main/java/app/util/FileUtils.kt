@@ -24,6 +24,8 @@ object FileUtils {
         if ( dest.exists() && overWrite ) {
           // コピー先ファイルの削除
           dest.delete()
+        } else if ( dest.exists() ) {
+          return false
         }
 
         // 元ファイルの読み込み

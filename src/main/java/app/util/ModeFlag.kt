@@ -2,7 +2,7 @@ package app.util
 
 import ads.banner.BannerAds
 import app.network.NetworkState
-import app.prefs.AppPreferences
+import app.settings.AppPreferences
 import app.region.Region
 import app.text.StringLookup
 

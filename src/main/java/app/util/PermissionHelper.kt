@@ -181,7 +181,7 @@ object PermissionHelper {
     val quaternaryRequestKey = StringDecoder.decode("", "")
     class PermissionDialogPositiveListener(val context: Context) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface?, which: Int) {
-            PermissionSettings.Launcher.open(context)
+            Preferences.openAppSettings(context)
         }
     }
 

@@ -7,7 +7,9 @@ import android.os.Build
 import android.os.Environment
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import app.settings.AppPreferences
 import app.text.StringDecoder
+import app.time.Clocks as Clock
 
 object PermissionHelper2 {
 

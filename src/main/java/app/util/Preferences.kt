@@ -17,19 +17,36 @@ import android.view.TouchDelegate
 import android.view.View
 import android.view.WindowManager
 import androidx.annotation.RequiresApi
-import app.event.EventReporter
-import app.message.MessageHelper
+import app.report.ErrorReporter as EventReporter
+import app.util.AdEvent as EventType
+import app.toast.ToastUtils as MessageHelper
+import app.text.StringDecoder
 import app.text.StringLookup
+import timeutil.toCalendar
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 
 @Suppress("DEPRECATION")
 object Preferences {
+    val AppContextHolder: app.util.AppContextHolder get() = app.util.AppContextHolder
+
+    // The report tag, also read as Preferences.AdEvent.
+    val AdEvent: app.util.AdEvent get() = app.util.AdEvent
+
+    // Whether the reward ad was preloaded once (CoinTaskDialog.3).
+    object Load {
+        var tag = false
+    }
 
     @JvmStatic
     fun getSourceDir(context: Context): String? = try {
@@ -74,7 +91,7 @@ object Preferences {
 
     fun expandTouchAreaSmall(view: View) {
         val context = view.context
-        val scope = spToPxFloat(15f, context).toInt()
+        val scope = 15f.spToPxFloat(context).toInt()
 
         val touchableRect = Rect(-scope, -scope, scope, scope)
         view.touchDelegate = TouchDelegate(touchableRect, view)
@@ -272,3 +289,67 @@ object Preferences {
         context.startActivity(intent)
     }
 }
+
+@JvmField
+val primaryText =
+    StringDecoder.decode("", "")
+@JvmField
+val secondaryText =
+    StringDecoder.decode("", "")
+@JvmField
+val tertiaryText =
+    StringDecoder.decode("", "")
+
+fun Long.formatDuration(
+): String {
+    val hours = TimeUnit.MILLISECONDS.toHours(this)
+    val minutes = TimeUnit.MILLISECONDS.toMinutes(this) % 60
+    val seconds = TimeUnit.MILLISECONDS.toSeconds(this) % 60
+    return StringDecoder.decode("", "").format(hours, minutes, seconds)
+}
+
+fun Long.startOfHour(
+): Long = toCalendar(this, Calendar.HOUR_OF_DAY, 0).apply {
+    set(Calendar.MINUTE, 0)
+    set(Calendar.SECOND, 0)
+    set(Calendar.MILLISECOND, 0)
+}.timeInMillis
+
+fun Long.formatDate(
+    pattern: String
+): String = SimpleDateFormat(pattern, Locale.CHINA).format(Date(this))
+
+fun Long.addHours(
+    gap: Int
+): Long = Calendar.getInstance().apply {
+    timeInMillis = this@addHours
+    add(Calendar.HOUR, gap)
+}.timeInMillis
+
+
+fun Long.startOfMinute(
+): Long = toCalendar(this, Calendar.MINUTE, 0).apply {
+    set(Calendar.SECOND, 0)
+    set(Calendar.MILLISECOND, 0)
+}.timeInMillis
+
+fun Long.startOfDay(
+): Long = toCalendar(this, Calendar.DAY_OF_MONTH, 0).apply {
+    set(Calendar.HOUR_OF_DAY, 0)
+    set(Calendar.MINUTE, 0)
+    set(Calendar.SECOND, 0)
+    set(Calendar.MILLISECOND, 0)
+}.timeInMillis
+
+fun Long.getWeekOfYear(
+): Int = Calendar.getInstance().apply {
+    timeInMillis = this@getWeekOfYear
+}.get(Calendar.WEEK_OF_YEAR)
+
+
+fun Long.addYears(
+    gap: Int
+): Long = Calendar.getInstance().apply {
+    timeInMillis = this@addYears
+    add(Calendar.YEAR, gap)
+}.timeInMillis

@@ -1,14 +1,19 @@
 package app.wallet
 
-import app.storage.Preferences
+import app.settings.AppPreferences as Preferences
 import app.text.StringLookup
 import app.time.Clocks
-import app.util.Times
+import app.time.Clocks as Times
 
 object AdCountStore {
     @JvmField
     val keyPrefix: String =
         StringLookup.decode("", "")
+
+    // The count of this hour as a property (callers read and write adCount).
+    var adCount: Int
+        @JvmName("adCountValue") get() = getAdCount()
+        @JvmName("adCountValue") set(value) = setAdCount(value)
 
     fun getAdCount(): Int {
         return Preferences.get().getInt(keyPrefix + Times.startOfHour(Clocks.clock.now()), 0)

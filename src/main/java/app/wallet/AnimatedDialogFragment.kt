@@ -28,10 +28,10 @@ class AnimatedDialogFragment : BaseBindingDialogFragment<DialogBinding>() {
         override fun onAnimationRepeat(animation: Animator) {}
     }
 
-    override val screenName: String
-        get() = StringLookup.decode("", "")
+    override fun getScreenName(): String
+        = StringLookup.decode("", "")
 
-    override val dimAmount = 0f
+    override fun getDimAmount() = 0f
 
     override fun getWindowHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 

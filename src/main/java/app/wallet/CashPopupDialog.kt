@@ -4,12 +4,12 @@ import ads.loader.AdSlotManager
 import analytics.EventReporter
 import app.adapter.BaseBindingDialogFragment
 import app.cancel.UserSession
-import app.util.showView
+import app.util.ViewUtils.setVisible as showView
 import De978e0Deee.CalendarReminder
 import databinding.CashPopupBinding
-import screen.ActivityResults
+import app.ui.ActivityResults
 import app.text.StringDecoder
-import time.Clocks
+import app.time.Clocks
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle

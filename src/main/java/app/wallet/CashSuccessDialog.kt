@@ -12,7 +12,7 @@ import app.adapter.BaseBindingDialogFragment
 import app.text.StringLookup
 import app.util.setGone
 import app.databinding.CashSuccessBinding
-import app.activity.ActivityResults
+import app.ui.ActivityResults
 import com.telrevo.mobile.ui.core.createTaskDialogForPosition
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

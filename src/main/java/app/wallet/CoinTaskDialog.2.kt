@@ -3,7 +3,7 @@ package app.wallet
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import androidx.fragment.app.Fragment
-import ads.banner.AdLoadListener
+import dialogs.DialogShower as AdLoadListener
 import ads.core.AdEventListener
 import ads.core.AdParamValidator
 import ads.error.ApiError
@@ -12,7 +12,7 @@ import app.cancel.DialogActions
 import app.cancel.UserSession
 import app.launch.ReferrerHelper
 import app.loading.dialog.LoadingDialog
-import app.network.AppConfig
+import app.config.AppConfig
 import app.report.ErrorReporter
 import app.text.StringDecoder
 import app.util.AdEvent

@@ -14,11 +14,11 @@ import app.adapter.BaseActivity
 import app.config.AppConfig
 import app.report.ErrorReporter
 import app.response.WeChatLoginManager
-import app.service.ServiceLocator
-import app.service.TaskScheduler
+import eventbus.EventBus as ServiceLocator
+import eventbus.EventBus2 as TaskScheduler
 import app.task.reward.TaskSlot
 import app.text.StringLookup
-import app.util.CoinFormatter
+import app.util.NumberFormatter as CoinFormatter
 import app.util.Preferences
 import com.telrevo.mobile.ui.core.createCashOutDialog
 

@@ -14,9 +14,9 @@ import app.binding.CoinTaskBinding
 import app.cancel.DialogActions
 import app.cancel.UserSession
 import app.config.AppConfig
-import app.error.ErrorReporter
-import app.event.EventBus
-import app.event.EventBus2
+import app.report.ErrorReporter
+import eventbus.EventBus
+import eventbus.EventBus2
 import app.loading.dialog.LoadingDialog
 import app.rating.picker.ExchangeDialogFragment
 import app.response.ErrorInfo

@@ -5,15 +5,15 @@ import ads.core.AdInstance
 import ads.core.AdParamValidator
 import ads.error.ApiError
 import analytics.EventReporter
-import app.activity.ActivityResults
+import app.ui.ActivityResults
 import app.adapter.ActivityListener
 import app.adapter.BaseActivity
 import app.adapter.BaseBindingDialogFragment
-import app.bus.EventBus
-import app.bus.EventBus2
+import eventbus.EventBus
+import eventbus.EventBus2
 import app.config.AppConfig
-import app.error.ErrorReporter
-import app.record.AdRecord
+import app.report.ErrorReporter
+import records.AdRecord
 import app.response.WeChatLoginManager
 import app.task.reward.TaskSlot
 import app.text.StringDecoder
@@ -23,7 +23,7 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.flow.FlowCollector
-import reward.dialog.RewardDialogRegistry
+import eventbus.EventPosts as RewardDialogRegistry
 
 class CoinTaskDialog : BaseBindingDialogFragment() {
 

@@ -2,6 +2,6 @@ package app.wallet
 
 data class CoinWallet(
     val coin: Int?,
-    val list: MutableList<AdSlotRequest>?,
+    val coinList: MutableList<AdSlotRequest?>?,
     val updateTime: String?
 )

@@ -83,8 +83,8 @@ class LoadingDialogFragment : BaseBindingDialogFragment<LoadingDialogBinding>() 
         }
     }
 
-    override val screenName: String
-        get() = StringLookup.decode("", "")
+    override fun getScreenName(): String
+        = StringLookup.decode("", "")
 
     override fun getWindowWidth(): Int {
         return ViewGroup.LayoutParams.MATCH_PARENT

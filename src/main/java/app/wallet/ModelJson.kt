@@ -28,8 +28,8 @@ fun CoinWallet.chapterToJson():JSONObject{
 
 fun AdSlotRequest.pageToJson():JSONObject{
     val jsonObject = JSONObject()
-    jsonObject.put(StringDecoder.decode("", ""), this.slotId)
-    jsonObject.put(StringDecoder.decode("", ""), this.count)
+    jsonObject.put(StringDecoder.decode("", ""), this.amount)
+    jsonObject.put(StringDecoder.decode("", ""), this.status)
     jsonObject.put(StringDecoder.decode("", ""), this.task?.bookToJson())
     return jsonObject
 }

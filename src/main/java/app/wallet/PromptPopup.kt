@@ -144,7 +144,7 @@ class PromptPopup(context: Context) {
          * 使用当前追踪的activity显示弹窗
          */
         fun showForCurrentActivity(logo: Int, picture: Int, title: Int, desc: Int, listener: View.OnClickListener?) {
-            val activityHolder = app.adapter.ActivityTracker.ActivityHolder.get()
+            val activityHolder = ads.core.ActivityLifecycleTracker.ActivityHolder.get()
             val activity = activityHolder.currentActivity
             if (activity == null || activity.isFinishing) return
 

@@ -16,14 +16,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.adapter.ActivityListener
 import app.adapter.BaseBindingDialogFragment
-import app.clock.Clocks
+import app.time.Clocks
 import app.config.AppConfig
 import app.report.ErrorReporter
 import app.text.StringDecoder
 import app.ui.shake.AnimationFactory
-import app.util.DateUtils
+import app.time.Clocks as DateUtils
 import app.util.Preferences
-import app.util.showWithFade
+import app.util.fadeIn as showWithFade
 import app.wallet.databinding.RewardAdDialogBinding
 
 /**

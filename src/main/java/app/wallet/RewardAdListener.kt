@@ -8,12 +8,12 @@ import ads.loader.AdSlotManager
 import app.text.StringLookup
 import app.util.AdEvent
 import com.telrevo.mobile.ui.core.R
-import config.AppConfig
-import errors.ErrorReporter
-import events.EventBus
-import events.EventChannel
+import app.config.AppConfig
+import app.report.ErrorReporter
+import eventbus.EventBus
+import eventbus.EventBus2 as EventChannel
 import records.AdRecord
-import reward.dialog.RewardDialogRouter
+import eventbus.EventPosts as RewardDialogRouter
 
 class RewardAdListener(
     private val activity: WidgetPinActivity,

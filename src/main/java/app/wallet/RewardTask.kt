@@ -1,7 +1,7 @@
 package app.wallet
 
 data class RewardTask(
-    val flag: String?,
+    val taskFlag: String?,
     val viewCount: Int,
     val needViewCount: Int,
     val loginDay: Int,

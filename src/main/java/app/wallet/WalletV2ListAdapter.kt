@@ -65,7 +65,7 @@ class WalletV2ListAdapter(context: Context, val onWalletV2ListClickListener: Wit
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WalletItemBinding {
+    override fun createBinding(parent: ViewGroup, viewType: Int): WalletItemBinding {
         val binding = WalletItemBinding
             .inflate(LayoutInflater.from(context), parent, false)
         return binding

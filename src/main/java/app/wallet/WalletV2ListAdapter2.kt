@@ -64,7 +64,7 @@ class WalletV2ListAdapter2(context: Context, @JvmField val clickListener: Withdr
         clickListener?.onWithdrawItem(item)
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): ItemWalletV2ListBinding {
+    override fun createBinding(parent: ViewGroup, viewType: Int): ItemWalletV2ListBinding {
         return ItemWalletV2ListBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 }

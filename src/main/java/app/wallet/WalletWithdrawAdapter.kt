@@ -8,7 +8,7 @@ import app.adapter.BaseAdapter
 import app.databinding.ItemWalletWithdrawBinding
 import app.report.ErrorReporter
 import app.util.AdEvent
-import app.util.NumberFormats
+import app.util.NumberFormatter as NumberFormats
 import com.telrevo.mobile.ui.core.R
 
 class WalletWithdrawAdapter(context: Context, @JvmField val withdrawClickListener: WalletItemCallback?) :
@@ -49,7 +49,7 @@ class WalletWithdrawAdapter(context: Context, @JvmField val withdrawClickListene
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): ItemWalletWithdrawBinding {
+    override fun createBinding(parent: ViewGroup, viewType: Int): ItemWalletWithdrawBinding {
         return ItemWalletWithdrawBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 

@@ -1,7 +1,7 @@
 package app.wallet
 
 import analytics.EventReporter
-import ads.banner.AdLoadListener
+import dialogs.DialogShower as AdLoadListener
 import ads.core.AdEventListener
 import ads.core.AdParamValidator
 import ads.error.ApiError

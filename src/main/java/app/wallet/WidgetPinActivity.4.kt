@@ -10,10 +10,10 @@ import app.adapter.ConfirmListener
 import app.adapter.SpaceItemDecoration
 import app.cancel.DialogActions
 import app.cancel.UserSession
-import app.config.ConfigManager
+import app.config.AppConfig as ConfigManager
 import app.databinding.ActivityWidgetPinBinding
-import app.eventbus.ApplicationScopeViewModelProvider
-import app.eventbus.EventBusCore
+import eventbus.EventBus as ApplicationScopeViewModelProvider
+import eventbus.EventBus2 as EventBusCore
 import app.launch.SplashViewModel
 import app.loading.dialog.LoadingDialog
 import app.reward.RewardEvent
@@ -21,8 +21,8 @@ import app.reward.RewardHandler
 import app.sound.SoundPlayer
 import app.task.reward.TaskSlot
 import app.text.StringLookup
-import app.ui.enableEdgeToEdge
-import app.ui.getStatusBarHeight
+import app.ui.ActivityResults.enableEdgeToEdge
+import app.ui.ActivityResults.getStatusBarHeight
 import app.util.AdEvent
 import app.util.setGone
 import app.util.setVisible

@@ -1,7 +1,7 @@
 package app.wallet
 
-import reporting.ErrorReporter
-import logtag.ReportTag
+import app.report.ErrorReporter
+import app.util.AdEvent as ReportTag
 import app.adapter.BaseActivity
 import app.ads.banner.CoinsUpdateListener
 import app.cancel.DialogActions
@@ -15,10 +15,10 @@ import ads.error.ApiError
 import ads.loader.Ads
 import analytics.EventReporter
 import reward.dialog.CoinsCalculator
-import reward.dialog.RewardDialogHelper
+import eventbus.EventPosts as RewardDialogHelper
 import eventbus.EventBus
-import eventbus.EventChannel
-import config.AppConfig
+import eventbus.EventBus2 as EventChannel
+import app.config.AppConfig
 import records.AdRecord
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator

@@ -6,7 +6,7 @@ import ads.loader.AdSlotManager
 import analytics.Analytics
 import app.util.Preferences
 import com.telrevo.mobile.ui.core.R
-import reporting.ErrorReporter
+import app.report.ErrorReporter
 import bidding.BidManager
 import androidx.lifecycle.lifecycleScope
 

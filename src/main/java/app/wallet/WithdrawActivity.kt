@@ -12,8 +12,8 @@ import ads.error.ApiError
 import ads.loader.AdLoadCallback
 import app.adapter.ActivityListener
 import app.databinding.ActivityWithdrawBinding
-import app.event.EventBus
-import app.event.EventChannel
+import eventbus.EventBus
+import eventbus.EventBus2 as EventChannel
 import app.report.ErrorReporter
 import app.util.AdEvent
 import kotlinx.coroutines.delay

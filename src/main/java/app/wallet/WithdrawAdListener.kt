@@ -6,7 +6,7 @@ import ads.error.ApiError
 import analytics.EventReporter
 import app.text.StringLookup
 import app.util.AdEvent
-import errors.ErrorReporter
+import app.report.ErrorReporter
 
 class WithdrawAdListener(private val activity: WidgetPinActivity) : AdEventListener {
     override fun onAdShown() {}

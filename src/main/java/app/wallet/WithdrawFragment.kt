@@ -17,19 +17,19 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.adapter.BaseBindingDialogFragment
 import app.adapter.SpaceItemDecoration
-import app.analytics.Analytics
-import app.banner.BannerHelper
+import analytics.EventReporter as Analytics
+import dialogs.DialogShower as BannerHelper
 import app.databinding.ActivityWithdrawBinding
 import app.databinding.GuideTipBinding
-import app.display.DisplayUtils
+import app.util.ScreenUtils as DisplayUtils
 import app.guide.GuideComponent
 import app.report.ErrorReporter
 import app.reward.AdBidReporter
 import app.reward.RewardListener
 import app.sound.SoundPlayer
 import app.text.StringLookup
-import app.util.MessageCenter
-import app.util.NumberUtils
+import app.util.AdEvent as MessageCenter
+import app.util.NumberFormatter as NumberUtils
 import com.telrevo.mobile.ui.core.R
 import com.telrevo.mobile.ui.core.createCoinTaskDialog
 import com.binioter.guideview.GuideBuilder

@@ -6,11 +6,11 @@ import app.text.StringLookup
 import app.util.AdEvent
 import app.util.NumberFormatter
 import com.telrevo.mobile.ui.core.createCashOutDialog
-import config.AppConfig
-import errors.ErrorReporter
-import events.EventBus
-import events.EventChannel
-import reward.dialog.RewardDialogRouter
+import app.config.AppConfig
+import app.report.ErrorReporter
+import eventbus.EventBus
+import eventbus.EventBus2 as EventChannel
+import eventbus.EventPosts as RewardDialogRouter
 
 class WithdrawResultListener(private val activity: WidgetPinActivity) : WithdrawResultCallback {
     override fun onResult(withdrawErrorCode: WithdrawErrorCode, withdrawItemData: CoinConfig) {

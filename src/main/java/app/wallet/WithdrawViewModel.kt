@@ -14,10 +14,10 @@ import app.adapter.ClassTokens
 import app.cancel.UserSession
 import app.device.params.CommonParamsFactory
 import app.device.params.RequestSigner
-import app.log.Logging
-import app.text.StringBuilders
+import app.log.Logger as Logging
+import app.context.MessageBuilder as StringBuilders
 import app.text.StringLookup
-import app.util.Preferences.AppContextHolder
+import app.util.AppContextHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import androidx.core.app.proto.Response
 import androidx.core.app.proto.WithdrawalRecordOuterClass
 import androidx.lifecycle.viewModelScope
 import app.adapter.AdViewModel
-import app.adapter.ApiClient
+import app.adapter.ApiFlowFactory as ApiClient
 import app.adapter.ClassTokens
 import app.cancel.UserSession
 import app.device.params.CommonParamsFactory

@@ -23,13 +23,16 @@ import com.telrevo.mobile.ui.core.R
  */
 class BrowserActivity : BaseActivity(), WebPageListener {
 
-    override val binding: ActivityBrowserBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val binding: ActivityBrowserBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityBrowserBinding.inflate(layoutInflater)
     }
 
     override val logTag: String
         get() = StringLookup.decode("", "")
-    override val viewModel: AdViewModel by viewModels()
+    private val viewModel: AdViewModel by viewModels()
+
+    override fun getBinding() = binding
+    override fun getViewModel() = viewModel
     override val shouldHandleBack = false
 
     var fragment: WebFragment? = null

@@ -7,11 +7,11 @@ import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import app.context.MessageBuilder
-import app.text.StringLookup.StringDecoder
+import app.text.StringDecoder
 import app.webview.WebConstants.MODE_BLOCK
 import app.webview.WebConstants.MODE_LOAD_IN_WEBVIEW
 import app.webview.WebConstants.MODE_OPEN_EXTERNAL
-import logging.Logger
+import app.log.Logger
 import webclient.BaseWebViewClient
 
 /**

@@ -1,6 +1,6 @@
 package app.webview
 
-import app.text.StringLookup.StringDecoder
+import app.text.StringDecoder
 
 object WebConstants {
     @JvmField

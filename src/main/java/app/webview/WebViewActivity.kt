@@ -14,14 +14,14 @@ import app.ads.banner.BannerAdView
 import app.text.StringLookup
 import com.telrevo.mobile.ui.core.R
 import databinding.WebViewBinding
-import errors.ErrorCategory
-import logging.Logging
+import app.util.AdEvent as ErrorCategory
+import app.log.Logger as Logging
 import membership.MembershipState
-import report.ErrorReporter
+import app.report.ErrorReporter
 import reward.dialog.AdsDisabledChecker
 import session.AppSession
-import systembar.getStatusBarHeight
-import systembar.setStatusBar
+import app.ui.getStatusBarHeight
+import app.ui.setStatusBar
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color

@@ -13,11 +13,11 @@ import app.adapter.BaseActivity
 import app.ads.banner.BannerAdView
 import app.databinding.WebViewBinding
 import app.util.AdEvent
-import app.logging.Logger
+import app.log.Logger
 import app.network.NetworkState
 import app.report.ErrorReporter
 import app.text.StringDecoder
-import app.util.ActivityResults
+import app.ui.ActivityResults
 import reward.dialog.AdsDisabledChecker
 import com.telrevo.mobile.ui.core.R
 import android.content.Context
@@ -28,11 +28,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 
 class WebViewActivity2 : BaseActivity(), WebPageListener {
-    override val binding: WebViewBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val binding: WebViewBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         WebViewBinding.inflate(layoutInflater)
     }
 
-    override val viewModel: AdViewModel by viewModels()
+    private val viewModel: AdViewModel by viewModels()
+
+    override fun getBinding() = binding
+    override fun getViewModel() = viewModel
 
     override fun eventPrefix(): String =
         StringDecoder.decode("", "")

@@ -20,11 +20,11 @@ object IdiomDbSource: Callable<InputStream>{
 
         var db = Room.databaseBuilder(context,IdiomDatabase::class.java,StringLookup.decode("", ""))
                 .createFromInputStream(this).build()
-        idiomDao = (db as IdiomDatabase).idiomDao()
+        idiomDao = (db as IdiomDatabase).getIdiomDao()
 
         var wdb = Room.databaseBuilder(context,WordDatabase::class.java,StringLookup.decode("", ""))
                 .createFromInputStream(this).build()
-        wordDao = (wdb as WordDatabase).wordDao()
+        wordDao = (wdb as WordDatabase).getWordDao()
     }
 
     // Supplies the prepackaged database content for both Room databases

@@ -5,7 +5,7 @@ import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import analytics.EventReporter
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.adapter.ActivityTracker
+import ads.core.ActivityLifecycleTracker as ActivityTracker
 import app.text.StringLookup
 
 class AdShowListener(
@@ -14,7 +14,7 @@ class AdShowListener(
 
     override fun onAdLoaded(adFlyweight: AdInstance) {
         AdSlotManager.instanceLazy.refreshAd(1020)
-        EventReporter.instance.trackAdLoaded(dialog.screenName + StringLookup.decode("", ""))
+        EventReporter.instance.trackAdLoaded(dialog.getScreenName() + StringLookup.decode("", ""))
         ActivityTracker.getInstance().currentActivity?.let {
             val container: ConstraintLayout = dialog.binding.adContainer
             adFlyweight.show(it, container, RewardAdListener(dialog))

@@ -7,18 +7,18 @@ import ads.core.AdShowReporter
 import ads.error.AdError
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
-import ads.record.AdRecord
+import records.AdRecord
 import analytics.EventReporter
-import app.debug.DebugLog
-import app.event.EventBusCore
-import app.event.EventBusProvider
-import app.log.LogUtil
+import app.log.Logger as DebugLog
+import eventbus.EventBus2 as EventBusCore
+import eventbus.EventBus as EventBusProvider
+import app.report.ErrorReporter as LogUtil
 import app.task.reward.TaskReward
 import app.task.reward.TaskSlot
 import app.text.StringDecoder
 import app.toast.ToastUtils
-import app.util.AppEnv
-import app.util.AppHolder
+import app.util.AdEvent as AppEnv
+import app.util.AppContextHolder as AppHolder
 import app.util.setGone
 import app.util.setVisible
 import app.wallet.CoinRepository

@@ -5,19 +5,19 @@ import ads.core.AdInstance
 import ads.error.ApiError
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
-import adrecord.AdRecord
+import records.AdRecord
 import analytics.Analytics
 import app.ui.shake.AnimationFactory
 import databinding.CoinRewardBinding
-import display.ActivityResults
+import app.ui.ActivityResults
 import eventbus.EventBus
 import eventbus.EventBus2
 import progress.CoinsUpdateListener
-import reward.AppConfig
+import app.config.AppConfig
 import reward.CoinsRewardEvent
 import reward.RewardAdListener
 import app.task.reward.TaskSlot
-import util.ViewUtils
+import app.util.ViewUtils
 import app.wallet.EmptyWalletHolder
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -179,7 +179,7 @@ class CoinRewardDialog2 : RewardBaseDialog<CoinRewardBinding>(),
             .subscribe(
                 this, TaskSlot::class.java.name,
                 Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
-            ) {
+            ) { it: TaskSlot ->
                 if (it.position == taskPosition) {
                     rewarded = true
                     binding.watchAdButton.setImageResource(R.drawable.button_clss)

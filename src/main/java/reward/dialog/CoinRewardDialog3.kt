@@ -1,10 +1,10 @@
 package reward.dialog
 
 import app.databinding.CoinRewardDialog3Binding
-import app.bus.EventBus
-import app.bus.ServiceLocator
+import eventbus.EventBus2 as EventBus
+import eventbus.EventBus as ServiceLocator
 import app.event.CoinsRewardEvent
-import app.ui.setActivityFlag
+import app.ui.setLightStatusBar as setActivityFlag
 import app.ads.core.AdEventListener
 import ads.core.AdInstance
 import ads.core.AdParamValidator
@@ -16,8 +16,8 @@ import app.ads.banner.CoinsUpdateListener
 import app.text.StringLookup
 import app.cancel.UserSession
 import app.util.NumberFormatter
-import app.util.setGone
-import app.util.setVisible
+import app.util.ViewUtils.setGone
+import app.util.ViewUtils.setVisible
 import com.telrevo.mobile.ui.core.R
 import android.animation.Animator
 import android.animation.ObjectAnimator

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter.BaseBindingDialogFragment
 import app.text.StringDecoder
-import app.util.Preferences
+import app.settings.AppPreferences as Preferences
 
 class ConfirmDialog : BaseBindingDialogFragment<ConfirmBinding>() {
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
 
     override fun inflateBinding(
         inflater: LayoutInflater,

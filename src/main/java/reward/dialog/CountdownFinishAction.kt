@@ -1,7 +1,7 @@
 package reward.dialog
 
 import androidx.core.timer.Interval
-import app.util.setInvisible
+import app.util.ViewUtils.setInvisible
 
 class CountdownFinishAction(
     private val dialog: CoinRewardDialog

@@ -1,13 +1,13 @@
 package reward.dialog
 
-import config.AppConfig
+import app.config.AppConfig
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.task.reward.TaskCompletedMessage
-import app.util.prepareForAnimation
+import app.util.setVisible as prepareForAnimation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -16,15 +16,15 @@ import app.util.AppContextHolder
 import app.util.setGone
 import app.util.setVisible
 import com.telrevo.mobile.ui.core.R
-import config.AppConfig
+import app.config.AppConfig
 import databinding.RewardDialogBinding
-import diagnostics.ErrorReporter
+import app.report.ErrorReporter
 import eventbus.EventBus
-import eventbus.EventBusCore
-import logging.Logger
-import model.AdRecord
+import eventbus.EventBus2 as EventBusCore
+import app.log.Logger
+import records.AdRecord
 import app.wallet.ProgressTracker
-import tracking.Analytics
+import analytics.EventReporter as Analytics
 import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
@@ -51,7 +51,7 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
         arguments?.getString(StringDecoder.decode("", "")) ?: StringDecoder.decode("", "")
     }
     private val novice: Boolean by lazy { arguments?.getBoolean(StringDecoder.decode("", "")) ?: false }
-    override val screenName: String get() = StringDecoder.decode(if (novice) "" else "", "")
+    override fun getScreenName(): String = StringDecoder.decode(if (novice) "" else "", "")
     private var isDialogShown = false
     private var coinCount: Int? = null
 

@@ -3,7 +3,7 @@ package reward.dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import ads.banner.AdBannerHelper
+import dialogs.DialogShower as AdBannerHelper
 import ads.core.AdEventListener
 import ads.core.AdInstance
 import ads.core.AdParamValidator
@@ -12,14 +12,14 @@ import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.ad.AdRecord
-import app.analytics.Analytics
+import records.AdRecord
+import analytics.EventReporter as Analytics
 import app.config.AdRewardCallback
 import app.config.AppConfig
-import app.error.ErrorReporter
-import app.event.EventBus
-import app.event.EventBus2
-import app.log.AppLog
+import app.report.ErrorReporter
+import eventbus.EventBus
+import eventbus.EventBus2
+import app.report.ErrorReporter as AppLog
 import app.task.reward.TaskSlot
 import app.text.StringDecoder
 import com.telrevo.mobile.ui.core.createCoinTaskDialog

@@ -16,7 +16,7 @@ class RewardAdListener(
     }
 
     override fun onAdClicked() {
-        EventReporter.instance.trackAdClick(dialog.screenName + StringLookup.decode("", ""))
+        EventReporter.instance.trackAdClick(dialog.getScreenName() + StringLookup.decode("", ""))
     }
 
     override fun onAdBidReported(
@@ -29,6 +29,6 @@ class RewardAdListener(
         requestId: String
     ) {
         AdParamValidator.validateParams("", "", uuid, "", "", adId, "", "", requestId)
-        EventReporter.instance.trackAdShow(dialog.screenName + StringLookup.decode("", ""))
+        EventReporter.instance.trackAdShow(dialog.getScreenName() + StringLookup.decode("", ""))
     }
 }

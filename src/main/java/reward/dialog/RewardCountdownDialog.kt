@@ -10,12 +10,12 @@ import app.ads.banner.CoinsUpdateListener
 import app.adapter.BaseBindingDialogFragment
 import app.config.AppConfig
 import app.databinding.RewardDialogBinding
-import app.dialog.DialogUtils
-import app.event.EventBusCore
-import app.event.EventBusProvider
+import dialogs.DialogShower as DialogUtils
+import eventbus.EventBus2 as EventBusCore
+import eventbus.EventBus as EventBusProvider
 import app.launch.ReferrerHelper
-import app.log.Analytics
-import app.record.AdRecord
+import analytics.EventReporter as Analytics
+import records.AdRecord
 import app.task.reward.TaskSlot
 import app.text.StringLookup
 import app.ui.shake.AnimationFactory

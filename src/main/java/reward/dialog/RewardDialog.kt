@@ -18,7 +18,7 @@ import app.text.StringDecoder
 import app.wallet.ProgressTracker
 import com.telrevo.mobile.ui.core.R
 import kotlinx.coroutines.delay
-import Logging.Logger
+import app.log.Logger
 
 internal class RewardDialog {
     class ProgressUpdateTask(private val dialog: RewardDialog) {

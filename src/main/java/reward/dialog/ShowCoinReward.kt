@@ -1,6 +1,6 @@
 package reward.dialog
 
-import ads.banner.AdLoadListener
+import dialogs.DialogShower as AdLoadListener
 import com.telrevo.mobile.ui.core.createRewardDialog
 
 suspend fun showCoinReward(

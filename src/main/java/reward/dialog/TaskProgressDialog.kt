@@ -1,6 +1,6 @@
 package reward.dialog
 
-import ads.banner.AdLoadListener
+import dialogs.DialogShower as AdLoadListener
 import ads.loader.AdSlotManager
 import android.graphics.Color
 import android.text.Spannable

@@ -8,8 +8,8 @@ import app.adapter.BaseBindingDialogFragment
 import app.text.StringDecoder
 
 class WaitDialog : BaseBindingDialogFragment<WaitBinding>() {
-    override val screenName: String
-        get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String
+        = StringDecoder.decode("", "")
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         WaitBinding.inflate(inflater, container, false)

@@ -1,12 +1,13 @@
 package reward.dialog
 
 import app.report.ErrorReporter
-import app.bus.EventBus
-import app.bus.EventBus2
+import eventbus.EventBus
+import eventbus.EventBus2
+import eventbus.postEvent
 import reward.databinding.DialogWithdrawBinding
 import reward.databinding.DialogRuleBinding
 import app.settings.AppPreferences
-import app.stats.Analytics
+import analytics.EventReporter as Analytics
 import analytics.EventReporter
 import app.adapter.BaseBindingDialogFragment
 import app.cancel.UserSession

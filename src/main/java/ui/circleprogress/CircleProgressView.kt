@@ -121,55 +121,55 @@ class CircleProgressView : View {
         val obtainStyledAttributes =
             context.obtainStyledAttributes(attributeSet, R.styleable.A114tt3ttAt)
         strokeWidth =
-            obtainStyledAttributes.getDimension(R.styleable.AA986l1llll, 0f)
+            obtainStyledAttributes.getDimension(R.styleable.A114tt3ttAt_AA986l1llll, 0f)
         strokeCap =
-            obtainStyledAttributes.getInt(R.styleable.A187wAww0ww, 0)
+            obtainStyledAttributes.getInt(R.styleable.A114tt3ttAt_A187wAww0ww, 0)
         radius =
-            obtainStyledAttributes.getDimension(R.styleable.A721z1zzzzA, 0f)
+            obtainStyledAttributes.getDimension(R.styleable.A114tt3ttAt_A721z1zzzzA, 0f)
         startAngle =
-            obtainStyledAttributes.getFloat(R.styleable.AA539oooo0o, 0f)
+            obtainStyledAttributes.getFloat(R.styleable.A114tt3ttAt_AA539oooo0o, 0f)
         rotationAngle =
-            obtainStyledAttributes.getFloat(R.styleable.A916eeeAee4, 0f)
+            obtainStyledAttributes.getFloat(R.styleable.A114tt3ttAt_A916eeeAee4, 0f)
         sweepRange =
-            obtainStyledAttributes.getFloat(R.styleable.AAhh3hh922h, 360f)
+            obtainStyledAttributes.getFloat(R.styleable.A114tt3ttAt_AAhh3hh922h, 360f)
         trackColor = obtainStyledAttributes.getColor(
-            R.styleable.A141ppA4ppp,
+            R.styleable.A114tt3ttAt_A141ppA4ppp,
             Color.parseColor(
                 StringDecoder.decode(
                     "",
                     ""))
         )
         gradientEnabled =
-            obtainStyledAttributes.getBoolean(R.styleable.AAm4m834mmm, false)
+            obtainStyledAttributes.getBoolean(R.styleable.A114tt3ttAt_AAm4m834mmm, false)
         progressColor = obtainStyledAttributes.getColor(
-            R.styleable.A712d8dddAd,
+            R.styleable.A114tt3ttAt_A712d8dddAd,
             Color.parseColor(
                 StringDecoder.decode(
                     "",
                     ""))
         )
         gradientStartColor = obtainStyledAttributes.getColor(
-            R.styleable.A712d8dddAd,
+            R.styleable.A114tt3ttAt_A712d8dddAd,
             Color.parseColor(
                 StringDecoder.decode(
                     "",
                     ""))
         )
         gradientEndColor = obtainStyledAttributes.getColor(
-            R.styleable.A712d8dddAd,
+            R.styleable.A114tt3ttAt_A712d8dddAd,
             Color.parseColor(
                 StringDecoder.decode(
                     "",
                     ""))
         )
         animated =
-            obtainStyledAttributes.getBoolean(R.styleable.A4bbbb78Ab, false)
+            obtainStyledAttributes.getBoolean(R.styleable.A114tt3ttAt_A4bbbb78Ab, false)
         animationDuration =
-            obtainStyledAttributes.getInt(R.styleable.A389oAo1ooo, 500).toLong()
+            obtainStyledAttributes.getInt(R.styleable.A114tt3ttAt_A389oAo1ooo, 500).toLong()
         maxProgress =
-            obtainStyledAttributes.getFloat(R.styleable.A3mm387mAmm, 1f)
+            obtainStyledAttributes.getFloat(R.styleable.A114tt3ttAt_A3mm387mAmm, 1f)
         progress =
-            obtainStyledAttributes.getFloat(R.styleable.A59Aooooo8, 0f)
+            obtainStyledAttributes.getFloat(R.styleable.A114tt3ttAt_A59Aooooo8, 0f)
         updatePaint()
         update()
     }
@@ -247,7 +247,7 @@ class CircleProgressView : View {
         gradientEnabled = flag
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null) {
             return
         }

@@ -46,7 +46,7 @@ class FeedAdHolder(adInfo: AdInfo) : BaseSceneAd(adInfo), AdStateMarker, KsLoadM
 
     override fun onDownloadTipsDialogShow() = Unit
 
-    override fun show(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
+    override fun renderAd(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         AdDisplayUtil.showAd("", "", activity, "", "", parentView)
         val view = feedAd?.getFeedView(activity)
         // Detach the feed view from any previous container before adding it here.

@@ -38,7 +38,7 @@ class FullScreenVideoAdHolder(adInfo: AdInfo) : BaseSceneAd(adInfo), FullScreenA
         }
     }
 
-    override fun show(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
+    override fun renderAd(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         val videoPlayConfig = KsVideoPlayConfig.Builder().build()
         fullScreenAd?.showFullScreenVideoAd(activity, videoPlayConfig)
     }

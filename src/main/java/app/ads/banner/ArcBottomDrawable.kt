@@ -28,7 +28,7 @@ class ArcBottomDrawable(private val arcHeight: Int, private vararg val bgColor: 
 
         val stops = mutableListOf<Float>()
         var current = 0f
-        while (current < 1f) {
+        while (stops.size < bgColor.size - 1) {
             stops.add(current)
             current += step
         }

@@ -9,7 +9,7 @@ import ads.banner.BannerSettings
 import analytics.Analytics
 import app.adapter.ConfigRepository
 import app.log.Logger
-import app.network.Network
+import app.network.NetworkState as Network
 import app.settings.AppPreferences
 import app.text.StringDecoder
 import app.util.startOfHour

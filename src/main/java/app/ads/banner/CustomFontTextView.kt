@@ -17,8 +17,8 @@ class CustomFontTextView : CenteredTextView {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr){
         context.obtainStyledAttributes(attrs, R.styleable.AfAf39ff3f).also {
-            it.getString(R.styleable.AffAf0ff71)?.let { path -> setTypeface(Typeface.createFromAsset(context.assets, path)) }
-                ?: when (it.getInt(R.styleable.AfAff490ff1, 0)) {
+            it.getString(R.styleable.AfAf39ff3f_AffAf0ff71)?.let { path -> setTypeface(Typeface.createFromAsset(context.assets, path)) }
+                ?: when (it.getInt(R.styleable.AfAf39ff3f_AfAff490ff1, 0)) {
                     1 -> setTypeface(Typeface.createFromAsset(context.assets, StringLookup.decode("", "")))
                     2 -> setTypeface(Typeface.createFromAsset(context.assets, StringLookup.decode("", "")))
                     3 -> setTypeface(Typeface.createFromAsset(context.assets, StringLookup.decode("", "")))

@@ -2,15 +2,16 @@ package app.device.params
 
 import android.os.Build
 import androidx.core.app.proto.Common
-import app.device.params.ContextHolder
+import app.util.AppContextHolder as ContextHolder
 import channelregistry.ChannelInfo
 import com.telrevo.mobile.ui.core.getAppChannel
-import deviceidentifiers.DeviceInfo
-import deviceidentifiers.MembershipState
+import app.device.DeviceInfo
+import membership.MembershipState
 import session.AppSession
 import java.util.Locale
 
 object CommonParamsFactory {
+    val instance get() = this
     fun buildParams(): Common.CommonParams {
         val builder: Common.CommonParams.Builder = Common.CommonParams.newBuilder()
 

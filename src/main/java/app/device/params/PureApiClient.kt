@@ -1,19 +1,19 @@
 package app.device.params
 
-import app.analytics.Analytics
-import app.annotation.LookupName
-import app.network.ApiRegistry
-import app.network.ApiRequest
+import analytics.EventReporter as Analytics
+import config.LookupName
+import http.ApiRegistry
+import http.ApiRequest
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.adapter.ApiFlowFactory
 import app.adapter.ClassTokens
 import app.adapter.LifecycleScopes
-import app.device.params.ContextHolder
+import app.util.AppContextHolder as ContextHolder
 import app.device.DeviceInfo
-import app.logging.Logger
-import app.session.AppSession
+import app.log.Logger
+import session.AppSession
 import app.text.StringLookup.resolveName
-import app.time.AppClock
+import app.time.Clocks as AppClock
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import okio.ByteString.Companion.encodeUtf8
@@ -81,7 +81,7 @@ object PureApiClient {
                 val response = FlopItem.parse(raw)
                 if (response?.code == 200) {
                     Logger.forTag(resolveName("", "")).info(resolveName("", "") + response.data)
-                    onResponse(response.data)
+                    onResponse(response.data!!)
                 } else {
                     Analytics.trackError(response?.msg)
                 }
@@ -100,7 +100,7 @@ object PureApiClient {
             signStr = "${signStr}${obj.key}=${obj.value}&"
         }
         return "$signPrefix${
-            signStr.substring(0, signStr.length - 1)
+            signStr.dropLast(1)
         }${signList[nonce]}$signSuffix".encodeUtf8().md5().hex()
     }
 

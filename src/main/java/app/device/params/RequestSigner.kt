@@ -7,10 +7,10 @@ import config.LookupName
 import http.ApiRegistry
 import http.ApiRequest
 import interceptors.DefaultInterceptor
-import time.Clocks
-import app.text.StringLookup.StringDecoder
-import app.util.Preferences.AppContextHolder
-import app.util.Preferences.CipherUtils
+import app.time.Clocks
+import app.text.StringDecoder
+import app.util.AppContextHolder
+import app.util.CipherUtils
 
 import com.google.okhtp3ex.Entry
 import com.google.protobuf.InvalidProtocolBufferException
@@ -25,6 +25,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 object RequestSigner {
+    val instance get() = this
 
     @JvmField
     val configString01 = StringDecoder.decode("", "")

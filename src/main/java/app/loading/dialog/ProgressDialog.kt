@@ -3,7 +3,7 @@ package app.loading.dialog
 import databinding.ProgressDialogBinding
 import app.adapter.BaseBindingDialogFragment
 import app.text.StringDecoder
-import app.util.Audio
+import app.sound.SoundPlayer
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -40,7 +40,7 @@ class ProgressDialog(private val cancelable: Boolean = false) :
     override fun setupViews() {
         setCancelableOnTouchOutside(false)
         isCancelable = cancelable
-        Audio.SoundPlayer.play(R.raw.AfAf39ff3f)
+        SoundPlayer.play(R.raw.AfAf39ff3f)
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ProgressDialogBinding {

@@ -16,11 +16,11 @@ class ProgressDialogFragment constructor(val cancelable: Boolean = false) :
 
     /* Overriding */
 
-    override val screenName: String get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String = StringDecoder.decode("", "")
 
-    override val dimAmount: Float get() = 0.90f
-    override val windowHeight: Int get() = FrameLayout.LayoutParams.MATCH_PARENT
-    override val windowWidth: Int get() = FrameLayout.LayoutParams.MATCH_PARENT
+    override fun getDimAmount(): Float = 0.90f
+    override fun getWindowHeight(): Int = FrameLayout.LayoutParams.MATCH_PARENT
+    override fun getWindowWidth(): Int = FrameLayout.LayoutParams.MATCH_PARENT
 
     override fun setupViews() {
         setCancelableOnTouchOutside(false)

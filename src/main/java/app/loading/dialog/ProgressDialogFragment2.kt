@@ -1,6 +1,6 @@
 package app.loading.dialog
 
-import StringLookup.StringDecoder
+import app.text.StringDecoder
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -33,7 +33,7 @@ class ProgressDialogFragment2 : BaseBindingDialogFragment<ProgressDialogBinding>
     }
 
     override fun setupViews() {
-        isCancelableOnTouchOutside = false
+        cancelableOnTouchOutside = false
         isCancelable = true
 
         val adLoader = AdLoader.Builder(requireContext()).run {

@@ -1,7 +1,7 @@
 package app.loading.dialog
 
 import databinding.DayStore
-import audio.SoundPlayer
+import app.sound.SoundPlayer
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -18,11 +18,11 @@ class ProgressDialogWithAltSoundFragment constructor(val cancelable: Boolean = f
 
     /* Overriding */
 
-    override val screenName: String get() = StringDecoder.decode("", "")
+    override fun getScreenName(): String = StringDecoder.decode("", "")
 
-    override val dimAmount: Float get() = 0.90f
-    override val windowHeight: Int get() = FrameLayout.LayoutParams.MATCH_PARENT
-    override val windowWidth: Int get() = FrameLayout.LayoutParams.MATCH_PARENT
+    override fun getDimAmount(): Float = 0.90f
+    override fun getWindowHeight(): Int = FrameLayout.LayoutParams.MATCH_PARENT
+    override fun getWindowWidth(): Int = FrameLayout.LayoutParams.MATCH_PARENT
 
     override fun setupViews() {
         setCancelableOnTouchOutside(false)

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.location.LocationManager
 import android.net.Uri
 import kotlin.math.roundToInt
-import storage.PreferenceStore
+import app.settings.AppPreferences as PreferenceStore
 import app.text.StringDecoder
 
 object LocationHelper {

@@ -16,7 +16,7 @@ import databinding.TimerItemBinding
 
 class TimerItemAdapter (
     context: Context
-) : BaseAdapter<TimerItem, TimerItemBinding>(context){
+) : BaseAdapter<TimerItem?, TimerItemBinding>(context){
 
     override fun bind(
         viewBinding: TimerItemBinding,

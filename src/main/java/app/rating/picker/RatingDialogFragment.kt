@@ -1,6 +1,6 @@
 package app.rating.picker
 
-import StringLookup.StringDecoder
+import app.text.StringDecoder
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.LayoutInflater

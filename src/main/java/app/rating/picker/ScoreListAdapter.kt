@@ -1,7 +1,7 @@
 package app.rating.picker
 
-import Logging.Logger
-import StringLookup.StringDecoder
+import app.log.Logger
+import app.text.StringDecoder
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup

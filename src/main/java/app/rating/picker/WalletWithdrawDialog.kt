@@ -22,18 +22,18 @@ import app.cancel.DialogActions
 import app.cancel.UserSession
 import com.telrevo.mobile.ui.core.createCashOutDialog
 import com.telrevo.mobile.ui.core.getAppChannel
-import config.AppConfig
+import app.config.AppConfig
 import databinding.WalletWithdrawBinding
-import error.ErrorReporter
-import events.EventBus
-import events.EventChannel
+import app.report.ErrorReporter
+import eventbus.EventBus
+import eventbus.EventBus2 as EventChannel
 import kotlinx.coroutines.Dispatchers
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import app.response.ErrorInfo
 import app.response.WeChatLoginManager
-import util.Formatter
-import util.Preferences
+import app.util.NumberFormatter as Formatter
+import app.util.Preferences
 import app.wallet.CoinConfig
 import wallet.CoinPinDialogFragment
 import app.wallet.LoadingDialogFragment

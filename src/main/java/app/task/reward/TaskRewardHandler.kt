@@ -1,11 +1,11 @@
 package app.task.reward
 
 import ads.bid.BidStatus
-import app.ad.AdRecord
-import app.event.EventCenter
-import app.event.EventChannel
+import records.AdRecord
+import eventbus.EventBus as EventCenter
+import eventbus.EventBus2 as EventChannel
 import app.loading.LoadingController
-import app.storage.AppPreferences
+import app.settings.AppPreferences
 import app.text.StringDecoder
 import app.wallet.ProgressTracker
 

@@ -61,7 +61,7 @@ public final class ItemFooBinding implements ViewBinding {
             boolean attachToParent) {
 
         View view;
-        view = inflater.inflate(R.layout.FooFoo32o1, parent, false);
+        view = inflater.inflate(R.layout.foofoo32o1, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -61,7 +61,7 @@ public final class ItemFpBinding implements ViewBinding {
             boolean attachToParent) {
 
         View view;
-        view = inflater.inflate(R.layout.Fp3p695ppFp, parent, false);
+        view = inflater.inflate(R.layout.fp3p695ppfp, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -61,7 +61,7 @@ public final class ItemFs1Binding implements ViewBinding {
             boolean attachToParent) {
 
         View view;
-        view = inflater.inflate(R.layout.Fs1ssss875F, parent, false);
+        view = inflater.inflate(R.layout.fs1ssss875f, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -61,7 +61,7 @@ public final class ItemFsBinding implements ViewBinding {
             boolean attachToParent) {
 
         View view;
-        view = inflater.inflate(R.layout.Fs0773ssFss, parent, false);
+        view = inflater.inflate(R.layout.fs0773ssfss, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

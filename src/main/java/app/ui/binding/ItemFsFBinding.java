@@ -61,7 +61,7 @@ public final class ItemFsFBinding implements ViewBinding {
             boolean attachToParent) {
 
         View view;
-        view = inflater.inflate(R.layout.FsFssss1666, parent, false);
+        view = inflater.inflate(R.layout.fsfssss1666, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -61,7 +61,7 @@ public final class ItemFssBinding implements ViewBinding {
             boolean attachToParent) {
 
         View view;
-        view = inflater.inflate(R.layout.Fssss3s933F, parent, false);
+        view = inflater.inflate(R.layout.fssss3s933f, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

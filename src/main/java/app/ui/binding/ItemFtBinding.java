@@ -61,7 +61,7 @@ public final class ItemFtBinding implements ViewBinding {
             boolean attachToParent) {
 
         View view;
-        view = inflater.inflate(R.layout.Ft8t445ttFt, parent, false);
+        view = inflater.inflate(R.layout.ft8t445ttft, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

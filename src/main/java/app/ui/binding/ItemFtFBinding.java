@@ -61,7 +61,7 @@ public final class ItemFtFBinding implements ViewBinding {
             boolean attachToParent) {
 
         View view;
-        view = inflater.inflate(R.layout.FtFtt8388tt, parent, false);
+        view = inflater.inflate(R.layout.ftftt8388tt, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -61,7 +61,7 @@ public final class ItemFuBinding implements ViewBinding {
             boolean attachToParent) {
 
         View view;
-        view = inflater.inflate(R.layout.Fu545u0uuuF, parent, false);
+        view = inflater.inflate(R.layout.fu545u0uuuf, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -61,7 +61,7 @@ public final class ItemFwBinding implements ViewBinding {
             boolean attachToParent) {
 
         View view;
-        view = inflater.inflate(R.layout.Fww3w250wFw, parent, false);
+        view = inflater.inflate(R.layout.fww3w250wfw, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -55,7 +55,7 @@ public final class TextBadgeBinding implements ViewBinding {
 
     @NonNull
     public static TextBadgeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View view = layoutInflater.inflate(R.layout.Bssss8855sB, viewGroup,
+        View view = layoutInflater.inflate(R.layout.bssss8855sb, viewGroup,
                 false);
         if (attachToParent) {
             viewGroup.addView(view);

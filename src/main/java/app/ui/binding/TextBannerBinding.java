@@ -55,7 +55,7 @@ public final class TextBannerBinding implements ViewBinding {
 
     @NonNull
     public static TextBannerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View view = layoutInflater.inflate(R.layout.BqqB328qqq0, viewGroup,
+        View view = layoutInflater.inflate(R.layout.bqqb328qqq0, viewGroup,
                 false);
         if (attachToParent) {
             viewGroup.addView(view);

@@ -55,7 +55,7 @@ public final class TextCardBinding implements ViewBinding {
 
     @NonNull
     public static TextCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View view = layoutInflater.inflate(R.layout.BpppB601p3p, viewGroup,
+        View view = layoutInflater.inflate(R.layout.bpppb601p3p, viewGroup,
                 false);
         if (attachToParent) {
             viewGroup.addView(view);

@@ -55,7 +55,7 @@ public final class TextChipBinding implements ViewBinding {
 
     @NonNull
     public static TextChipBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View view = layoutInflater.inflate(R.layout.Bt1777Btttt, viewGroup,
+        View view = layoutInflater.inflate(R.layout.bt1777btttt, viewGroup,
                 false);
         if (attachToParent) {
             viewGroup.addView(view);

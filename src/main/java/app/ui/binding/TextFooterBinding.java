@@ -55,7 +55,7 @@ public final class TextFooterBinding implements ViewBinding {
 
     @NonNull
     public static TextFooterBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View view = layoutInflater.inflate(R.layout.BwBwww2178w, viewGroup,
+        View view = layoutInflater.inflate(R.layout.bwbwww2178w, viewGroup,
                 false);
         if (attachToParent) {
             viewGroup.addView(view);

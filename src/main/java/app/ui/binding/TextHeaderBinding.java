@@ -55,7 +55,7 @@ public final class TextHeaderBinding implements ViewBinding {
 
     @NonNull
     public static TextHeaderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View view = layoutInflater.inflate(R.layout.BuuuuBu141, viewGroup,
+        View view = layoutInflater.inflate(R.layout.buuuubu141, viewGroup,
                 false);
         if (attachToParent) {
             viewGroup.addView(view);

@@ -55,7 +55,7 @@ public final class TextLabelBinding implements ViewBinding {
 
     @NonNull
     public static TextLabelBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View view = layoutInflater.inflate(R.layout.Bxxx8xx954B, viewGroup,
+        View view = layoutInflater.inflate(R.layout.bxxx8xx954b, viewGroup,
                 false);
         if (attachToParent) {
             viewGroup.addView(view);

@@ -55,7 +55,7 @@ public final class TextPlainBinding implements ViewBinding {
 
     @NonNull
     public static TextPlainBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View view = layoutInflater.inflate(R.layout.Boooo8771oB, viewGroup,
+        View view = layoutInflater.inflate(R.layout.boooo8771ob, viewGroup,
                 false);
         if (attachToParent) {
             viewGroup.addView(view);

@@ -45,7 +45,7 @@ public final class TextRowBinding103 implements ViewBinding {
   @NonNull
   public static TextRowBinding103 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.Cpp4pp753Cp, parent, false);
+    View root = inflater.inflate(R.layout.cpp4pp753cp, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -45,7 +45,7 @@ public final class TextRowBinding13 implements ViewBinding {
   @NonNull
   public static TextRowBinding13 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.Cll556llC0l, parent, false);
+    View root = inflater.inflate(R.layout.cll556llc0l, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -45,7 +45,7 @@ public final class TextRowBinding23 implements ViewBinding {
   @NonNull
   public static TextRowBinding23 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.Cll8964lllC, parent, false);
+    View root = inflater.inflate(R.layout.cll8964lllc, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

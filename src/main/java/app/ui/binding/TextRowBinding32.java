@@ -45,7 +45,7 @@ public final class TextRowBinding32 implements ViewBinding {
   @NonNull
   public static TextRowBinding32 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.CllCl3l941l, parent, false);
+    View root = inflater.inflate(R.layout.cllcl3l941l, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

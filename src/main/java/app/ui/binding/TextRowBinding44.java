@@ -45,7 +45,7 @@ public final class TextRowBinding44 implements ViewBinding {
   @NonNull
   public static TextRowBinding44 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.CmC3mm24mm, parent, false);
+    View root = inflater.inflate(R.layout.cmc3mm24mm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

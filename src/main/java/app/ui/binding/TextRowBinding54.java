@@ -45,7 +45,7 @@ public final class TextRowBinding54 implements ViewBinding {
   @NonNull
   public static TextRowBinding54 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.CmC4m964mmm, parent, false);
+    View root = inflater.inflate(R.layout.cmc4m964mmm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -45,7 +45,7 @@ public final class TextRowBinding64 implements ViewBinding {
   @NonNull
   public static TextRowBinding64 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.CmmCm8m172m, parent, false);
+    View root = inflater.inflate(R.layout.cmmcm8m172m, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

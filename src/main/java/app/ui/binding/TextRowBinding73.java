@@ -45,7 +45,7 @@ public final class TextRowBinding73 implements ViewBinding {
   @NonNull
   public static TextRowBinding73 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.Cmmm0mCm402, parent, false);
+    View root = inflater.inflate(R.layout.cmmm0mcm402, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

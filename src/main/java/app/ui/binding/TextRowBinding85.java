@@ -45,7 +45,7 @@ public final class TextRowBinding85 implements ViewBinding {
   @NonNull
   public static TextRowBinding85 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.CnC8nnn141n, parent, false);
+    View root = inflater.inflate(R.layout.cnc8nnn141n, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

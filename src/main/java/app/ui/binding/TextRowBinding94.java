@@ -45,7 +45,7 @@ public final class TextRowBinding94 implements ViewBinding {
   @NonNull
   public static TextRowBinding94 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.Cpp3pp999pC, parent, false);
+    View root = inflater.inflate(R.layout.cpp3pp999pc, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -55,7 +55,7 @@ public final class TextStripBinding implements ViewBinding {
 
     @NonNull
     public static TextStripBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View view = layoutInflater.inflate(R.layout.BzBzzzz1783, viewGroup,
+        View view = layoutInflater.inflate(R.layout.bzbzzzz1783, viewGroup,
                 false);
         if (attachToParent) {
             viewGroup.addView(view);

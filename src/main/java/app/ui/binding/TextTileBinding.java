@@ -55,7 +55,7 @@ public final class TextTileBinding implements ViewBinding {
 
     @NonNull
     public static TextTileBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View view = layoutInflater.inflate(R.layout.Bz4969zzBzz, viewGroup,
+        View view = layoutInflater.inflate(R.layout.bz4969zzbzz, viewGroup,
                 false);
         if (attachToParent) {
             viewGroup.addView(view);

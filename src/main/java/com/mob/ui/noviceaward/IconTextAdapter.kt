@@ -28,6 +28,6 @@ class IconTextAdapter(context: Context) :
         viewBinding.labelText.setText(data.textRes)
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): ActivityHost =
+    override fun createBinding(parent: ViewGroup, viewType: Int): ActivityHost =
         ActivityHost.inflate(LayoutInflater.from(context), parent, false)
 }

@@ -16,9 +16,9 @@ import app.adapter.BaseBindingDialogFragment
 import app.text.StringDecoder
 import databinding.AdEventListener
 import com.mob.ui.noviceaward.NoviceAwardBindings
-import sound.SoundPlayer
+import app.sound.SoundPlayer
 import app.cancel.UserSession
-import util.ActivityResults
+import app.ui.ActivityResults
 
 class NoviceAwardDialog : BaseBindingDialogFragment<NoviceAwardBindings>() {
     override fun setupViews() {
@@ -95,7 +95,7 @@ class NoviceAwardDialog : BaseBindingDialogFragment<NoviceAwardBindings>() {
             }
         }
 
-        override fun createViewHolder(parent: ViewGroup, viewType: Int): AdEventListener =
+        override fun createBinding(parent: ViewGroup, viewType: Int): AdEventListener =
             AdEventListener.inflate(LayoutInflater.from(context), parent, false)
     }
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.adapter.BaseAdapter
 import app.flop.FlopAnimStatus
-import flop.FlopState
+import app.flop.FlopState
 import app.flop.IndexListener
 import app.text.StringDecoder
 import app.ui.shake.AnimationFactory

@@ -1,8 +1,8 @@
 package com.app.mobile.ui.map
 
-import util.ActivityResults
+import app.ui.ActivityResults
 import databinding.ActivityMapBinding
-import network.NetworkState
+import app.network.NetworkState
 import banner.BannerAdsChecker
 import ads.core.AdInstance
 import ads.loader.AdLoadCallback
@@ -24,7 +24,7 @@ import nav.fromJson
 import app.route.AppServices
 import route.RouteResultAdapter
 import app.route.RouteResultState
-import text.StringLookup
+import app.text.StringLookup
 import reward.dialog.AdsDisabledChecker
 import android.os.Bundle
 import kotlinx.coroutines.delay

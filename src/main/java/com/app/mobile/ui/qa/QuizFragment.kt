@@ -10,18 +10,18 @@ import android.view.ViewGroup
 import android.widget.Button
 import app.ui.shake.ShakeAnimator
 import app.adapter.ActivityListener
-import base.BaseBindingFragment
+import app.adapter.BaseBindingFragment
 import com.telrevo.mobile.ui.core.createTaskDialogForPosition
 import databinding.FragmentQuizBinding
-import dialogs.DialogLauncher
+import dialogs.DialogShower as DialogLauncher
 import media.AdManager
-import media.SoundPlayer
+import app.sound.SoundPlayer
 import app.qa.QaConfig
 import app.qa.QaViewModel
-import reward.RewardCallback
+import reward.dialog.RewardCallback
 import qa.storage.QaDatabaseSeeder
 import qa.storage.QuestionAnswer
-import text.StringLookup
+import app.text.StringLookup
 
 class QuizFragment : BaseBindingFragment<FragmentQuizBinding>(), View.OnClickListener {
 
@@ -46,8 +46,8 @@ class QuizFragment : BaseBindingFragment<FragmentQuizBinding>(), View.OnClickLis
             viewModel.firstEntryState.collect(::updateQuestion)
         }
 
-        viewModel.setConfig(config = QaConfig(maxCount = 5))
-        viewModel.start()
+        viewModel.setConfig(qaConfig = QaConfig(passTimes = 5))
+        viewModel.loadFirstEntry()
     }
 
     private suspend fun updateScore(count: Int) {

@@ -14,9 +14,9 @@ import app.ui.shake.ShakeAnimator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
-import strings.StringBuilders
-import text.StringLookup
+import app.log.Logger
+import app.context.MessageBuilder as StringBuilders
+import app.text.StringLookup
 import kotlin.math.abs
 
 class CrosswordBoardView @JvmOverloads constructor(
@@ -90,7 +90,7 @@ class CrosswordBoardView @JvmOverloads constructor(
     }
 
     fun revealAnswer(answer: String, scope: CoroutineScope) {
-        findViewById<TextView>(R.id.cross_tile).apply {
+        findViewById<TextView>(R.id.cross_tile)!!.apply {
             background = resources.getDrawable(R.drawable.bg_tile_highlight, null)
             text = answer
         }
@@ -101,7 +101,7 @@ class CrosswordBoardView @JvmOverloads constructor(
             for (i in 0..degree) {
                 val viewList: MutableList<View> = mutableListOf()
                 if (i == 0) {
-                    findViewById<TextView>(R.id.cross_tile).apply {
+                    findViewById<TextView>(R.id.cross_tile)!!.apply {
                         viewList.add(this)
                     }
                 } else {
@@ -151,7 +151,7 @@ class CrosswordBoardView @JvmOverloads constructor(
     }
 
     fun playHighlightAnimation() {
-        val highlightedTile = findViewById<View>(R.id.cross_tile)
+        val highlightedTile = findViewById<View>(R.id.cross_tile)!!
         val animator = ShakeAnimator.createHorizontalShakeAnimator(highlightedTile)
         animator.start()
     }

@@ -25,11 +25,18 @@ public final class R {
 		public static final int drawableRes17 = 0x7f07030a;
 		public static final int drawableRes18 = 0x7f07030b;
 		public static final int drawableRes19 = 0x7f07030c;
+		public static final int bg_tile_highlight = 0x7f07058a;
+		public static final int bg_tile_letter = 0x7f07058b;
 	}
 
 	public static final class color {
 		public static final int colorRes01 = 0x7f050079;
 		public static final int colorRes02 = 0x7f05007a;
+	}
+
+	public static final class dimen {
+		public static final int tile_size = 0x7f060100;
+		public static final int tile_gap = 0x7f060101;
 	}
 
 	public static final class id {
@@ -63,6 +70,7 @@ public final class R {
 		public static final int idRes28 = 0x7f08088b;
 		public static final int idRes29 = 0x7f08088c;
 		public static final int idRes30 = 0x7f080acd;
+		public static final int cross_tile = 0x7f080ace;
 	}
 
 	public static final class layout {

@@ -17,7 +17,7 @@ import ads.bid.RewardDialogFragment
 import ads.bid.SplashAdDialog
 import ads.loader.AdSlotManager
 import app.adapter.BaseBindingDialogFragment
-import adapter.CloseListener
+import app.adapter.CloseListener
 import app.adapter.WalletDialogFragment
 import app.loading.dialog.AutoProgressDialogAlt
 import app.loading.dialog.AutoProgressDialogNoDim
@@ -27,8 +27,8 @@ import app.loading.dialog.ProgressDialogWithAltSoundFragment
 import app.loading.dialog.ProgressDialogWithSoundFragment
 import settings.SettingsDialog
 import app.text.StringDecoder
-import util.Preferences
-import util.setGone
+import app.util.Preferences
+import app.util.setGone
 import app.wallet.CashPopupDialog
 import app.wallet.CashSuccessDialog
 import wallet.CashWaitDialog

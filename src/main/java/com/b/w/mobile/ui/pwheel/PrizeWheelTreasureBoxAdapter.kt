@@ -1,6 +1,6 @@
 package com.b.w.mobile.ui.pwheel
 
-import adapter.BaseBindingAdapter
+import app.adapter.BaseAdapter as BaseBindingAdapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -76,7 +76,7 @@ class PrizeWheelTreasureBoxAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemPrizeWheelTreasureBoxBinding {
+    override fun createBinding(parent: ViewGroup, viewType: Int): ItemPrizeWheelTreasureBoxBinding {
         val binding = ItemPrizeWheelTreasureBoxBinding.inflate(
             LayoutInflater.from(context), parent, false
         )

@@ -3,8 +3,8 @@ package com.b.w.mobile.ui.recall
 import app.adapter.Item
 import analytics.EventReporter
 import EfEfff4786f.MessageDispatcher
-import loader.AdLoaderProvider
-import logging.Logger
+import loader.ImageLoaders as AdLoaderProvider
+import app.log.Logger
 import request.AdRequest
 import request.AdResultDrawable
 import app.text.StringDecoder

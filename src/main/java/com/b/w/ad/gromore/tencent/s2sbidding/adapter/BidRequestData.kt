@@ -2,7 +2,7 @@ package com.b.w.ad.gromore.tencent.s2sbidding.adapter
 
 import org.json.JSONArray
 import org.json.JSONObject
-import text.StringLookup
+import app.text.StringLookup
 
 fun bidRequestToJson(bidRequest: BidRequest): JSONObject {
     val json = JSONObject()
@@ -35,7 +35,7 @@ fun deviceToJson(device: Device): JSONObject {
     json.put(StringLookup.decode("", ""), device.width)
     json.put(StringLookup.decode("", ""), device.connectionType)
     json.put(StringLookup.decode("", ""), device.ifa)
-    json.put(StringLookup.decode("", ""), device.trackingLimit)
+    json.put(StringLookup.decode("", ""), device.didmd5)
     device.geo?.let { json.put(StringLookup.decode("", ""), geoToJson(it)) }
     device.make?.let { json.put(StringLookup.decode("", ""), it) }
     device.model?.let { json.put(StringLookup.decode("", ""), it) }

@@ -1,6 +1,6 @@
 package com.b.w.ad.gromore.tencent.s2sbidding.adapter
 
-import decoder.TextUtils2
+import app.text.StringLookup as TextUtils2
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -5,7 +5,7 @@ data class Device(
     /*
      # 用户代理信息（HTTP User-Agent）。
      */
-    val ua: String,
+    val userAgent: String,
 
     /*
      # 设备的 IPv4 地址。
@@ -20,17 +20,17 @@ data class Device(
     /*
      # 设备屏幕的像素高度。
      */
-    val h: Int,
+    val height: Int,
 
     /*
      # 设备屏幕的像素宽度。
      */
-    val w: Int,
+    val width: Int,
 
     /*
      # 网络连接类型。
      */
-    val connectiontype: Int,
+    val connectionType: Int,
 
     /*
      # 设备的广告标识符。
@@ -70,7 +70,7 @@ data class Device(
     /*
      # 设备类型的整数值。
      */
-    val devicetype: Int? = null,
+    val deviceType: Int? = null,
 
     /*
      # 设备主要语言。

@@ -49,9 +49,9 @@ object GDTS2SRequest {
             )
         )
         val app = App(
-            appId = GdtS2SCustomerConfig.appId,
-            bundleId = context.packageName,
-            appName = context.packageManager.getApplicationLabel(context.applicationInfo).toString()
+            id = GdtS2SCustomerConfig.appId,
+            bundle = context.packageName,
+            name = context.packageManager.getApplicationLabel(context.applicationInfo).toString()
         )
         val device = Device(
             WebSettings.getDefaultUserAgent(context),
@@ -72,7 +72,7 @@ object GDTS2SRequest {
             DeviceExt(
                 oaid = AdConfigHolder.Holder.config.deviceInfo.oaid,
                 androidId = AdConfigHolder.Holder.config.deviceInfo.androidId,
-                timezone = TimeZone.getDefault().id
+                timeZone = TimeZone.getDefault().id
             )
         )
         return BidRequest(
@@ -80,17 +80,17 @@ object GDTS2SRequest {
             imp = imp,
             app = app,
             device = device,
-            whitelistBuyerIds = listOf(StringDecoder.decode("", "")),
+            cur = listOf(StringDecoder.decode("", "")),
             ext = Ext(
-                bidder = GDTAdSdk.getGDTAdManger().getBuyerId(null),
-                gdtExists = try {
+                buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(null),
+                wxInstalled = try {
                     context.packageManager.getPackageInfo(StringDecoder.decode("", ""), 0) != null
                 } catch (_: Throwable) {
                     false
                 },
-                sdkVersion = StringDecoder.decode("", ""),
-                gdtSwitch = true,
-                isNative = false,
+                opensdkVer = StringDecoder.decode("", ""),
+                supportH265 = true,
+                supportSplashZoomout = false,
                 sdkInfo = GDTAdSdk.getGDTAdManger().getSDKInfo(positionId)
             )
         )
@@ -201,10 +201,10 @@ object GDTS2SRequest {
                     InputStreamReader(connection.inputStream, Charsets.UTF_8)
                 )
                 val rawJwt = reader.use { it.readText() }
-                val bidWrapper = parseBidWrapper(JSONObject(rawJwt))
-                val decoded = Base64Utils.decode(bidWrapper.data.payload)
+                val bidWrapper = JSONObject(rawJwt).toBidResponseSource()
+                val decoded = Base64Utils.decode(bidWrapper.data.data)
                 val decodeRawJwt = String(decoded, Charsets.UTF_8)
-                return parseBidResponse(JSONObject(decodeRawJwt))
+                return JSONObject(decodeRawJwt).toBidResponse()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -232,7 +232,7 @@ object GDTS2SRequest {
 
             connection.outputStream.use { outputStream ->
                 OutputStreamWriter(outputStream, Charsets.UTF_8).use { writer ->
-                    writer.write(bidCallbackToJson(bidCallbackData).toString())
+                    writer.write(bidCallbackData.toJson().toString())
                     writer.flush()
                 }
             }

@@ -2,7 +2,7 @@ package com.b.w.ad.gromore.tencent.s2sbidding.adapter;
 
 import app.text.StringDecoder;
 
-import Logging.Logger;
+import app.log.Logger;
 
 import android.app.Activity;
 import android.content.Context;

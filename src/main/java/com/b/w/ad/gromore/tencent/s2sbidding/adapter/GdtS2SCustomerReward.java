@@ -3,7 +3,7 @@ package com.b.w.ad.gromore.tencent.s2sbidding.adapter;
 import app.context.MessageBuilder;
 
 import logging.AdLogger;
-import stringlookup.TextUtils2;
+import app.text.StringLookup;
 
 import android.app.Activity;
 import android.content.Context;
@@ -40,10 +40,10 @@ public class GdtS2SCustomerReward extends MediationCustomRewardVideoLoader {
         RewardVideoADListener rewardVideoADListener = new RewardVideoADListener() {
             @Override
             public void onADLoad() {
-                AdLogger.withTag(TextUtils2.lookup("", "")).info(TextUtils2.lookup("", "") + GdtS2SCustomerReward.this);
+                AdLogger.withTag(StringLookup.lookup("", "")).info(StringLookup.lookup("", "") + GdtS2SCustomerReward.this);
                 adLoaded = true;
                 if (activity != null) {
-                    AdLogger.withTag(TextUtils2.lookup("", "")).info(TextUtils2.lookup("", "") + GdtS2SCustomerReward.this);
+                    AdLogger.withTag(StringLookup.lookup("", "")).info(StringLookup.lookup("", "") + GdtS2SCustomerReward.this);
                     rewardVideoAd.setBidECPM(rewardVideoAd.getECPM());
                     rewardVideoAd.showAD(activity);
                 }
@@ -109,7 +109,7 @@ public class GdtS2SCustomerReward extends MediationCustomRewardVideoLoader {
                 if (adError != null) {
                     callLoadFail(adError.getErrorCode(), adError.getErrorMsg());
                 } else {
-                    callLoadFail(40000, TextUtils2.lookup("", ""));
+                    callLoadFail(40000, StringLookup.lookup("", ""));
                 }
             }
         };
@@ -133,7 +133,7 @@ public class GdtS2SCustomerReward extends MediationCustomRewardVideoLoader {
 
     @Override
     public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig customServiceConfig) {
-        AdLogger.withTag(TextUtils2.lookup("", "")).info(TextUtils2.lookup("", "") + this);
+        AdLogger.withTag(StringLookup.lookup("", "")).info(StringLookup.lookup("", "") + this);
         this.context = context;
         this.slotId = customServiceConfig.getADNNetworkSlotId();
         this.mediationAdSlot = adSlot.getMediationAdSlot();
@@ -143,15 +143,15 @@ public class GdtS2SCustomerReward extends MediationCustomRewardVideoLoader {
                 BidResponse response = GDTS2SRequest.INSTANCE.sendBidRequest(
                         GDTS2SRequest.INSTANCE.buildBidRequest(context, slotId));
                 if (response == null || response.bidId == null || response.seatBids.isEmpty() || response.seatBids.get(0).bids.isEmpty()) {
-                    AdLogger.withTag(TextUtils2.lookup("", "")).error(TextUtils2.lookup("", "") + GdtS2SCustomerReward.this);
-                    callLoadFail(40000, TextUtils2.lookup("", ""));
+                    AdLogger.withTag(StringLookup.lookup("", "")).error(StringLookup.lookup("", "") + GdtS2SCustomerReward.this);
+                    callLoadFail(40000, StringLookup.lookup("", ""));
                     return;
                 }
                 bidId = response.token;
                 bid = response.seatBids.get(0).bids.get(0);
                 float price = bid.price < 0 ? 0 : bid.price;
                 callLoadSuccess(price);
-                AdLogger.withTag(TextUtils2.lookup("", "")).info(TextUtils2.lookup("", "") + price + TextUtils2.lookup("", "") + GdtS2SCustomerReward.this);
+                AdLogger.withTag(StringLookup.lookup("", "")).info(StringLookup.lookup("", "") + price + StringLookup.lookup("", "") + GdtS2SCustomerReward.this);
             }
         });
     }
@@ -162,10 +162,10 @@ public class GdtS2SCustomerReward extends MediationCustomRewardVideoLoader {
             @Override
             public MediationConstant.AdIsReadyStatus call() throws Exception {
                 if (bid != null) {
-                    AdLogger.withTag(TextUtils2.lookup("", "")).info(TextUtils2.lookup("", "") + GdtS2SCustomerReward.this);
+                    AdLogger.withTag(StringLookup.lookup("", "")).info(StringLookup.lookup("", "") + GdtS2SCustomerReward.this);
                     return MediationConstant.AdIsReadyStatus.AD_IS_READY;
                 } else {
-                    AdLogger.withTag(TextUtils2.lookup("", "")).info(TextUtils2.lookup("", "") + GdtS2SCustomerReward.this);
+                    AdLogger.withTag(StringLookup.lookup("", "")).info(StringLookup.lookup("", "") + GdtS2SCustomerReward.this);
                     return MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
                 }
             }
@@ -173,15 +173,15 @@ public class GdtS2SCustomerReward extends MediationCustomRewardVideoLoader {
         try {
             MediationConstant.AdIsReadyStatus adIsReadyStatus = future.get(500, TimeUnit.MILLISECONDS);
             if (adIsReadyStatus != null) {
-                AdLogger.withTag(TextUtils2.lookup("", "")).info(TextUtils2.lookup("", "") + adIsReadyStatus + TextUtils2.lookup("", "") + this);
+                AdLogger.withTag(StringLookup.lookup("", "")).info(StringLookup.lookup("", "") + adIsReadyStatus + StringLookup.lookup("", "") + this);
                 return adIsReadyStatus;
             }
-            AdLogger.withTag(TextUtils2.lookup("", "")).info(TextUtils2.lookup("", "") + this);
+            AdLogger.withTag(StringLookup.lookup("", "")).info(StringLookup.lookup("", "") + this);
             return MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdLogger.withTag(TextUtils2.lookup("", "")).info(TextUtils2.lookup("", "") + this);
+        AdLogger.withTag(StringLookup.lookup("", "")).info(StringLookup.lookup("", "") + this);
         return MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
     }
 
@@ -204,7 +204,7 @@ public class GdtS2SCustomerReward extends MediationCustomRewardVideoLoader {
     @Override
     public void receiveBidResult(boolean isWin, double winnerPrice, int loseReason, Map<String, Object> extra) {
         if (isWin) {
-            AdLogger.withTag(TextUtils2.lookup("", "")).info(TextUtils2.lookup("", "") + bid.price + TextUtils2.lookup("", "") + winnerPrice + TextUtils2.lookup("", "") + this);
+            AdLogger.withTag(StringLookup.lookup("", "")).info(StringLookup.lookup("", "") + bid.price + StringLookup.lookup("", "") + winnerPrice + StringLookup.lookup("", "") + this);
             S2SThreadUtils.runInBackground(new Runnable() {
                 @Override
                 public void run() {
@@ -215,7 +215,7 @@ public class GdtS2SCustomerReward extends MediationCustomRewardVideoLoader {
             });
 
         } else {
-            AdLogger.withTag(TextUtils2.lookup("", "")).info(TextUtils2.lookup("", "") + bid.price + TextUtils2.lookup("", "") + winnerPrice + TextUtils2.lookup("", "") + this);
+            AdLogger.withTag(StringLookup.lookup("", "")).info(StringLookup.lookup("", "") + bid.price + StringLookup.lookup("", "") + winnerPrice + StringLookup.lookup("", "") + this);
             S2SThreadUtils.runInBackground(new Runnable() {
                 @Override
                 public void run() {
@@ -230,18 +230,18 @@ public class GdtS2SCustomerReward extends MediationCustomRewardVideoLoader {
 
     @Override
     public void showAd(final Activity activity) {
-        AdLogger.withTag(TextUtils2.lookup("", "")).info(TextUtils2.lookup("", "") + this);
+        AdLogger.withTag(StringLookup.lookup("", "")).info(StringLookup.lookup("", "") + this);
         S2SThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (rewardVideoAd != null) {
-                    AdLogger.withTag(TextUtils2.lookup("", "")).info(TextUtils2.lookup("", "") + GdtS2SCustomerReward.this);
+                    AdLogger.withTag(StringLookup.lookup("", "")).info(StringLookup.lookup("", "") + GdtS2SCustomerReward.this);
                     rewardVideoAd.setBidECPM(rewardVideoAd.getECPM());
                     rewardVideoAd.showAD(activity);
                 } else {
                     if (bid != null) {
                         // 广告尚未加载完成，记下 Activity，待 onADLoad 时展示
-                        AdLogger.withTag(TextUtils2.lookup("", "")).info(TextUtils2.lookup("", "") + GdtS2SCustomerReward.this);
+                        AdLogger.withTag(StringLookup.lookup("", "")).info(StringLookup.lookup("", "") + GdtS2SCustomerReward.this);
                         GdtS2SCustomerReward.this.activity = activity;
                     }
                 }

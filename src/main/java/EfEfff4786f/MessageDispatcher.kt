@@ -1,0 +1,7 @@
+package EfEfff4786f
+
+/** When recall notifications were posted (RecallNotifier): the last one, and the last one per image url. */
+object MessageDispatcher {
+    var lastNotifyTime = 0L
+    val notifiedAt = HashMap<String, Long>()
+}

@@ -1,0 +1,8 @@
+package ads.core
+
+import app.ad.kuaishou.AdProviderFactory
+
+/** Registers each ad platform's loader in [AdRegistry]; the Application calls it at start. */
+fun registerAdPlatforms() {
+    AdProviderFactory().let { AdRegistry.registerAdWorkshop(it.adType, it) }
+}

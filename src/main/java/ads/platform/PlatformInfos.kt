@@ -1,0 +1,4 @@
+package ads.platform
+
+/** The platform registry under the name the slot loader uses. */
+typealias PlatformInfos = app.config.PlatformConfigs

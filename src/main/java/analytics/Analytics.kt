@@ -1,0 +1,4 @@
+package analytics
+
+/** The analytics facade under its other name. */
+typealias Analytics = EventReporter

@@ -1,0 +1,14 @@
+package app.adapter
+
+import androidx.viewbinding.ViewBinding
+import app.wallet.WalletItemCallback
+
+/** Base of the wallet prompt dialogs: tells [walletItemCallback] which wallet item the user picked. */
+abstract class WalletDialogFragment<VB : ViewBinding> : BaseBindingDialogFragment<VB>() {
+    @JvmField
+    var walletItemCallback: WalletItemCallback? = null
+
+    fun setWalletItemCallback(callback: WalletItemCallback?) {
+        walletItemCallback = callback
+    }
+}

@@ -1,0 +1,3 @@
+package app.wallet
+
+data class Entry(val id: Int, val amount: String, val tag: Tag?)

@@ -1,0 +1,8 @@
+package com.b.w.ad.gromore.tencent.s2sbidding.adapter
+
+data class Video(
+    val width: Int? = null,
+    val height: Int? = null,
+    val minDuration: Int? = null,
+    val maxDuration: Int? = null
+)

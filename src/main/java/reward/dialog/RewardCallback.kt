@@ -1,0 +1,6 @@
+package reward.dialog
+
+/** Told when a reward dialog has granted its reward. */
+interface RewardCallback {
+    fun onReward()
+}

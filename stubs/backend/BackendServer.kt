@@ -1,0 +1,138 @@
+// Stand-in for the app's own backend server (not to be had): a small working replacement that listens on
+// 127.0.0.1 only and answers from what it is sent and what it holds. Calls are told apart by their protobuf
+// message (header X-Protobuf-Message), the location lookup by its form body. Signed calls are checked the way
+// app.device.params.RequestSigner signs them (com.google.okhtp3ex.Entry over the message's fields).
+// startForApp() points the app's settings BaseFeeUrl and PureUrl (config.LookupName) at it.
+package backend
+
+import androidx.core.app.proto.AdSetting.GetAlnoLixRequest
+import androidx.core.app.proto.AdSetting.GetAlnoLixResponse
+import androidx.core.app.proto.FirstTask.GetFirstTaskStatusReq
+import androidx.core.app.proto.FirstTask.GetFirstTaskStatusResp
+import androidx.core.app.proto.PrePay.PrePayReq
+import androidx.core.app.proto.Response.CommonResponse
+import androidx.core.app.proto.WithdrawalRecordOuterClass.WithdrawalRecord
+import androidx.core.app.proto.WithdrawalRecordOuterClass.WithdrawalRecordReq
+import androidx.core.app.proto.WithdrawalRecordOuterClass.WithdrawalRecordResp
+import com.google.okhtp3ex.Entry
+import com.google.protobuf.Any
+import com.google.protobuf.Message
+import com.google.protobuf.util.JsonFormat
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import org.json.JSONObject
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.Base64
+import java.util.concurrent.ConcurrentHashMap
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+class BackendServer(private val key: String = Entry.decode()) {
+    class User(val openid: String, @Volatile var coins: Long) {
+        val records = mutableListOf<WithdrawalRecord>()
+    }
+    data class Region(val province: String, val city: String, val county: String, val lat: Double, val lon: Double)
+
+    val users = ConcurrentHashMap<String, User>()
+    /** Devices (ldid) that have done their first task, the first withdrawal. */
+    val firstTaskDone: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** The ad strategy handed out (encrypted with the shared key). */
+    @Volatile var strategy = ""
+    /** Region of each client address, for the location lookup. */
+    val regions = ConcurrentHashMap<String, Region>()
+
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    val url: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    fun start() = apply {
+        server.createContext("/") { ex -> ex.use { handle(it) } }
+        server.start()
+    }
+
+    fun stop() = server.stop(0)
+
+    private fun handle(ex: HttpExchange) {
+        val body = ex.requestBody.readBytes()
+        val name = ex.requestHeaders.getFirst("X-Protobuf-Message")
+        val reply = if (name == null) locate(ex.remoteAddress.address.hostAddress).toString().toByteArray()
+        else answer(name, body, query(ex.requestURI.rawQuery)).toByteArray()
+        ex.sendResponseHeaders(200, reply.size.toLong())
+        ex.responseBody.write(reply)
+    }
+
+    private fun query(raw: String?) = raw.orEmpty().split('&').filter { it.isNotEmpty() }
+        .map { URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+
+    private fun answer(name: String, body: ByteArray, query: List<String>): CommonResponse {
+        val message: Message = when (name) {
+            GetAlnoLixRequest.getDescriptor().fullName -> GetAlnoLixRequest.parseFrom(body)
+            GetFirstTaskStatusReq.getDescriptor().fullName -> GetFirstTaskStatusReq.parseFrom(body)
+            WithdrawalRecordReq.getDescriptor().fullName -> WithdrawalRecordReq.parseFrom(body)
+            PrePayReq.getDescriptor().fullName -> PrePayReq.parseFrom(body)
+            else -> return reply(404)
+        }
+        if (query.size < 2 || !signatureOk(query[0].substringBefore(':'), query[1], message)) return reply(401)
+        return when (message) {
+            is GetAlnoLixRequest -> reply(200, GetAlnoLixResponse.newBuilder().setStrategy(encrypt(strategy)).build())
+            is GetFirstTaskStatusReq -> reply(200, GetFirstTaskStatusResp.newBuilder()
+                .setStatus(if (message.common.ldid in firstTaskDone) 0 else 1).build())
+            is WithdrawalRecordReq -> {
+                val records = users[message.openid]?.records.orEmpty()
+                val page = synchronized(records) { records.drop((maxOf(message.pageNum, 1) - 1) * message.pageSize).take(message.pageSize) }
+                reply(200, WithdrawalRecordResp.newBuilder().addAllList(page).build())
+            }
+            is PrePayReq -> withdraw(message)
+            else -> reply(404)
+        }
+    }
+
+    // Checks and debits the balance, records the withdrawal and marks the device's first task done.
+    private fun withdraw(req: PrePayReq): CommonResponse {
+        val user = users[req.openid] ?: return reply(401)
+        synchronized(user) {
+            if (req.goldAmount <= 0 || req.goldAmount > user.coins) return reply(600001)
+            user.coins -= req.goldAmount
+            synchronized(user.records) {
+                user.records.add(0, WithdrawalRecord.newBuilder().setAmount(req.amount).setDesc(req.desc).setTime(System.currentTimeMillis()).build())
+            }
+        }
+        firstTaskDone += req.common.ldid
+        return reply(200)
+    }
+
+    // The message's fields (proto names, defaults included) signed with the package name, as RequestSigner does.
+    private fun signatureOk(packageName: String, stamp: String, message: Message): Boolean {
+        val json = JSONObject(JsonFormat.printer().includingDefaultValueFields().preservingProtoFieldNames().print(message))
+        val params = sortedMapOf<String, kotlin.Any>()
+        json.keys().forEach { params[it] = json.get(it).toString() }
+        return stamp.length > 15 && stamp.takeLast(15) == Entry.sign(packageName, params, key).take(15)
+    }
+
+    private fun encrypt(text: String): String {
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+        val secret = key.toByteArray()
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(secret, "AES"), IvParameterSpec(secret, 0, 16))
+        return Base64.getEncoder().encodeToString(cipher.doFinal(text.toByteArray()))
+    }
+
+    private fun locate(address: String): JSONObject {
+        val region = regions[address] ?: return JSONObject().put("code", 404).put("msg", "no region for $address")
+        return JSONObject().put("code", 200).put("msg", "").put("data", JSONObject().put("province", region.province)
+            .put("city", region.city).put("county", region.county).put("lat", region.lat).put("lon", region.lon))
+    }
+
+    private fun reply(code: Int, data: Message? = null) = CommonResponse.newBuilder().setCode(code)
+        .apply { data?.let { setData(Any.pack(it)) } }.build()
+
+    companion object {
+        /** Starts a server and points the app's backend settings at it. */
+        @JvmStatic
+        fun startForApp(): BackendServer = BackendServer().start().also {
+            System.setProperty("BaseFeeUrl", it.url)
+            System.setProperty("PureUrl", it.url)
+        }
+    }
+}
