@@ -7,6 +7,10 @@ package backend
 
 import androidx.core.app.proto.AdSetting.GetAlnoLixRequest
 import androidx.core.app.proto.AdSetting.GetAlnoLixResponse
+import androidx.core.app.proto.AdReward.AdRewardReq
+import androidx.core.app.proto.AdReward.AdRewardResp
+import androidx.core.app.proto.WxLogin.WxLoginReq
+import androidx.core.app.proto.WxLogin.WxLoginResp
 import androidx.core.app.proto.FirstTask.GetFirstTaskStatusReq
 import androidx.core.app.proto.FirstTask.GetFirstTaskStatusResp
 import androidx.core.app.proto.PrePay.PrePayReq
@@ -43,6 +47,11 @@ class BackendServer(private val key: String = Entry.decode()) {
     @Volatile var strategy = ""
     /** Region of each client address, for the location lookup. */
     val regions = ConcurrentHashMap<String, Region>()
+    /** Sign-in codes WeChat has handed out, each to the user (openid) it names; a code is good once. */
+    val wxCodes = ConcurrentHashMap<String, String>()
+    /** Coins credited for one watched ad; an ad (its uuid) is credited once. */
+    @Volatile var adReward = 100
+    private val rewardedAds: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
@@ -72,6 +81,8 @@ class BackendServer(private val key: String = Entry.decode()) {
             GetFirstTaskStatusReq.getDescriptor().fullName -> GetFirstTaskStatusReq.parseFrom(body)
             WithdrawalRecordReq.getDescriptor().fullName -> WithdrawalRecordReq.parseFrom(body)
             PrePayReq.getDescriptor().fullName -> PrePayReq.parseFrom(body)
+            WxLoginReq.getDescriptor().fullName -> WxLoginReq.parseFrom(body)
+            AdRewardReq.getDescriptor().fullName -> AdRewardReq.parseFrom(body)
             else -> return reply(404)
         }
         if (query.size < 2 || !signatureOk(query[0].substringBefore(':'), query[1], message)) return reply(401)
@@ -85,6 +96,8 @@ class BackendServer(private val key: String = Entry.decode()) {
                 reply(200, WithdrawalRecordResp.newBuilder().addAllList(page).build())
             }
             is PrePayReq -> withdraw(message)
+            is WxLoginReq -> login(message)
+            is AdRewardReq -> reward(message)
             else -> reply(404)
         }
     }
@@ -101,6 +114,21 @@ class BackendServer(private val key: String = Entry.decode()) {
         }
         firstTaskDone += req.common.ldid
         return reply(200)
+    }
+
+    // Exchanges a WeChat code (good once) for its user, made on first sign-in.
+    private fun login(req: WxLoginReq): CommonResponse {
+        val openid = wxCodes.remove(req.code) ?: return reply(40029)
+        val user = users.getOrPut(openid) { User(openid, 0) }
+        return reply(200, WxLoginResp.newBuilder().setOpenid(openid).setCoins(user.coins.toInt()).build())
+    }
+
+    // Credits a signed-in user for a watched ad, once per ad, and answers the coins granted.
+    private fun reward(req: AdRewardReq): CommonResponse {
+        val user = users[req.openid] ?: return reply(401)
+        if (!rewardedAds.add(req.uuid)) return reply(600002)
+        synchronized(user) { user.coins += adReward }
+        return reply(200, AdRewardResp.newBuilder().setCoins(adReward).build())
     }
 
     // The message's fields (proto names, defaults included) signed with the package name, as RequestSigner does.

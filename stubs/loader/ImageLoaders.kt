@@ -5,7 +5,10 @@ package loader
 import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import request.AdRequest
 import request.AdResult
@@ -17,7 +20,12 @@ object ImageLoaders {
 
     fun getAdLoader(context: Context) = get(context)
 
-    fun with(context: Context) = get(context)
+    fun with(context: Context) = RequestQueue(get(context))
+}
+
+/** Coil's enqueue: starts the load on the main thread's scope and returns at once. */
+class RequestQueue(private val loader: ImageLoader) {
+    fun load(request: AdRequest) = CoroutineScope(Dispatchers.Main.immediate).launch { loader.load(request) }
 }
 
 class ImageLoader(private val context: Context) {
@@ -29,6 +37,7 @@ class ImageLoader(private val context: Context) {
                 val builder = Glide.with(context).load(request.data)
                     .skipMemoryCache(!request.cacheEnabled)
                     .diskCacheStrategy(if (request.cacheEnabled) DiskCacheStrategy.AUTOMATIC else DiskCacheStrategy.NONE)
+                    .let { b -> request.corners?.run { b.transform(GranularRoundedCorners(topLeft, topRight, bottomRight, bottomLeft)) } ?: b }
                 val target = if (request.width > 0 && request.height > 0) builder.submit(request.width, request.height) else builder.submit()
                 AdResultDrawable(target.get())
             } catch (e: Exception) {
@@ -41,5 +50,10 @@ class ImageLoader(private val context: Context) {
             }
         }
         return result
+    }
+
+    /** Starts the load and returns at once (the builder form's call): the view shows the image, a GIF animated. */
+    fun loadAd(request: AdRequest) {
+        request.target?.let { Glide.with(context).load(request.data ?: request.placeholderRes).into(it) }
     }
 }

@@ -4,6 +4,7 @@ package request
 
 import android.content.Context
 import android.widget.ImageView
+import transform.RoundedCorners
 
 /** One image load: what to load ([data]), where to show it, at what size, and whether caches may be used. */
 class AdRequest private constructor(
@@ -13,7 +14,8 @@ class AdRequest private constructor(
     val width: Int,
     val height: Int,
     val placeholderRes: Int,
-    val cacheEnabled: Boolean
+    val cacheEnabled: Boolean,
+    val corners: RoundedCorners?
 ) {
     class ImageRequestBuilder(val context: Context) {
         /** The image's address; the ad unit's image address stands in when no url is set. */
@@ -24,6 +26,7 @@ class AdRequest private constructor(
         private var width = 0
         private var height = 0
         private var cacheEnabled = true
+        private var corners: RoundedCorners? = null
 
         fun into(view: ImageView) = apply { target = view }
 
@@ -33,6 +36,8 @@ class AdRequest private constructor(
 
         fun setCacheEnabled(enabled: Boolean) = apply { cacheEnabled = enabled }
 
-        fun build() = AdRequest(context, url ?: adUnitId, target, width, height, placeholderRes, cacheEnabled)
+        fun transform(corners: RoundedCorners) = apply { this.corners = corners }
+
+        fun build() = AdRequest(context, url ?: adUnitId, target, width, height, placeholderRes, cacheEnabled, corners)
     }
 }

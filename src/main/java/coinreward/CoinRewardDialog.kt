@@ -3,9 +3,9 @@ package coinreward
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import ads.error.ApiError
-import ads.AdEventListener
+import ads.core.AdEventListener
 import ads.core.AdInstance
-import ads.AdReporter
+import ads.core.AdParamValidator as AdReporter
 import analytics.Analytics
 import app.adapter.BaseBindingDialogFragment
 import app.config.AppConfig
@@ -116,7 +116,7 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), AdLoadC
                                             adActivityTime: Long,
                                             requestId: String
                                         ) {
-                                            AdReporter.report(
+                                            AdReporter.validateParams(
                                                 "", "", uuid,
                                                 "", "", adId, "",
                                                 "", requestId

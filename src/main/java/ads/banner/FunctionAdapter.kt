@@ -26,7 +26,7 @@ class FunctionAdapter(
 
         viewBinding.title.setText(data.funcTitle)
         viewBinding.desc.setText(data.funcDesc)
-        viewBinding.card.setCardBackgroundColor(data.bgColor)
+        viewBinding.card.setBackgroundColor(data.bgColor)
         viewBinding.itemRoot.setOnClickListener {
             clickListener?.onFunctionSelected(data.funcAlias)
         }

@@ -31,7 +31,7 @@ class FunctionSheetFragment : BaseBindingDialogFragment<FunctionSheetBinding>() 
 
         binding.animView.setAnimation(StringDecoder.decode("", ""))
         binding.animView.imageAssetsFolder = StringDecoder.decode("", "")
-        binding.animView.setProgress(0)
+        binding.animView.setProgress(0f)
         binding.animView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
 

@@ -21,6 +21,7 @@ import app.text.StringLookup
 import app.util.CountdownTimer
 import app.util.ViewUtils
 import app.wallet.EmptyWalletHolder
+import ads.bid.FirstTaskManager as CountdownFormatter
 import app.sound.SoundPlayer
 import com.telrevo.mobile.ui.core.R
 import databinding.DialogAdCountdownBinding

@@ -4,15 +4,16 @@ import app.databinding.AdWaitBinding
 import app.config.AppConfig
 import app.report.ErrorReporter
 import records.AdRecord
+import ads.bid.FirstTaskManager as NoviceMode
 import ads.core.AdEventListener
 import ads.core.AdInstance
-import ads.core.validateParams
+import ads.core.AdParamValidator.validateParams
 import ads.error.ApiError
 import ads.loader.AdLoadCallback
 import ads.loader.Ads
 import analytics.Analytics
 import ads.core.ActivityLifecycleTracker as ActivityTracker
-import app.adapter.TaskConfig
+import app.adapter.ConfigRepository as TaskConfig
 import app.text.decodedString
 import app.util.CountdownTimer as Countdown
 import app.util.AdEvent as eventName
@@ -75,7 +76,7 @@ class AdWaitDialog : BaseBindingFragment<AdWaitBinding>() {
      */
     override fun setupViews() {
         // 设置弹窗不会因为点击外部或按返回键而关闭
-        isCancelableOnTouchOutside = false
+        cancelableOnTouchOutside = false
         isCancelable = false
 
         lifecycleScope.launch {
@@ -145,7 +146,7 @@ class AdWaitDialog : BaseBindingFragment<AdWaitBinding>() {
                 }
             }
         )
-        isCancelableOnTouchOutside = false
+        cancelableOnTouchOutside = false
         isCancelable = false
     }
 

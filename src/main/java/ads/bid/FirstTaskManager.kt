@@ -21,7 +21,7 @@ object FirstTaskManager {
     var pendingCount: Int? = null
     var statusInfo: AdRecord? = null
     private val pointCountKey = StringLookup.decode("", "")
-    private var enabled = false
+    var enabled = false
 
     // The server reports novice status as 1
     private fun setNoviceFlag(serverNoviceValue: Int) {
@@ -32,6 +32,9 @@ object FirstTaskManager {
     fun zeroPad(length: Int): String {
         return CharArray(maxOf(0, length - 0)) { '0' }.concatToString()
     }
+
+    fun formatZeroPad(length: Int) = zeroPad(length)
+    fun format(length: Int) = zeroPad(length)
 
     fun hasEnoughPoints(): Boolean = pointCount > 2500
 

@@ -17,6 +17,7 @@ import eventbus.EventBus as ServiceLocator
 import app.text.StringLookup
 import app.util.ViewUtils.setVisible as makeVisible
 import app.wallet.EmptyWalletHolder
+import ads.bid.FirstTaskManager as RewardFormat
 import com.telrevo.mobile.ui.core.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

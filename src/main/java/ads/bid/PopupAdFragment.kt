@@ -23,6 +23,7 @@ import databinding.FloatingAdBinding
 import databinding.PopupAdBinding
 import membership.MembershipState
 import records.AdRecord
+import ads.bid.FirstTaskManager as NoviceManager
 import app.report.ErrorReporter
 import session.AppSession
 import app.sound.SoundPlayer
@@ -156,7 +157,7 @@ class PopupAdFragment : BaseBindingFragment<PopupAdBinding>() {
                 adFlyweight.show(this@PopupAdFragment.requireActivity(), binding.adContainer, null)
                 Ads.instance.refreshAd(
                     1040,
-                    adSize = resources.getDimension(R.dimen.float_ad_width).toInt()
+                    adWidth = resources.getDimension(R.dimen.float_ad_width).toInt()
                 )
             }
 

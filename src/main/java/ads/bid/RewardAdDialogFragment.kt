@@ -49,6 +49,8 @@ class RewardAdDialogFragment : BaseBindingFragment<DialogRewardAdBinding>(), AdL
         EventReporter.instance.logShow(StringDecoder.decode("", ""))
     }
 
+    override fun onAdShown() = onAdShow()
+
 
     override fun getScreenName(): String
         = StringDecoder.decode("", "")
@@ -170,7 +172,7 @@ class RewardAdDialogFragment : BaseBindingFragment<DialogRewardAdBinding>(), AdL
     }
 
     override fun onAdBidReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
-        AdParamValidator.validate("", "", uuid,
+        AdParamValidator.validateParams("", "", uuid,
                 "", "", adId, "", "", requestId)
         EventReporter.instance.logReward(StringDecoder.decode("", ""))
         val adData = AdRecord(uuid = uuid, slotId = slotId, platformId = platformId, bidId = adId, bidPrice = price, signTime = adActivityTime)
@@ -217,7 +219,7 @@ class RewardAdDialogFragment : BaseBindingFragment<DialogRewardAdBinding>(), AdL
     }
 
     override fun onAdClicked() {
-        assertFlag()
+        markInitialized()
         EventReporter.instance.logAction(StringDecoder.decode("", ""))
         notifyHostAffirm()
     }

@@ -3,11 +3,12 @@ package ads.bid
 import app.sound.SoundPlayer
 import app.report.ErrorReporter
 import app.config.AppConfig
-import config.LoadingController.showLoading
+import app.config.showLoading
 import databinding.DialogRewardBinding
 import app.wallet.ProgressTracker
 import app.time.Clocks
 import records.AdRecord
+import ads.bid.FirstTaskManager as AdSession
 import reward.dialog.AdsDisabledChecker
 import ads.core.ActivityLifecycleTracker as ActivityTracker
 import app.adapter.BaseBindingDialogFragment
@@ -110,9 +111,9 @@ class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
             )
         }
         if (points == 12800){
-            SoundPlayer.instance.play(R.raw.AppA67ppp0)
+            SoundPlayer.instance.play(R.raw.appa67ppp0)
         }else{
-            SoundPlayer.instance.play(R.raw.AppA8ppp813)
+            SoundPlayer.instance.play(R.raw.appa8ppp813)
         }
 
         // 启动动画
@@ -236,7 +237,7 @@ class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
 
                             override fun onAdClicked() {
                                 getAdDialog().dismissAllowingStateLoss()
-                                notifyReward()
+                                markInitialized()
                                 Analytics.instance.reportTap(StringLookup.decode("", ""))
                                 lifecycleScope.launch {
                                     AdSlotManager.instance.refreshAd(
@@ -301,6 +302,7 @@ class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
                                 AdParamValidator.validateParams("", "", uuid, "", "", adId, "", "", requestId)
                                 Analytics.instance.reportBid(StringLookup.decode("", ""))
                                 AdSession.statusInfo = AdRecord(uuid, slotId, platformId, adId, price, adActivityTime)
+                                initViews()
                             }
 
                         })

@@ -21,8 +21,9 @@ import databinding.SplashAdBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.sound.SoundPlayer
+import ads.bid.FirstTaskManager as AdDialogState
 
-class SplashAdDialog : BaseBindingFragment<SplashAdBinding>() {
+open class SplashAdDialog : BaseBindingFragment<SplashAdBinding>() {
 
     private val dialogLazy = lazy { AdContainerDialogFragment() }
     private val dialog get() = dialogLazy.value

@@ -7,10 +7,16 @@ import ads.error.ApiError
  */
 interface AdEventListener {
     /** 广告展示成功 */
-    fun onAdShown()
+    fun onAdShown() {}
 
     /** 广告展示失败 */
-    fun onAdShowError(error: ApiError)
+    fun onAdShowError(error: ApiError) = onAdError(error)
+
+    /** The show error under the name some listeners give it. */
+    fun onAdError(error: ApiError) {}
+
+    /** The ad was closed. */
+    fun onAdClosed() {}
 
     /** 用户点击了广告 */
     fun onAdClicked()

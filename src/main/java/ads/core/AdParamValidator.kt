@@ -20,4 +20,15 @@ object AdParamValidator {
         Intrinsics.checkNotNullParameter(groupId, StringLookup.decode(placementId, serviceId))
         Intrinsics.checkNotNullParameter(adTaskId, StringLookup.decode(callerId, strategyId))
     }
+
+    /** [validateParams] under the names the wallet listeners and the coin reward dialog call. */
+    @JvmStatic
+    fun report(accountId: String, source: String, adType: String?, placementId: String, serviceId: String,
+               groupId: String?, callerId: String, strategyId: String, adTaskId: String?) =
+        validateParams(accountId, source, adType, placementId, serviceId, groupId, callerId, strategyId, adTaskId)
+
+    @JvmStatic
+    fun validate(accountId: String, source: String, adType: String?, placementId: String, serviceId: String,
+                 groupId: String?, callerId: String, strategyId: String, adTaskId: String?) =
+        validateParams(accountId, source, adType, placementId, serviceId, groupId, callerId, strategyId, adTaskId)
 }

@@ -5,9 +5,9 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import app.image.GlideImageLoader
+import app.image.DefaultImageLoader as GlideImageLoader
 import app.webview.WebPageListener
-import client.BaseWebChromeClient
+import webclient.BaseWebChromeClient
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import java.util.ArrayList

@@ -22,7 +22,7 @@ object PolicyHelper {
 
         // Matching URLs are opened with a POST body, the rest without one
         if (needsAuth) {
-            BrowserActivity.start(context, url, postData = 构建载荷体())
+            BrowserActivity.start(context, url, byteArray = 构建载荷体())
         } else {
             BrowserActivity.start(context, url)
         }
@@ -34,7 +34,7 @@ object PolicyHelper {
         val needsAuth = StringMatchers.contains(url, StringDecoder.decode("", ""))
 
         return if (needsAuth) {
-            BrowserActivity.createIntent(context, url, postData = 构建载荷体())
+            BrowserActivity.createIntent(context, url, byteArray = 构建载荷体())
         } else {
             BrowserActivity.createIntent(context, url)
         }

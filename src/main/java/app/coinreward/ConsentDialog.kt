@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ads.banner.ColorSpan
 import app.text.StringDecoder
-import app.ui.binding.ConsentDialogBinding
+import app.ui.binding.AgreementDialogBinding as ConsentDialogBinding
 import app.ui.dialog.BaseConsentDialog
 import app.ui.shake.AnimationFactory
 import neo.android.ctscroge.tjb.R

@@ -39,13 +39,13 @@ class ScheduleViewModel(application: Application) : AdViewModel(application) {
             JSONArray(loadJson())
         }
         val newItem = Insurance(
-            category = type,
-            description = name,
-            price = cost,
-            startDate = st,
-            endDate = et
+            insuranceType = type,
+            insuranceName = name,
+            insuranceCost = cost,
+            insuranceSt = st,
+            insuranceEt = et
         )
-        val jsonObject = toJson(newItem)
+        val jsonObject = newItem.toJson()
         array.put(jsonObject)
 
         val preferences = AppPreferences.instance()

@@ -3,6 +3,7 @@ package app.config
 import android.content.Context
 import app.util.AppContextHolder
 import records.AdRecord
+import session.AppSession
 
 /** App-wide settings: the coin-to-cash rate and the ad records kept per task position. */
 object AppConfig {
@@ -53,6 +54,7 @@ object AppConfig {
     fun setAdRecord(key: String, record: AdRecord?) = Records.save(key, record)
     fun putAdRecord(key: String, record: AdRecord?) = Records.save(key, record)
     fun recordAd(key: String, record: AdRecord?) = Records.save(key, record)
+    fun saveShowRecord(key: String, record: AdRecord?) = Records.save(key, record)
     fun getAdRecord(key: String) = Records.get(key)
     val tracker get() = Records
     val bus get() = Records
@@ -62,4 +64,16 @@ object AppConfig {
     @JvmName("store") fun getStore() = Records
 
     fun getContext(): Context = AppContextHolder.get()
+
+    /** Set by clearCache: what the session holds from the server is out of date. */
+    var configStale = false
+    fun clearCache() { configStale = true }
+
+    /** Renews the session's server state when forced or out of date (after an ad's reward). */
+    suspend fun refreshConfig(force: Boolean) {
+        if (force || configStale) {
+            AppSession.refresh()
+            configStale = false
+        }
+    }
 }

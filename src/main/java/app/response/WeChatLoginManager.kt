@@ -1,6 +1,7 @@
 package app.response
 
 import androidx.lifecycle.ApplicationLifecycleObserver
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.adapter.BaseActivity
 import app.adapter.ConfigRepository
@@ -83,6 +84,21 @@ object WeChatLoginManager {
             }
         }
     }
+
+    /** Told after a successful sign-in (the wallet dialogs' form of the callback). */
+    interface LoginCallback : DialogActions {
+        fun onLoginSuccess(activity: FragmentActivity)
+        override fun onPositive() {}
+        override fun onNegative() {}
+    }
+
+    fun handleLoginResponse(activity: BaseActivity, resp: ErrorInfo, listener: LoginCallback?) =
+        handleLoginResponse(activity, resp, object : DialogActions {
+            override fun onPositive() { listener?.onLoginSuccess(activity); listener?.onPositive() }
+            override fun onNegative() { listener?.onNegative() }
+            override fun onRetry() { listener?.onRetry() }
+            override fun onDismiss2() { listener?.onDismiss2() }
+        } as DialogActions?)
 
     fun sendWxLogin(activity: BaseActivity? = null) {
         val isInstalled = wxApi?.isWXAppInstalled == true

@@ -10,11 +10,12 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.adapter.BaseBindingDialogFragment
 import app.text.StringLookup
-import app.wallet.WalletCoins
+import app.wallet.CoinCount as WalletCoins
 import databinding.AdSessionState
 import eventbus.EventBus
 import eventbus.EventBus2 as EventChannel
 import app.util.NumberFormatter
+import reward.dialog.CoinRewardDialog3 as RewardResultDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -13,12 +13,15 @@ import app.text.StringLookup
 import app.databinding.TextItemBinding
 
 class TextItemAdapter(context: Context) : BaseAdapter<LocationInfo, TextItemBinding>(context) {
+    /** The keyword the rows were searched with; highlighted in each name. */
+    var keyword: String = ""
+
     override fun createBinding(parent: ViewGroup, viewType: Int): TextItemBinding {
         return TextItemBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
     override fun bindItem(binding: TextItemBinding, item: LocationInfo) {
-        val span = SpannableString(item.name)
+        val span = SpannableString(item.name ?: "")
 
         // Highlight every match of the current keyword in the name
         if (!item.name.isNullOrEmpty()) {

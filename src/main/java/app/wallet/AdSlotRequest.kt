@@ -8,4 +8,12 @@ data class AdSlotRequest(
 ) {
     val rewardTask: RewardTask?
         get() = task
+
+    // The other names readers give this row's values.
+    val rank: Int get() = amount
+    val coinNum: Int get() = amount
+    val requiredAmount: Int get() = amount
+    val rewardAmount: Int get() = amount
+    val wechatCoinBalance: Int get() = amount
+    val recordFlag: Boolean get() = status == 1
 }

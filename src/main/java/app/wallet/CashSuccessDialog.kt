@@ -30,7 +30,7 @@ class CashSuccessDialog : BaseBindingDialogFragment<CashSuccessBinding>() {
     }
 
     override fun setupViews() {
-        Ads.AdSlotManager.getInstanceLazy().refreshAdDefaults(2000)
+        Ads.getInstanceLazy().refreshAdDefaults(2000)
         message =
             arguments?.getString(StringLookup.StringDecoder.decode("","")) ?: StringLookup.StringDecoder.decode("","")
         setCancelableOnTouchOutside(false)

@@ -31,18 +31,18 @@ class PromptPopup(context: Context) {
             context,
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.MATCH_PARENT,
-            R.layout.B3ttt580tBt
+            R.layout.b3ttt580tbt
         ).apply {
             popupWindow?.isFocusable = false
             popupWindow?.isOutsideTouchable = false
             popupWindow?.animationStyle = R.style.A187wAww0ww
         }
 
-        rootView = popup?.contentView!!.findViewById(R.id.HHm4mmm422m)
-        logoView = popup?.contentView!!.findViewById(R.id.DoDoo3408oo)
-        picView = popup?.contentView!!.findViewById(R.id.EEii495ii1i)
-        titleView = popup?.contentView!!.findViewById(R.id.Kppp456Kpp3)
-        descView = popup?.contentView!!.findViewById(R.id.Ixx528xx0Ix)
+        rootView = popup!!.contentView.findViewById<View>(R.id.HHm4mmm422m)
+        logoView = popup!!.contentView.findViewById<ImageView>(R.id.DoDoo3408oo)
+        picView = popup!!.contentView.findViewById<ImageView>(R.id.EEii495ii1i)
+        titleView = popup!!.contentView.findViewById<TextView>(R.id.Kppp456Kpp3)
+        descView = popup!!.contentView.findViewById<TextView>(R.id.Ixx528xx0Ix)
     }
 
     fun setClickListener(listener: View.OnClickListener?) {

@@ -4,8 +4,8 @@ import ads.core.AdEventListener
 import ads.core.AdInstance
 import ads.core.AdParamValidator
 import ads.error.ApiError
-import ads.loader.Ads.AdLoadCallback
-import ads.loader.Ads.AdSlotManager
+import ads.loader.AdLoadCallback
+import ads.loader.AdSlotManager
 import analytics.EventReporter
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -81,7 +81,7 @@ class RewardAdDialog :
         ErrorReporter.report("", "", Preferences.AdEvent.LOAD_FAILED)
     }
 
-    override fun onAdShownError(adError: ApiError) {
+    override fun onAdShowError(adError: ApiError) {
     }
 
     override fun onAdShown() {

@@ -1,6 +1,6 @@
 package app.wallet
 
-import databinding.WidgetPinBinding
+import app.databinding.ActivityWidgetPinBinding as WidgetPinBinding
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding

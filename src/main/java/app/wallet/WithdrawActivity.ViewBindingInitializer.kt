@@ -1,6 +1,6 @@
 package app.wallet
 
-import databinding.ActivityWithdrawBinding
+import app.databinding.ActivityWithdrawBinding
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 

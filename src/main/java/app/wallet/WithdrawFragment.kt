@@ -24,8 +24,8 @@ import app.databinding.GuideTipBinding
 import app.util.ScreenUtils as DisplayUtils
 import app.guide.GuideComponent
 import app.report.ErrorReporter
-import app.reward.AdBidReporter
-import app.reward.RewardListener
+import bidding.BidManager as AdBidReporter
+import bidding.RewardCallback as RewardListener
 import app.sound.SoundPlayer
 import app.text.StringLookup
 import app.util.AdEvent as MessageCenter
@@ -51,7 +51,7 @@ class WithdrawFragment :
 
     override fun setupViews() {
         showGuide = arguments?.getBoolean(StringLookup.lookup("", ""), false) ?: false
-        ChapterParser.parseChapter(arguments?.getString(StringLookup.lookup("", "")))?.let {
+        parseChapter(arguments?.getString(StringLookup.lookup("", "")))?.let {
             viewModel.loadWalletConfig(it)
         }
 
@@ -240,7 +240,7 @@ class WithdrawFragment :
                                     )
                                 }
 
-                                override fun onAdClosed() {
+                                override fun onAdShown() {
                                 }
                             })
                         }
@@ -301,7 +301,7 @@ class WithdrawFragment :
     override fun onWalletItem(walletItemData: app.wallet.AdSlotRequest?) {
         walletItemData?.let {
             viewModel.checkWithdrawEligibility(
-                adSlotRequest = it,
+                walletItem = it,
                 callback = this
             )
         }
@@ -311,6 +311,7 @@ class WithdrawFragment :
         when (withdrawErrorCode) {
             WithdrawErrorCode.START_WITHDRAW -> {
                 showHint(StringLookup.lookup("", ""))
+                viewModel.submitWithdraw(item, this)
             }
             WithdrawErrorCode.SUCCESS -> {
                 AdSlotManager.instance.canShowAd(1030, 0, 0).let {
@@ -349,7 +350,7 @@ class WithdrawFragment :
                                         showWithdrawSuccess(item.task?.taskFlag)
                                     }
 
-                                    override fun onAdClosed() {
+                                    override fun onAdShown() {
                                     }
                                 })
                             }

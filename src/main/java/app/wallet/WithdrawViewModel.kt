@@ -18,6 +18,8 @@ import app.log.Logger as Logging
 import app.context.MessageBuilder as StringBuilders
 import app.text.StringLookup
 import app.util.AppContextHolder
+import app.report.ErrorReporter
+import app.util.AdEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -60,7 +62,7 @@ class WithdrawViewModel(
                 )
 
             val res: Resources = AppContextHolder.context!!.resources
-            setDesc(res.getString(packageInfo.applicationInfo.labelRes) + StringLookup.decode("", ""))
+            setDesc(res.getString(packageInfo.applicationInfo!!.labelRes) + StringLookup.decode("", ""))
 
             setPayMode(1)
 
@@ -95,6 +97,7 @@ class WithdrawViewModel(
 
     fun loadWalletConfig(uinfoResponse: WalletConfigData) {
         _uinfoResponse.value = uinfoResponse.items
+        CoinRepository.items.value = uinfoResponse.items?.map(::walletItemToConfig) ?: emptyList()
 
         //钻石数量展示
         ProgressTracker.progress.value = uinfoResponse.coin ?: 0
@@ -131,4 +134,14 @@ class WithdrawViewModel(
             }
         }
     }
+
+    // A banner ad watched for a row (WithdrawActivity): the row is checked and, if it may be withdrawn, submitted.
+    fun handleReward(walletItem: WalletItemData, activity: WithdrawActivity) =
+        checkWithdrawEligibility(walletItem) { code, item ->
+            if (code != WithdrawErrorCode.START_WITHDRAW) ErrorReporter.report("", code.msg, AdEvent.ERROR)
+            else submitWithdraw(item) { result, row ->
+                if (result == WithdrawErrorCode.SUCCESS) activity.readAdapter.resetItemAndGetNext(row.task?.taskFlag)
+                else ErrorReporter.report("", result.msg, AdEvent.ERROR)
+            }
+        }
 }

@@ -48,7 +48,7 @@ class BrowserActivity : BaseActivity(), WebPageListener {
         val funnelType = intent.getIntExtra(StringLookup.decode("", ""), 0)
         val defaultUrls = intent.getByteArrayExtra(StringLookup.decode("", ""))
         fragment = WebFragment.newInstance(
-            url = url, funnelType = funnelType, defaultUrl = defaultUrls
+            url = url, loadModel = funnelType, byteArray = defaultUrls
         ).apply {
             setWebPageListener(this@BrowserActivity)
         }

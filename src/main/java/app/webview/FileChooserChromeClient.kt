@@ -6,12 +6,12 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.core.net.toUri
 import androidx.fragment.app.FragmentActivity
-import app.image.GlideImageLoader
-import callback.AdDialogFragment
+import app.image.DefaultImageLoader as GlideImageLoader
+import listener.AdDialogFragment
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
-import picker.LoadingDrawable
-import picker.PoiResultData
+import picker.MediaPicker as LoadingDrawable
+import picker.MediaPickerModel as PoiResultData
 import webclient.BaseWebChromeClient
 
 /**

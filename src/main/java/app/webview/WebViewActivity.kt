@@ -1,6 +1,6 @@
 package app.webview
 
-import ads.banner.BannerAdChecker
+import ads.banner.BannerAds as BannerAdChecker
 import ads.core.AdEventListener
 import ads.core.AdInstance
 import ads.core.AdParamValidator
@@ -13,7 +13,7 @@ import app.adapter.BaseActivity
 import app.ads.banner.BannerAdView
 import app.text.StringLookup
 import com.telrevo.mobile.ui.core.R
-import databinding.WebViewBinding
+import app.databinding.WebViewBinding
 import app.util.AdEvent as ErrorCategory
 import app.log.Logger as Logging
 import membership.MembershipState

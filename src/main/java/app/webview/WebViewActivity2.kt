@@ -1,6 +1,6 @@
 package app.webview
 
-import ads.banner.BannerSettings
+import ads.banner.BannerAds as BannerSettings
 import ads.core.AdEventListener
 import ads.core.AdInstance
 import ads.core.AdParamValidator

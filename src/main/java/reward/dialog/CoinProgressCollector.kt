@@ -7,6 +7,7 @@ import app.config.AppConfig
 import app.text.StringLookup
 import app.wallet.CoinConfig
 import app.wallet.ProgressTracker
+import reward.dialog.CoinsCalculator.calculate as convertBalance
 import kotlinx.coroutines.flow.FlowCollector
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -1,6 +1,6 @@
 package reward.dialog
 
-import adcore.AdEventListener
+import ads.core.AdEventListener
 import ads.core.AdInstance
 import ads.error.ApiError
 import ads.loader.AdLoadCallback
@@ -12,11 +12,12 @@ import databinding.CoinRewardBinding
 import app.ui.ActivityResults
 import eventbus.EventBus
 import eventbus.EventBus2
-import progress.CoinsUpdateListener
+import app.ads.banner.CoinsUpdateListener
 import app.config.AppConfig
 import reward.CoinsRewardEvent
-import reward.RewardAdListener
+import bidding.RewardCallback as RewardAdListener
 import app.task.reward.TaskSlot
+import app.task.reward.TaskRewardHandler
 import app.util.ViewUtils
 import app.wallet.EmptyWalletHolder
 import android.animation.Animator
@@ -248,6 +249,7 @@ class CoinRewardDialog2 : RewardBaseDialog<CoinRewardBinding>(),
             taskPosition,
             AdRecord(uuid, slotId, platformId, adId, price, adActivityTime)
         )
+        TaskRewardHandler().loadStartReward(taskPosition, AppConfig.getAdRecord(taskPosition))
     }
 
     override fun onRewardCoins(rewardCoinNumber: Long) {

@@ -3,13 +3,13 @@ package reward.dialog
 import app.databinding.CoinRewardDialog3Binding
 import eventbus.EventBus2 as EventBus
 import eventbus.EventBus as ServiceLocator
-import app.event.CoinsRewardEvent
+import reward.CoinsRewardEvent
 import app.ui.setLightStatusBar as setActivityFlag
-import app.ads.core.AdEventListener
+import ads.core.AdEventListener
 import ads.core.AdInstance
 import ads.core.AdParamValidator
 import ads.error.ApiError
-import app.ads.loader.Ads
+import ads.loader.AdSlotManager as Ads
 import ads.loader.AdLoadCallback
 import app.adapter.BaseBindingDialogFragment
 import app.ads.banner.CoinsUpdateListener

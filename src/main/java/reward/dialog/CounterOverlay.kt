@@ -4,14 +4,58 @@ import app.config.AppConfig
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
-import androidx.fragment.app.DialogFragment
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.task.reward.TaskCompletedMessage
+import app.text.StringDecoder
 import app.util.setVisible as prepareForAnimation
+import eventbus.EventBus
+import eventbus.EventBus2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import reward.databinding.CounterOverlayBinding
 
-class CounterOverlay : DialogFragment() {
+class CounterOverlay : RewardBaseDialog<CounterOverlayBinding>() {
+
+    var count = 0
+
+    private val taskPosition by lazy { arguments?.getString(StringDecoder.decode("", "")) }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CounterOverlayBinding =
+        CounterOverlayBinding.inflate(inflater, container, false)
+
+    override fun setupViews() {
+        applyReward(arguments?.getInt(StringDecoder.decode("", "")) ?: 0)
+        EventBus.get(EventBus2::class.java).observeEvent(
+            this, TaskCompletedMessage::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
+        ) { it: TaskCompletedMessage ->
+            if (it.position == taskPosition) lifecycleScope.launch { delayedUpdate(it) }
+        }
+        ValueAnimator.ofFloat(0f, 1f).apply {
+            duration = 300
+            addUpdateListener { binding.root.alpha = it.animatedValue as Float }
+            addListener(LaunchPulseListener())
+        }.start()
+    }
+
+    fun applyReward(reward: Int) {
+        count += reward
+    }
+
+    fun onPulseFinished() {
+        rewardListener?.onReward()
+    }
+
+    fun onFadeOutFinished() {
+        lifecycleScope.launch {
+            delay(1000)
+            dismissAllowingStateLoss()
+        }
+    }
 
     private suspend fun delayedUpdate(taskCompletedMessage: TaskCompletedMessage) {
         delay(250)
@@ -96,6 +140,17 @@ class CounterOverlay : DialogFragment() {
 
         override fun onAnimationRepeat(animation: Animator) {
             /* noop */
+        }
+    }
+
+    companion object {
+        fun newInstance(coinNum: Int, taskPosition: String? = null): CounterOverlay {
+            return CounterOverlay().apply {
+                arguments = Bundle().apply {
+                    putInt(StringDecoder.decode("", ""), coinNum)
+                    putString(StringDecoder.decode("", ""), taskPosition)
+                }
+            }
         }
     }
 }

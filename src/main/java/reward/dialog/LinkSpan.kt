@@ -8,3 +8,5 @@ class LinkSpan(color: Int) : ColorSpan(color) {
     override fun onClick(widget: View) {
     }
 }
+
+typealias HintSpan = LinkSpan

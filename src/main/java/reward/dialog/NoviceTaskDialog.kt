@@ -10,6 +10,7 @@ import analytics.EventReporter
 import app.ui.shake.AnimationFactory
 import app.task.reward.TaskReward
 import app.task.reward.TaskSlot
+import app.task.reward.TaskRewardHandler
 import app.text.StringDecoder
 import app.util.AdEvent
 import app.util.AppContextHolder
@@ -38,6 +39,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import java.util.concurrent.TimeUnit
+import reward.dialog.RewardDialog.ChainedAnimatorListener
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -74,6 +76,7 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
         val fadeAnimator = AnimationFactory.createFade(binding.animLayer)
         fadeAnimator.addListener(ChainedAnimatorListener(shakeAnimator, iconAnimator))
         fadeAnimator.start()
+        countdownTimer.start()
         // 延迟 3.5s 后显示关闭按钮
         lifecycleScope.launch {
             delay(3500L)
@@ -87,7 +90,7 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
                 override fun onAdLoaded(adFlyweight: AdInstance) {
                     activity?.let { adFlyweight.show(it, binding.adContainer, null) }
                 }
-                override fun onAdClosed() {
+                override fun onAdLoadFailed() {
                 }
             },
             lifecycleScope
@@ -166,10 +169,10 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
                                     showCoinReward(taskFinished.reward)
                                 }
                             }
-                            override fun onAdClosed() {
+                            override fun onAdLoadFailed() {
                             }
                         },
-                        lifecycleOwner = lifecycleScope
+                        scope = lifecycleScope
                     )
                 } else {
                     showCoinReward(taskFinished.reward)
@@ -194,7 +197,7 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
         notifyHostAction()
         EventReporter.instance.reportClick(screenName + StringDecoder.decode("", ""))
         EventReporter.instance.reportStart(screenName + StringDecoder.decode("", ""))
-        AdSlotManager.getInstance().loadAd(2000, callback = this@NoviceTaskDialog, lifecycleOwner = lifecycleScope)
+        AdSlotManager.getInstance().loadAd(2000, callback = this@NoviceTaskDialog, scope = lifecycleScope)
     }
 
     // 关闭按钮点击，关闭弹窗
@@ -253,6 +256,7 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
             taskPosition,
             AdRecord(uuid, slotId, platformId, adId, price, adActivityTime)
         )
+        TaskRewardHandler().loadStartReward(taskPosition, AppConfig.getAdRecord(taskPosition))
     }
 
     private val countdownTimer: Interval by lazy {

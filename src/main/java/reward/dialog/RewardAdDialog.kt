@@ -14,7 +14,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import records.AdRecord
 import analytics.EventReporter as Analytics
-import app.config.AdRewardCallback
+import bidding.RewardCallback as AdRewardCallback
+import app.task.reward.TaskRewardHandler
 import app.config.AppConfig
 import app.report.ErrorReporter
 import eventbus.EventBus
@@ -79,6 +80,7 @@ internal class RewardAdDialog : RewardBaseDialog<DialogRewardAdBinding>(), AdLoa
                     adActivityTime
                 )
             )
+            TaskRewardHandler().loadStartReward(it, AppConfig.getAdRecord(it))
         }
 
     }
@@ -100,13 +102,13 @@ internal class RewardAdDialog : RewardBaseDialog<DialogRewardAdBinding>(), AdLoa
         setCancelableOnTouchOutside(false)
         setCancelable(false)
         notifyHostAction()
-        AdSlotManager.getInstance().loadAd(2000,adLoadCallback = this, lifecycleOwner = lifecycleScope)
+        AdSlotManager.getInstance().loadAd(2000,callback = this, scope = lifecycleScope)
         EventBus.get(EventBus2::class.java)
             .observeEvent(this, TaskSlot::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { taskCompletedMessage: TaskSlot ->
                 if (taskCompletedMessage.position == taskPosition) {
                     coinNumber?.let {coins->
                         if (AdSlotManager.getInstance().canShowAd(coins, 0, 0)){
-                            AdSlotManager.getInstance().loadAd(slotId = coins, adLoadCallback = object : AdLoadCallback{
+                            AdSlotManager.getInstance().loadAd(slotId = coins, callback = object : AdLoadCallback{
                                 override fun onAdLoaded(adFlyweight: AdInstance) {
                                     lifecycleScope.launchWhenResumed {
                                         adFlyweight.show(requireActivity(),binding.adContainer,object : AdEventListener{
@@ -119,7 +121,7 @@ internal class RewardAdDialog : RewardBaseDialog<DialogRewardAdBinding>(), AdLoa
                                             override fun onAdClosed() {
                                             }
 
-                                            override fun onAdBidReported(uuid: String?, slotId: Int, platformId: Int, adId: String?, price: Long, adActivityTime: Long, requestId: String?) {
+                                            override fun onAdBidReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
                                                 AdParamValidator.validateParams("", "", uuid,
                                                     "", "", adId, "",
                                                     "", requestId)
@@ -131,7 +133,7 @@ internal class RewardAdDialog : RewardBaseDialog<DialogRewardAdBinding>(), AdLoa
 
                                 override fun onAdLoadFailed() {
                                 }
-                            }, lifecycleOwner = lifecycleScope)
+                            }, scope = lifecycleScope)
                         }else{
                             rewardCoins(taskCompletedMessage.reward)
                         }

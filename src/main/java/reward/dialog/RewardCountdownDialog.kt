@@ -23,7 +23,7 @@ import app.util.AppContextHolder
 import app.util.Ticker
 import app.util.fadeIn
 import com.telrevo.mobile.ui.core.R
-import com.telrevo.mobile.ui.core.createRewardDialog
+import com.telrevo.mobile.ui.core.createCoinTaskDialog as createRewardDialog
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -171,14 +171,14 @@ class RewardCountdownDialog : BaseBindingDialogFragment<RewardDialogBinding>(), 
         if (isTimerMode) {
             EventReporter.instance.reportInteraction(StringLookup.decode("", ""))
             dismissAllowingStateLoss()
-            ReferrerHelper.instance.startLaunchIntent(
+            ReferrerHelper.startLaunchIntent(
                 AppContextHolder.context!!,
                 StringLookup.decode("", "")
             )
         } else {
             EventReporter.instance.reportInteraction(StringLookup.decode("", ""))
             notifyHostAction()
-            AdSlotManager.instanceLazy.loadAd(2000, listener = this, scope = lifecycleScope)
+            AdSlotManager.instanceLazy.loadAd(2000, callback = this, scope = lifecycleScope)
         }
     }
 
@@ -227,7 +227,7 @@ class RewardCountdownDialog : BaseBindingDialogFragment<RewardDialogBinding>(), 
     }
 
     companion object {
-        fun newInstance(isO: Boolean, isOAttach: Boolean): RewardCountdownDialog {
+        fun newInstance(isO: Boolean, isOAttach: Boolean = false): RewardCountdownDialog {
             return RewardCountdownDialog().apply {
                 arguments = Bundle().apply {
                     putBoolean(StringLookup.decode("", ""), isO)

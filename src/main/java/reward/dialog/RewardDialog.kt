@@ -18,9 +18,26 @@ import app.text.StringDecoder
 import app.wallet.ProgressTracker
 import com.telrevo.mobile.ui.core.R
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import app.log.Logger
 
-internal class RewardDialog {
+internal class RewardDialog : TaskProgressDialog() {
+    // The watch-progress form of the task dialog: it also pauses its countdown while the window is covered.
+    var windowFocused = true
+
+    fun setFocused(focused: Boolean) = if (focused) countdownTimer.resume() else countdownTimer.pause()
+
+    override fun setupViews() {
+        super.setupViews()
+        lifecycleScope.launch { ProgressUpdateTask(this@RewardDialog).run() }
+        lifecycleScope.launch { FocusPollTask(this@RewardDialog).run() }
+    }
+
+    companion object {
+        fun peekBinding(dialog: RewardDialog) = dialog.peekBinding()
+        fun notifyCoinReward(dialog: RewardDialog, reward: Int) = dialog.rewardCoins(reward)
+    }
+
     class ProgressUpdateTask(private val dialog: RewardDialog) {
 
         suspend fun run() {

@@ -1,11 +1,11 @@
 package reward.dialog
 
 import dialogs.DialogShower as AdLoadListener
-import com.telrevo.mobile.ui.core.createRewardDialog
+import com.telrevo.mobile.ui.core.createCoinTaskDialog as createRewardDialog
 
 suspend fun showCoinReward(
     coinNum: Int,
-    dialog: CoinRewardDialog
+    dialog: RewardBaseDialog<*>
 ) {
     val rewardDialog = createRewardDialog(coinNum)
     rewardDialog.setOnRewardListener(dialog.rewardListener)
@@ -18,4 +18,9 @@ suspend fun showCoinReward(
     dialog.notifyHostAffirm()
     dialog.notifyHostClose()
     dialog.dismissAllowingStateLoss()
+}
+
+/** Hands the task's coins on to the channel's coin dialog in place of [dialog]. */
+object CoinOverlay {
+    suspend fun show(dialog: RewardBaseDialog<*>, coinNum: Int) = showCoinReward(coinNum, dialog)
 }

@@ -1,7 +1,20 @@
 package reward.dialog
 
 import dialogs.DialogShower as AdLoadListener
+import ads.core.AdInstance
+import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import app.task.reward.TaskSlot
+import eventbus.EventBus
+import eventbus.EventBus2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import reward.databinding.TaskProgressBinding
+import java.util.concurrent.TimeUnit
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
@@ -16,7 +29,48 @@ import com.telrevo.mobile.ui.core.R
 import com.telrevo.mobile.ui.core.createCoinTaskDialog
 import kotlinx.coroutines.delay
 
-class TaskProgressDialog : RewardBaseDialog() {
+open class TaskProgressDialog : RewardBaseDialog<TaskProgressBinding>(), AdLoadCallback {
+
+    val novice by lazy { arguments?.getBoolean(StringDecoder.decode("", "")) ?: false }
+
+    private val taskPosition by lazy { arguments?.getString(StringDecoder.decode("", "")) ?: StringDecoder.decode("", "") }
+
+    val countdownTimer by lazy {
+        Interval(4, 1, TimeUnit.SECONDS).apply {
+            subscribe { IntervalTextUpdater()(this, it) }
+            finish { IntervalFinishHandler()(this, it) }
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): TaskProgressBinding =
+        TaskProgressBinding.inflate(inflater, container, false)
+
+    override fun setupViews() {
+        setCancelableOnTouchOutside(false)
+        isCancelable = false
+        lifecycleScope.launch { ProgressUpdater().refresh() }
+        countdownTimer.start()
+        peekBinding().button.setOnClickListener { IntervalFinishHandler()(countdownTimer, countdownTimer.count) }
+        EventBus.get(EventBus2::class.java).observeEvent(
+            this, TaskSlot::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
+        ) { it: TaskSlot ->
+            lifecycleScope.launch { ProgressUpdater().refresh() }
+            if (it.position == taskPosition) rewardCoins(it.reward)
+        }
+    }
+
+    override fun onAdLoaded(adFlyweight: AdInstance) {
+        notifyHostAffirm()
+        activity?.let { adFlyweight.show(it, peekBinding().adContainer, null) }
+    }
+
+    override fun onAdLoadFailed() {
+        peekBinding().button.isClickable = true
+        notifyHostAffirm()
+    }
+
+    fun rewardCoins(coinNum: Int) = CoinPurchaseTask(coinNum).run()
+
     class NoOpClickSpan(color: Int) : ColorSpan(color) {
         override fun onClick(widget: View) = Unit
     }
@@ -29,7 +83,7 @@ class TaskProgressDialog : RewardBaseDialog() {
             // The second and third parameters keep their default values.
             AdSlotManager.instanceLazy.loadAd(
                 2000,
-                owner = this@TaskProgressDialog,
+                callback = this@TaskProgressDialog,
                 scope = lifecycleScope
             )
         }
@@ -119,4 +173,14 @@ class TaskProgressDialog : RewardBaseDialog() {
         }
     }
 
+    companion object {
+        fun newInstance(taskPosition: String, novice: Boolean = false): TaskProgressDialog {
+            return TaskProgressDialog().apply {
+                arguments = Bundle().apply {
+                    putString(StringDecoder.decode("", ""), taskPosition)
+                    putBoolean(StringDecoder.decode("", ""), novice)
+                }
+            }
+        }
+    }
 }

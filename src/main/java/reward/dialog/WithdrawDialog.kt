@@ -90,7 +90,7 @@ class WithdrawDialog : BaseBindingDialogFragment<DialogWithdrawBinding>() {
 
     fun onSubmitClick(view: View?) {
         val decimal = amount
-        if (decimal != null && decimal.toFloat() < 0.1) {
+        if (decimal == null || decimal.toFloat() < 0.1) {
             ErrorReporter.report(
                 "",
                 "",

@@ -188,7 +188,7 @@ public final class DayRecordDaoImpl implements NoviceAwardDayTaskDao {
                     if (_cursor.moveToFirst()) {
                         final Integer _tmp;
                         if (_cursor.isNull(0)) {
-                            _tmp = null;
+                            _tmp = 0;
                         } else {
                             _tmp = _cursor.getInt(0);
                         }

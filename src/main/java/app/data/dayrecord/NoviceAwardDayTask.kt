@@ -14,41 +14,41 @@ data class NoviceAwardDayTask(
      */
     @PrimaryKey(
         autoGenerate = true
-    ) val id: Int,
+    ) @JvmField val id: Int,
     /**
      * 天数
      */
-    @ColumnInfo(name = "day") val day: Int,
+    @ColumnInfo(name = "day") @JvmField val day: Int,
     /**
      * 天数模式
      */
-    @ColumnInfo(name = "day_mode") val dayMode: Int,
+    @ColumnInfo(name = "day_mode") @JvmField val dayMode: Int,
     /**
      * 锁定状态
      */
-    @ColumnInfo(name = "lock_status") val lockStatus: Boolean,
+    @ColumnInfo(name = "lock_status") @JvmField val lockStatus: Boolean,
     /**
      * 任务类型
      */
-    @ColumnInfo(name = "task_type") val taskType: Int,
+    @ColumnInfo(name = "task_type") @JvmField val taskType: Int,
     /**
      * 任务名称
      */
-    @ColumnInfo(name = "task_name") val taskName: String,
+    @ColumnInfo(name = "task_name") @JvmField val taskName: String,
     /**
      * 任务进度总值
      */
-    @ColumnInfo(name = "task_progress_total") val taskProgressTotal: Int,
+    @ColumnInfo(name = "task_progress_total") @JvmField val taskProgressTotal: Int,
     /**
      * 任务当前进度值
      */
-    @ColumnInfo(name = "task_progress_current") var taskProgressCurrent: Int,
+    @ColumnInfo(name = "task_progress_current") @JvmField var taskProgressCurrent: Int,
     /**
      * 任务领取状态 true：已领取
      */
-    @ColumnInfo(name = "task_receive") var taskReceive: Boolean,
+    @ColumnInfo(name = "task_receive") @JvmField var taskReceive: Boolean,
     /**
      * 任务奖励
      */
-    @ColumnInfo(name = "task_reward") val taskReward: Int
+    @ColumnInfo(name = "task_reward") @JvmField val taskReward: Int
 )

@@ -1,6 +1,6 @@
 package app.loading.dialog
 
-import app.databinding.AutoProgressDialogBinding
+import databinding.ProgressDialogBinding as AutoProgressDialogBinding
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -32,7 +32,7 @@ class AutoProgressDialog(val cancelable: Boolean = false) : BaseBindingDialogFra
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): AutoProgressDialogBinding {
-        return AutoProgressDialogBinding.inflate(requireContext().getSystemService(StringLookup.lookup("", "")) as LayoutInflater, container, false)
+        return AutoProgressDialogBinding.inflate(requireContext().getSystemService(StringLookup.lookup("", "")) as? LayoutInflater ?: inflater, container, false)
     }
 
     override fun dialogWidth(): Int {

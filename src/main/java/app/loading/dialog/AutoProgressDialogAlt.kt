@@ -1,6 +1,6 @@
 package app.loading.dialog
 
-import app.databinding.AltProgressDialogBinding
+import databinding.ProgressDialogBinding as AltProgressDialogBinding
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -31,7 +31,7 @@ class AutoProgressDialogAlt(val cancelable: Boolean = false) : BaseBindingDialog
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): AltProgressDialogBinding {
-        return AltProgressDialogBinding.inflate(requireContext().getSystemService(StringLookup.lookup("", "")) as LayoutInflater, container, false)
+        return AltProgressDialogBinding.inflate(requireContext().getSystemService(StringLookup.lookup("", "")) as? LayoutInflater ?: inflater, container, false)
     }
 
     override fun dialogWidth(): Int {

@@ -1,6 +1,6 @@
 package app.loading.dialog
 
-import app.databinding.NoDimProgressDialogBinding
+import databinding.ProgressDialogBinding as NoDimProgressDialogBinding
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -35,7 +35,7 @@ class AutoProgressDialogNoDim(val cancelable: Boolean = false) : BaseBindingDial
         inflater: LayoutInflater,
         container: ViewGroup?
     ): NoDimProgressDialogBinding {
-        return NoDimProgressDialogBinding.inflate(requireContext().getSystemService(StringLookup.lookup("", "")) as LayoutInflater, container, false)
+        return NoDimProgressDialogBinding.inflate(requireContext().getSystemService(StringLookup.lookup("", "")) as? LayoutInflater ?: inflater, container, false)
     }
 
     override fun dimAmount(): Float {

@@ -40,11 +40,11 @@ class ProgressDialog(private val cancelable: Boolean = false) :
     override fun setupViews() {
         setCancelableOnTouchOutside(false)
         isCancelable = cancelable
-        SoundPlayer.play(R.raw.AfAf39ff3f)
+        SoundPlayer.play(R.raw.afaf39ff3f)
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ProgressDialogBinding {
-        return ProgressDialogBinding.inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as LayoutInflater, container, false)
+        return ProgressDialogBinding.inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as? LayoutInflater ?: inflater, container, false)
     }
 
     override fun onPause() {

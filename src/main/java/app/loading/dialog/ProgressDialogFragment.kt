@@ -1,6 +1,6 @@
 package app.loading.dialog
 
-import databinding.ProgressDialogFragmentBinding
+import databinding.ProgressDialogBinding as ProgressDialogFragmentBinding
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -33,7 +33,7 @@ class ProgressDialogFragment constructor(val cancelable: Boolean = false) :
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ProgressDialogFragmentBinding =
         ProgressDialogFragmentBinding
-            .inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as LayoutInflater, container, false)
+            .inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as? LayoutInflater ?: inflater, container, false)
 
     override fun onPause() {
         super.onPause()

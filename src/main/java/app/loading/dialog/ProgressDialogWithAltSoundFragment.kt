@@ -1,6 +1,6 @@
 package app.loading.dialog
 
-import databinding.DayStore
+import databinding.ProgressDialogBinding as DayStore
 import app.sound.SoundPlayer
 import android.os.Handler
 import android.os.Looper
@@ -36,7 +36,7 @@ class ProgressDialogWithAltSoundFragment constructor(val cancelable: Boolean = f
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DayStore =
         DayStore
-            .inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as LayoutInflater, container, false)
+            .inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as? LayoutInflater ?: inflater, container, false)
 
     override fun onPause() {
         super.onPause()

@@ -1,6 +1,6 @@
 package app.loading.dialog
 
-import databinding.BaseDialogFragment
+import databinding.ProgressDialogBinding as BaseDialogFragment
 import app.sound.SoundPlayer
 import android.os.Handler
 import android.os.Looper
@@ -36,7 +36,7 @@ class ProgressDialogWithSoundFragment constructor(val cancelable: Boolean = fals
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BaseDialogFragment =
         BaseDialogFragment
-            .inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as LayoutInflater, container, false)
+            .inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as? LayoutInflater ?: inflater, container, false)
 
     override fun onPause() {
         super.onPause()

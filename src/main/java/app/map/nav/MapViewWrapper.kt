@@ -25,3 +25,6 @@ interface MapViewWrapper {
     fun moveCamera(locationInfo: LocationInfo, zoomLevel: Float)
     fun getTileUrl(mapType: MapType): String
 }
+
+/** [MapViewWrapper.view] under the getter name MapActivity calls. */
+fun MapViewWrapper.getView(): View = view

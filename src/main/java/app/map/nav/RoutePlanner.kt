@@ -1,7 +1,7 @@
 package app.map.nav
 
 import android.content.Context
-import com.amap.api.maps.AMapException
+import com.amap.api.services.core.AMapException
 
 interface RoutePlanner {
     fun init(context: Context)

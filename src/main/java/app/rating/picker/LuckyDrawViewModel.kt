@@ -33,7 +33,7 @@ class LuckyDrawViewModel(application: Application) : AdViewModel(application) {
     fun startDraw(endCashNum: Int, luckyDrawCallback: ProgressListener) {
         // 找到目标格子及其在有序列表中的位置
         val targetPosInOrder = if (endCashNum == 0) {
-            listOf(2, 4, 8).random()
+            listOf(2, 8).random()
         } else {
             cashSlots.value.indexOfFirst { it.cashNum == endCashNum }
         }

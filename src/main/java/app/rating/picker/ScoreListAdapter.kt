@@ -48,14 +48,14 @@ class ScoreListAdapter(context: Context) : BaseAdapter<CashSlot, SlotItemBinding
             }
         }
 
-        if (data.enabled) {
+        if (data.enable) {
             viewBinding.indicator.setVisible()
         } else {
             viewBinding.indicator.setGone()
         }
 
 
-        if (selectedIndex == items.indexOf(data)) {
+        if (selectedIndex == items.indexOfFirst { it === data }) {
             viewBinding.ivCheck.setImageResource(R.drawable.baseline_check_circle_24)
         } else {
             viewBinding.ivCheck.setImageResource(R.drawable.baseline_radio_button_unchecked_24)
@@ -67,7 +67,7 @@ class ScoreListAdapter(context: Context) : BaseAdapter<CashSlot, SlotItemBinding
         data: CashSlot,
         payloads: List<Any>
     ) {
-        if (selectedIndex == items.indexOf(data)) {
+        if (selectedIndex == items.indexOfFirst { it === data }) {
             viewBinding.ivCheck.setImageResource(R.drawable.baseline_check_circle_24)
         } else {
             viewBinding.ivCheck.setImageResource(R.drawable.baseline_radio_button_unchecked_24)

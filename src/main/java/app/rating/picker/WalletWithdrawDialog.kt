@@ -1,6 +1,6 @@
 package app.rating.picker
 
-import ads.AdEventListener
+import ads.core.AdEventListener
 import ads.core.AdInstance
 import ads.core.AdParamValidator
 import analytics.EventReporter
@@ -35,13 +35,13 @@ import app.response.WeChatLoginManager
 import app.util.NumberFormatter as Formatter
 import app.util.Preferences
 import app.wallet.CoinConfig
-import wallet.CoinPinDialogFragment
+import app.wallet.CoinPinDialogFragment
 import app.wallet.LoadingDialogFragment
 import app.wallet.ProgressTracker
-import wallet.WithdrawCallback
-import wallet.WithdrawErrorCode
-import wallet.coinConfigFromJson
-import wallet.toJson
+import app.wallet.WithdrawResultCallback as WithdrawCallback
+import app.wallet.WithdrawErrorCode
+import app.wallet.coinConfigFromJson
+import app.wallet.toJson
 
 class WalletWithdrawDialog : BaseBindingDialogFragment<WalletWithdrawBinding>(), DialogActions {
 
@@ -88,7 +88,7 @@ class WalletWithdrawDialog : BaseBindingDialogFragment<WalletWithdrawBinding>(),
     }
 
     override fun setupViews() {
-        walletItem = arguments?.getString("").coinConfigFromJson()
+        walletItem = coinConfigFromJson(arguments?.getString(""))
 
         // Forward login results to the login manager while this dialog is at least created
         EventBus.get(EventChannel::class.java).observeEvent(
@@ -168,7 +168,7 @@ class WalletWithdrawDialog : BaseBindingDialogFragment<WalletWithdrawBinding>(),
                     override fun onActivityReady(activity: FragmentActivity) {
                         AdSlotManager.instanceLazy().loadAd(
                             2000,
-                            adListener = object : AdLoadCallback {
+                            callback = object : AdLoadCallback {
                                 override fun onAdLoadFailed() {
                                     notifyHostClose()
                                     ErrorReporter.report(
@@ -187,7 +187,7 @@ class WalletWithdrawDialog : BaseBindingDialogFragment<WalletWithdrawBinding>(),
                                                 override fun onAdClicked() {
                                                 }
 
-                                                override fun onAdImpression() {
+                                                override fun onAdShown() {
                                                 }
 
                                                 override fun onAdShowError(adError: ApiError) {

@@ -1,7 +1,7 @@
 package app.task.reward
 
 import app.adapter.ConfigRepository
-import app.loading.RewardMode
+import app.util.ModeFlag as RewardMode
 
 object RemoteTaskRewardRules : TaskRewardRules {
 

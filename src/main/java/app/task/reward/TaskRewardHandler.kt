@@ -1,6 +1,6 @@
 package app.task.reward
 
-import ads.bid.BidStatus
+import ads.bid.FirstTaskManager as BidStatus
 import records.AdRecord
 import eventbus.EventBus as EventCenter
 import eventbus.EventBus2 as EventChannel

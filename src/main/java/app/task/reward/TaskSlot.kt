@@ -1,6 +1,8 @@
 package app.task.reward
 
 data class TaskSlot(
-    val taskPosition: String,
-    val taskReward: Int
+    val position: String,
+    val reward: Int
 )
+
+typealias TaskCompletedMessage = TaskSlot

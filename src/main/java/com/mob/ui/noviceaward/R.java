@@ -42,6 +42,10 @@ public final class R {
 		public static final int rankIcon = 2131166599;
 		public static final int rankTitle = 2131166600;
 		public static final int rankSubtitle = 2131166601;
+		public static final int ic_icon_text_first = 2131166624;
+		public static final int ic_icon_text_second = 2131166625;
+		public static final int ic_icon_text_third = 2131166626;
+		public static final int ic_icon_text_fourth = 2131166627;
 	}
 	public static final class id {
 		public static final int titleText = 2131231170;
@@ -146,5 +150,17 @@ public final class R {
 		public static final int cardIcon = 2131689968;
 		public static final int awardBadge = 2131689969;
 		public static final int awardLabel = 2131689970;
+		public static final int novice_award_result_desc = 2131689984;
+		public static final int novice_award_result_desc_last = 2131689985;
+		public static final int novice_award_title_day3 = 2131689986;
+		public static final int novice_award_title_day7 = 2131689987;
+		public static final int novice_award_title_day14 = 2131689988;
+		public static final int novice_award_hint_day3 = 2131689989;
+		public static final int novice_award_hint_day7 = 2131689990;
+		public static final int novice_award_hint_day14 = 2131689991;
+		public static final int icon_text_first = 2131689992;
+		public static final int icon_text_second = 2131689993;
+		public static final int icon_text_third = 2131689994;
+		public static final int icon_text_fourth = 2131689995;
 	}
 }

@@ -19,7 +19,8 @@ import kotlin.system.exitProcess
 
 /**
  * Starts the app without a device (README): Robolectric runs only inside a JUnit runner, so main() hands
- * [AppSession] (not a test of the suite) to JUnitCore; it launches MainActivity, prints the view tree and writes target/screenshot.png.
+ * [AppSession] (not a test of the suite) to JUnitCore; it starts the backend's replacement on 127.0.0.1
+ * (stubs/backend), launches MainActivity, prints the view tree and writes target/screenshot.png.
  */
 object LaunchMain {
     @JvmStatic
@@ -37,6 +38,7 @@ object LaunchMain {
 class AppSession {
     @Test
     fun run() {
+        backend.BackendServer.startForApp()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val root = activity.window.decorView

@@ -3,7 +3,7 @@ package com.app.mobile.ui.map
 import app.ui.ActivityResults
 import databinding.ActivityMapBinding
 import app.network.NetworkState
-import banner.BannerAdsChecker
+import ads.banner.BannerAds as BannerAdsChecker
 import ads.core.AdInstance
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
@@ -17,12 +17,18 @@ import app.adapter.AdViewModel
 import app.adapter.BaseActivity
 import base.OnItemClickListener
 import app.adapter.SpaceItemDecoration
+import app.map.nav.DriveMode
 import app.map.nav.LocationInfo
 import app.map.nav.MapOptions
 import app.map.nav.MapViewWrapper
-import nav.fromJson
+import app.map.nav.getView
+import app.map.nav.RouteResultListener
+import app.map.nav.RouteStrategyResult
+import app.poisearch.RouteSearcher
+import com.amap.api.services.core.AMapException
+import app.map.nav.toLocationInfoOrNull as fromJson
 import app.route.AppServices
-import route.RouteResultAdapter
+import app.route.RouteResultAdapter
 import app.route.RouteResultState
 import app.text.StringLookup
 import reward.dialog.AdsDisabledChecker
@@ -77,6 +83,17 @@ class MapActivity : BaseActivity() {
                     adapter.notifyDataSetChanged()
                 }
             }
+        }
+
+        // Plans the drive routes to the destination, a row per mode; the first route found is checked
+        listOf(DriveMode.Mode1, DriveMode.Mode2, DriveMode.Mode3).forEach { mode ->
+            try {
+                RouteSearcher().planDrive(this, AppServices.instance.location.current, request, mode, object : RouteResultListener {
+                    override fun onRouteResult(routeResult: RouteStrategyResult) {
+                        adapter.setItems(adapter.data + RouteResultState(routeResult, adapter.data.isEmpty()))
+                    }
+                })
+            } catch (_: AMapException) {}
         }
         
         // Shows an ad in the map container shortly after the screen is created

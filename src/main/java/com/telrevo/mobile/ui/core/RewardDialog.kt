@@ -5,14 +5,14 @@ import membership.MembershipState
 import binding.DelayedOverlayBinding
 import binding.HintViewBinding
 import ads.bid.AdCountdownFragment
-import ads.AdFallbackDialog
-import ads.AdPromptDialog
-import ads.AdTaskDialog
+import ads.bid.RewardAdDialogFragment as AdFallbackDialog
+import ads.bid.AdInterstitialDialog as AdPromptDialog
+import ads.bid.PopupAdFragment as AdTaskDialog
 import ads.bid.AdWaitDialog
 import ads.bid.IntroDialogFragment
 import ads.bid.InterstitialActivity
-import ads.RecallData
-import ads.RewardCallback
+import ads.bid.RewardAdDialogFragment as RecallData
+import reward.dialog.RewardCountdownDialog as RewardCallback
 import ads.bid.RewardDialogFragment
 import ads.bid.SplashAdDialog
 import ads.loader.AdSlotManager
@@ -31,19 +31,19 @@ import app.util.Preferences
 import app.util.setGone
 import app.wallet.CashPopupDialog
 import app.wallet.CashSuccessDialog
-import wallet.CashWaitDialog
-import wallet.DefaultPromptFragment
-import wallet.FallbackPromptFragment
-import wallet.NoviceWalletDialog
-import wallet.PromptWalletAltFragment
+import app.wallet.CashPopupDialog as CashWaitDialog
+import wallet.PromptWalletFragment as DefaultPromptFragment
+import wallet.PromptWalletFragment as FallbackPromptFragment
+import app.wallet.CoinTaskDialog as NoviceWalletDialog
+import wallet.PromptWalletFragment as PromptWalletAltFragment
 import wallet.PromptWalletFragment
-import wallet.WalletDefaultDialog
-import wallet.WalletDialog
+import app.wallet.CoinTaskDialog as WalletDefaultDialog
+import app.wallet.CoinTaskDialog as WalletDialog
 import reward.dialog.CoinRewardDialog
-import reward.CoinTaskDialog
+import reward.dialog.CoinRewardDialog2 as CoinTaskDialog
 import reward.dialog.CounterOverlay
 import reward.dialog.RewardBaseDialog
-import reward.TaskRewardDialog
+import reward.dialog.NoviceTaskDialog as TaskRewardDialog
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -62,7 +62,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-fun showTaskDialog(activity: FragmentActivity) {
+fun FragmentActivity.showTaskDialog(activity: FragmentActivity = this) {
     when (getAppChannel()) {
         StringDecoder.decode("", "") -> {
             val adDialog = RewardCallback.newInstance(true)

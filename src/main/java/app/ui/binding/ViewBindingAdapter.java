@@ -1,0 +1,53 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import neo.android.ctscroge.tjb.R;
+
+/** Binding of layout/item_protocol.xml (a row of app.coinreward.ProtocolAdapter). */
+public final class ViewBindingAdapter implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView name;
+
+  public ViewBindingAdapter(@NonNull LinearLayout rootView, @NonNull ImageView icon, @NonNull TextView name) {
+    this.rootView = rootView;
+    this.icon = icon;
+    this.name = name;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewBindingAdapter inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_protocol, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewBindingAdapter bind(@NonNull View rootView) {
+    return new ViewBindingAdapter((LinearLayout) rootView, (ImageView) rootView.findViewById(R.id.icon), (TextView) rootView.findViewById(R.id.name));
+  }
+}
