@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
 # excluded.sh [list] [build-dir]
-# Rebuilds the list of files left out of the build: starts from none, compiles, leaves out every file
-# with an error, and repeats until the rest compiles.
+# Rebuilds the list of files left out of the build: starts from none (KEEP=1: from the list as it is),
+# compiles, leaves out every file with an error, and repeats until the rest compiles.
 set -uo pipefail
 cd "$(dirname "$0")/.."
 list=$(realpath -m "${1:-build-excluded.txt}"); dir=$(realpath -m "${2:-target}")
 log=$dir/excluded.log
-: > "$list"; mkdir -p "$dir"
+[ "${KEEP:-}" = 1 ] && touch "$list" || : > "$list"; mkdir -p "$dir"
 for i in $(seq 1 60); do
   if mvn -o -q -B compile -Dtjb.excluded="$list" -Dtjb.build="$dir" > "$log" 2>&1; then
     echo "compiles; $(wc -l < "$list") files left out"; exit 0

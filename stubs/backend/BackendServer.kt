@@ -9,6 +9,7 @@ import androidx.core.app.proto.AdSetting.GetAlnoLixRequest
 import androidx.core.app.proto.AdSetting.GetAlnoLixResponse
 import androidx.core.app.proto.AdReward.AdRewardReq
 import androidx.core.app.proto.AdReward.AdRewardResp
+import androidx.core.app.proto.WxLogin.UserInfoReq
 import androidx.core.app.proto.WxLogin.WxLoginReq
 import androidx.core.app.proto.WxLogin.WxLoginResp
 import androidx.core.app.proto.FirstTask.GetFirstTaskStatusReq
@@ -82,6 +83,7 @@ class BackendServer(private val key: String = Entry.decode()) {
             WithdrawalRecordReq.getDescriptor().fullName -> WithdrawalRecordReq.parseFrom(body)
             PrePayReq.getDescriptor().fullName -> PrePayReq.parseFrom(body)
             WxLoginReq.getDescriptor().fullName -> WxLoginReq.parseFrom(body)
+            UserInfoReq.getDescriptor().fullName -> UserInfoReq.parseFrom(body)
             AdRewardReq.getDescriptor().fullName -> AdRewardReq.parseFrom(body)
             else -> return reply(404)
         }
@@ -97,6 +99,7 @@ class BackendServer(private val key: String = Entry.decode()) {
             }
             is PrePayReq -> withdraw(message)
             is WxLoginReq -> login(message)
+            is UserInfoReq -> users[message.openid]?.let { userReply(it) } ?: reply(401)
             is AdRewardReq -> reward(message)
             else -> reply(404)
         }
@@ -119,9 +122,10 @@ class BackendServer(private val key: String = Entry.decode()) {
     // Exchanges a WeChat code (good once) for its user, made on first sign-in.
     private fun login(req: WxLoginReq): CommonResponse {
         val openid = wxCodes.remove(req.code) ?: return reply(40029)
-        val user = users.getOrPut(openid) { User(openid, 0) }
-        return reply(200, WxLoginResp.newBuilder().setOpenid(openid).setCoins(user.coins.toInt()).build())
+        return userReply(users.getOrPut(openid) { User(openid, 0) })
     }
+
+    private fun userReply(user: User) = reply(200, WxLoginResp.newBuilder().setOpenid(user.openid).setCoins(user.coins.toInt()).build())
 
     // Credits a signed-in user for a watched ad, once per ad, and answers the coins granted.
     private fun reward(req: AdRewardReq): CommonResponse {

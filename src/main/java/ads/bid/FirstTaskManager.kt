@@ -19,6 +19,8 @@ object FirstTaskManager {
     private val firstTaskKey = StringLookup.decode("", "")
     private val noviceKey = StringLookup.decode("", "")
     var pendingCount: Int? = null
+    /** The novice ad of the coin-task dialog has run: no slot is pending any more. */
+    fun onAdFinished() { pendingCount = null }
     var statusInfo: AdRecord? = null
     private val pointCountKey = StringLookup.decode("", "")
     var enabled = false

@@ -26,8 +26,8 @@ import eventbus.EventPosts as RewardDialogs
 class InterstitialActivity : BaseActivity() {
 
     override fun getScreenName() = StringLookup.decode("", "")
-    private val viewModel: AdViewModel by viewModels()
-    private val binding: ActivityInterstitialBinding by lazy {
+    @get:JvmName("viewModelRef") private val viewModel: AdViewModel by viewModels()
+    @get:JvmName("bindingRef") private val binding: ActivityInterstitialBinding by lazy {
         ActivityInterstitialBinding.inflate(layoutInflater)
     }
 

@@ -40,6 +40,9 @@ class AdSlotManager {
         @JvmStatic fun instanceLazy() = instance
         @JvmStatic fun getInstanceLazy() = instance
         @JvmStatic fun from() = instance
+        // Ads.load / Ads.preloadFullscreenAd (the coin-task dialog): the slot loaded, or preloaded, on the one instance.
+        fun load(activity: android.app.Activity, slotId: Int, container: android.view.ViewGroup, callback: AdLoadCallback) = instance.loadAd(slotId, callback = callback)
+        fun preloadFullscreenAd(slotId: Int, callback: AdLoadCallback?) = instance.preload(slotId)
     }
 
     fun findAdValue(slotId: Int, adWidth: Int, adHeight: Int): Int? {

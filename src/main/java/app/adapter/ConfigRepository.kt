@@ -35,6 +35,6 @@ object ConfigRepository {
     fun currentConfig() = Reward(rewardPoints, AppConfig.coinRate)
     fun getConfig() = currentConfig()
     fun getAdConfig() = currentConfig()
-    val config get() = currentConfig()
+    @get:JvmName("config") val config get() = currentConfig()
     val priceBase get() = currentConfig()
 }

@@ -1,15 +1,6 @@
 package app.cancel
 
-import androidx.core.app.proto.Response
-import androidx.core.app.proto.WxLogin
-import app.adapter.ApiFlowFactory
-import app.adapter.ClassTokens
-import app.device.params.CommonParamsFactory
-import app.device.params.RequestSigner
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 
 /** The logged-in user, as the server last reported it; null while nobody is logged in. */
@@ -42,22 +33,6 @@ object UserSession {
     fun dayCount() = getDayProgress()
     /** Withdrawals made so far; picks the payout rate tier. */
     fun getCount() = _userInfo.value?.withdrawCount ?: 0
-
-    /** Exchanges a WeChat sign-in code with the backend for the user; callback.onPositive once signed in. */
-    fun exchangeCode(scope: CoroutineScope, type: Int, code: String, callback: DialogActions) {
-        val req = WxLogin.WxLoginReq.newBuilder().setCommon(CommonParamsFactory.buildParams()).setType(type).setCode(code).build()
-        scope.launch {
-            val token = ClassTokens.of(Response.CommonResponse::class.java)
-            ApiFlowFactory.create("", "", token, RequestSigner.createSignedCall("", req), token)
-                .catch { callback.onNegative() }
-                .collect {
-                    if (it.code != 200) return@collect callback.onNegative()
-                    val resp = WxLogin.WxLoginResp.parseFrom(it.data.value)
-                    update(UserInfo(openid = resp.openid, nickname = resp.nickname, cbGold = resp.coins))
-                    callback.onPositive()
-                }
-        }
-    }
 
     fun onWithdrawSuccess() {
         _userInfo.value = _userInfo.value?.let { it.copy(withdrawCount = it.withdrawCount + 1) }

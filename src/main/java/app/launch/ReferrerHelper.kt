@@ -7,6 +7,7 @@ import android.os.Build
 import app.text.StringDecoder
 
 object ReferrerHelper {
+    val instance: ReferrerHelper get() = this
 
     fun getManufacturerBrand(): String? {
         val manufacturer = Build.MANUFACTURER

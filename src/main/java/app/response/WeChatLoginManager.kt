@@ -8,6 +8,7 @@ import app.adapter.ConfigRepository
 import analytics.EventReporter
 import app.cancel.DialogActions
 import app.cancel.UserSession
+import app.cancel.exchangeCode
 import app.util.AdEvent
 import app.util.AppContextHolder
 import app.loading.dialog.ProgressDialogFragment2

@@ -4,7 +4,7 @@ import ads.core.AdInstance
 import ads.loader.AdCallback
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
-import ads.bid.NoviceTaskManager
+import ads.bid.FirstTaskManager as NoviceTaskManager
 import analytics.EventReporter
 import app.adapter.ActivityListener
 import app.adapter.BaseActivity
@@ -13,12 +13,12 @@ import app.adapter.SpaceItemDecoration
 import app.binding.CoinTaskBinding
 import app.cancel.DialogActions
 import app.cancel.UserSession
+import app.cancel.refreshUserInfo
 import app.config.AppConfig
 import app.report.ErrorReporter
 import eventbus.EventBus
 import eventbus.EventBus2
 import app.loading.dialog.LoadingDialog
-import app.rating.picker.ExchangeDialogFragment
 import app.response.ErrorInfo
 import app.response.WeChatLoginManager
 import app.sound.SoundPlayer
@@ -69,8 +69,9 @@ import app.launch.ReferrerHelper
 import reward.dialog.CoinsCalculator
 import reward.dialog.InterstitialDialog
 import reward.dialog.WithdrawDialog
-import com.telrevo.mobile.ui.core.createRewardDialog
+import com.telrevo.mobile.ui.core.createCoinTaskDialog as createRewardDialog
 import ads.loader.Ads
+import neo.android.ctscroge.tjb.BuildConfig.DEBUG
 import analytics.Analytics
 import android.view.View
 import eventbus.EventBus as ServiceLocator
@@ -246,7 +247,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                             notifyHostAction()
                             AdSlotManager.getInstanceLazy()
                                 .loadAd(
-                                    appOpenAdId = 2000,
+                                    slotId = 2000,
                                     callback = object : AdLoadCallback {
                                         override fun onAdLoaded(adInstance: AdInstance) {
                                             Toast.makeText(requireActivity(),
@@ -368,20 +369,20 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
 
     private fun launchCoinAnimation(coinNum: Int) {
         lifecycleScope.launchWhenResumed {
-            ShowCoinsSuspend.invoke(coinNum)
+            showCoins(coinNum)
         }
     }
 
     private fun showRewardAd(novice: Boolean) {
         AdSlotManager.getInstanceLazy()
             .loadAd(
-                appOpenAdId = (NoviceTaskManager.pendingCount ?: 1020).toInt(),
+                slotId = (NoviceTaskManager.pendingCount ?: 1020).toInt(),
                 callback = object : AdLoadCallback {
                     override fun onAdLoaded(
                         adInstance: AdInstance
                     ) {
                         AdSlotManager.getInstanceLazy().refreshAd(
-                            appOpenAdId = 1020
+                            slotId = 1020
                         )
                         adInstance.show(
                             requireActivity(),
@@ -411,10 +412,10 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                         dialog.notifyHostAction()
                         AdSlotManager
                             .getInstanceLazy()
-                            .refreshAd(appOpenAdId = 2000)
+                            .refreshAd(slotId = 2000)
                         AdSlotManager
                             .getInstanceLazy()
-                            .loadAd(appOpenAdId = 2000, callback = AdDisplayListener(dialog), scope = dialog.lifecycleScope)
+                            .loadAd(slotId = 2000, callback = AdDisplayListener(dialog), scope = dialog.lifecycleScope)
                     }else{
                         val pinDialog = CoinPinDialogFragment()
                         pinDialog.setConfirmListener(object : CoinPinDialogFragment.ConfirmListener {
@@ -517,7 +518,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
         val walletArgs = Bundle()
         walletArgs.putString(
             StringDecoder.decode("", ""),
-            ProgressTracker.getCurrentRequest()?.let { pageToJson(it) }.toString()
+            ProgressTracker.getCurrentRequest()?.let { it.pageToJson() }.toString()
         )
         walletDialog.arguments = walletArgs
         walletDialog.setWalletItemCallback(object : WalletItemCallback {
@@ -553,13 +554,13 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
     ) {
 
         AdSlotManager.getInstanceLazy()
-            .loadAd(appOpenAdId =  1020,
+            .loadAd(slotId =  1020,
                 callback =   object : AdLoadCallback {
                     override fun onAdLoaded(
                         adInstance: AdInstance
                     ) {
                         AdSlotManager.getInstanceLazy().refreshAd(
-                            appOpenAdId = 1020
+                            slotId = 1020
                         )
 
                         activity?.let {
@@ -593,13 +594,13 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                     )
                     AdSlotManager
                         .getInstanceLazy()
-                        .loadAd(appOpenAdId = 2000, callback = AdDisplayListener(this@CoinTaskDialog), scope = this@CoinTaskDialog.lifecycleScope)
+                        .loadAd(slotId = 2000, callback = AdDisplayListener(this@CoinTaskDialog), scope = this@CoinTaskDialog.lifecycleScope)
                 }
             }
             loadingFragment.show(childFragmentManager,StringDecoder.decode("", "") )
             AdSlotManager
                 .getInstanceLazy()
-                .refreshAd(appOpenAdId = 2000)
+                .refreshAd(slotId = 2000)
         }else{
             val pinDialog = CoinPinDialogFragment()
             pinDialog.setConfirmListener(object : CoinPinDialogFragment.ConfirmListener {
@@ -608,7 +609,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                     notifyHostAction()
                     AdSlotManager
                         .getInstanceLazy()
-                        .loadAd(appOpenAdId =  2000,
+                        .loadAd(slotId =  2000,
                             callback = AdDisplayListener(this@CoinTaskDialog), scope = this@CoinTaskDialog.lifecycleScope)
                 }
 
@@ -628,7 +629,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
 
         override fun onAdLoaded(adInstance: AdInstance) {
             AdSlotManager.getInstanceLazy().refreshAd(
-                appOpenAdId = 2000
+                slotId = 2000
             )
             adInstance.show(
                 dialog.requireActivity(),
@@ -1210,3 +1211,8 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
         }
     }
 }
+
+// The task event as the coin-task dialog reads it: done once it carries a reward; its hint is its position text.
+private fun TaskSlot.isCompleted() = reward > 0
+private val TaskSlot.hintMessage get() = position
+private val TaskSlot.currentProgress get() = reward

@@ -3,6 +3,7 @@ package app.wallet
 import android.app.Application
 import app.cancel.UserSession
 import app.settings.AppPreferences
+import app.time.Clocks
 import app.util.AppContextHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -38,11 +39,16 @@ object ProgressTracker {
     fun setCurrentRequest(request: AdSlotRequest?) { currentRequest = request }
     fun reset() = setCurrentRequest(null)
 
-    fun getCompletedCount() = UserSession.getCount()
+    /** Counts a finished task (a watched reward ad) on the day of [now]. */
+    fun updateWithClock(now: Long) = AppPreferences.putInt(taskKey(now), AppPreferences.getInt(taskKey(now), 0) + 1)
+    private fun taskKey(now: Long) = "wallet_tasks_" + now / 86_400_000L
+
+    /** Tasks finished today (the novice and withdraw steps need five). */
+    fun getCompletedCount() = AppPreferences.getInt(taskKey(Clocks.now()), 0)
     fun getCompleted() = getCompletedCount()
-    fun getCount() = getCompletedCount()
-    fun getWatchCount() = getCompletedCount()
     fun getStepCount() = getCompletedCount()
+    fun getWatchCount() = getCompletedCount()
+    fun getCount() = getCompletedCount()
     fun loginDays() = UserSession.dayCount()
     fun hasLoginReward() = loginDays() > 0
 
@@ -52,7 +58,7 @@ object ProgressTracker {
 
     fun shouldShowPin() = !flag("wallet_pin_shown")
     fun markPinShown() = mark("wallet_pin_shown")
-    fun isFirstWithdraw() = getCompletedCount() == 0 && !flag("wallet_first_withdraw")
+    fun isFirstWithdraw() = UserSession.getCount() == 0 && !flag("wallet_first_withdraw")
     fun markFirstWithdraw() = mark("wallet_first_withdraw")
     fun shouldPlayBonusSound() = !flag("wallet_bonus_sound")
     fun markBonusSoundPlayed() = mark("wallet_bonus_sound")

@@ -38,11 +38,11 @@ class PromptPopup(context: Context) {
             popupWindow?.animationStyle = R.style.A187wAww0ww
         }
 
-        rootView = popup!!.contentView.findViewById<View>(R.id.HHm4mmm422m)
-        logoView = popup!!.contentView.findViewById<ImageView>(R.id.DoDoo3408oo)
-        picView = popup!!.contentView.findViewById<ImageView>(R.id.EEii495ii1i)
-        titleView = popup!!.contentView.findViewById<TextView>(R.id.Kppp456Kpp3)
-        descView = popup!!.contentView.findViewById<TextView>(R.id.Ixx528xx0Ix)
+        rootView = popup!!.contentView.requireViewById(R.id.HHm4mmm422m)
+        logoView = popup!!.contentView.requireViewById(R.id.DoDoo3408oo)
+        picView = popup!!.contentView.requireViewById(R.id.EEii495ii1i)
+        titleView = popup!!.contentView.requireViewById(R.id.Kppp456Kpp3)
+        descView = popup!!.contentView.requireViewById(R.id.Ixx528xx0Ix)
     }
 
     fun setClickListener(listener: View.OnClickListener?) {

@@ -17,6 +17,14 @@ class WalletV2ListAdapter2(context: Context, @JvmField val clickListener: Withdr
 
     var selectedPosition: Int = 0
 
+    // The coin-task variant's names: its tap handler, the selected row, the WeChat balance the tiers are drawn from.
+    var onWithdrawItem: ((CoinConfig) -> Unit)? = null
+    val position: Int get() = selectedPosition
+    var walletAmount = 0
+        private set
+
+    fun setWalletAmount(amount: Int) { walletAmount = amount }
+
     override fun bindItem(viewBinding: ItemWalletV2ListBinding, item: CoinConfig) {
         if (selectedPosition == items.indexOf(item)) {
             viewBinding.container.setBackgroundResource(R.drawable.bg_wallet_item_selected)
@@ -62,6 +70,7 @@ class WalletV2ListAdapter2(context: Context, @JvmField val clickListener: Withdr
     private fun handleItemClick(item: CoinConfig, view: View) {
         selectedPosition = items.indexOf(item)
         clickListener?.onWithdrawItem(item)
+        onWithdrawItem?.invoke(item)
     }
 
     override fun createBinding(parent: ViewGroup, viewType: Int): ItemWalletV2ListBinding {

@@ -23,12 +23,14 @@ import com.telrevo.mobile.ui.core.R
  */
 class BrowserActivity : BaseActivity(), WebPageListener {
 
+    @get:JvmName("lazyBinding") // leaves the JVM name getBinding() to the override below
     private val binding: ActivityBrowserBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityBrowserBinding.inflate(layoutInflater)
     }
 
     override val logTag: String
         get() = StringLookup.decode("", "")
+    @get:JvmName("lazyViewModel") // leaves the JVM name getViewModel() to the override below
     private val viewModel: AdViewModel by viewModels()
 
     override fun getBinding() = binding

@@ -31,10 +31,12 @@ import androidx.lifecycle.lifecycleScope
 
 class WebViewActivity : BaseActivity(), WebPageListener {
 
+    @get:JvmName("lazyBinding") // leaves the JVM name getBinding() to the override below
     private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         WebViewBinding.inflate(layoutInflater)
     }
     private var adFragment: WebViewFragment? = null
+    @get:JvmName("lazyViewModel") // leaves the JVM name getViewModel() to the override below
     private val viewModel by viewModels<AdViewModel>()
 
     val url by lazy {

@@ -28,10 +28,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 
 class WebViewActivity2 : BaseActivity(), WebPageListener {
+    @get:JvmName("lazyBinding") // leaves the JVM name getBinding() to the override below
     private val binding: WebViewBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         WebViewBinding.inflate(layoutInflater)
     }
 
+    @get:JvmName("lazyViewModel") // leaves the JVM name getViewModel() to the override below
     private val viewModel: AdViewModel by viewModels()
 
     override fun getBinding() = binding

@@ -1,0 +1,53 @@
+package app.webview
+
+import android.net.Uri
+import android.webkit.ValueCallback
+import androidx.fragment.app.FragmentActivity
+import app.image.DefaultImageLoader
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import picker.MediaPicker
+import app.bralarix.FileChooserChromeClient as PageFileChooser
+
+@RunWith(RobolectricTestRunner::class)
+class FileChooserChromeClientTest {
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    @After
+    fun clear() {
+        MediaPicker.picked = null
+    }
+
+    @Test
+    fun `both clients hand the page the first picked image, with the Glide engine set for the picker`() {
+        MediaPicker.picked = listOf(LocalMedia("/sdcard/DCIM/a.jpg"), LocalMedia("/sdcard/DCIM/b.jpg"))
+        val answers = mutableListOf<List<Uri>>()
+        val callback = ValueCallback<Array<Uri>> { answers += it.toList() }
+
+        assertTrue(FileChooserChromeClient(null, activity).onShowFileChooser(null, callback, null))
+        assertTrue(PictureSelectionConfig.BlB8l653lll is DefaultImageLoader)
+        assertTrue(PageFileChooser(null, activity).onShowFileChooser(null, callback, null))
+
+        val picked = listOf(Uri.parse("/sdcard/DCIM/a.jpg"))
+        assertEquals(listOf(picked, picked), answers)
+    }
+
+    @Test
+    fun `on cancel the web screen closes, while the page client answers null`() {
+        FileChooserChromeClient(null, activity).onShowFileChooser(null, { fail("no answer expected") }, null)
+        assertTrue(activity.isFinishing)
+
+        var answered = false
+        PageFileChooser(null, activity).onShowFileChooser(null, { answered = true; assertNull(it) }, null)
+        assertTrue(answered)
+    }
+}
