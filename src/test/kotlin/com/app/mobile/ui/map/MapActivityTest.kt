@@ -37,7 +37,7 @@ class MapActivityTest {
         registerAdPlatforms()
         // slot 1020 (the map banner): one Kuaishou native ad
         AdManager.adConfig = AdConfig(mapOf(5 to "ks-app"), null,
-            listOf(AdSlot2(1020, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "11", "400", 0, 1))), null)))
+            listOf(AdSlot2(1020, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "31", "400", 0, 1))), null)))
     }
 
     // The destination is the LocationInfo JSON under the (hidden, here empty) extra key.
