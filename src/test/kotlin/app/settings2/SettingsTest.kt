@@ -1,0 +1,24 @@
+package app.settings2
+
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    /** J-G6-28: switches are on by default; a setter keeps its value, read by the next screen (the three keys are one hidden text). */
+    @Test
+    fun switchesAreKept() {
+        assertTrue(SettingsViewModel(app).vibrate.value)
+        SettingsViewModel(app).setVibrateEnabled(false)
+        assertFalse(SwitchSettings.isVibrateEnabled())
+        assertFalse(SettingsViewModel(app).vibrate.value)
+        assertFalse(SwitchSettings.isNotificationEnabled())
+    }
+}
