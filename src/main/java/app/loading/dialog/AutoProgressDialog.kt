@@ -32,7 +32,7 @@ class AutoProgressDialog(val cancelable: Boolean = false) : BaseBindingDialogFra
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): AutoProgressDialogBinding {
-        return AutoProgressDialogBinding.inflate(requireContext().getSystemService(StringLookup.lookup("", "")) as? LayoutInflater ?: inflater, container, false)
+        return AutoProgressDialogBinding.inflate(requireContext().getSystemService(StringLookup.lookup("", "")) as LayoutInflater, container, false)
     }
 
     override fun dialogWidth(): Int {

@@ -31,7 +31,7 @@ class AutoProgressDialogAlt(val cancelable: Boolean = false) : BaseBindingDialog
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): AltProgressDialogBinding {
-        return AltProgressDialogBinding.inflate(requireContext().getSystemService(StringLookup.lookup("", "")) as? LayoutInflater ?: inflater, container, false)
+        return AltProgressDialogBinding.inflate(requireContext().getSystemService(StringLookup.lookup("", "")) as LayoutInflater, container, false)
     }
 
     override fun dialogWidth(): Int {

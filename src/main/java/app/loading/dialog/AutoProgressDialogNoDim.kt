@@ -35,7 +35,7 @@ class AutoProgressDialogNoDim(val cancelable: Boolean = false) : BaseBindingDial
         inflater: LayoutInflater,
         container: ViewGroup?
     ): NoDimProgressDialogBinding {
-        return NoDimProgressDialogBinding.inflate(requireContext().getSystemService(StringLookup.lookup("", "")) as? LayoutInflater ?: inflater, container, false)
+        return NoDimProgressDialogBinding.inflate(requireContext().getSystemService(StringLookup.lookup("", "")) as LayoutInflater, container, false)
     }
 
     override fun dimAmount(): Float {

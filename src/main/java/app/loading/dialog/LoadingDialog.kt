@@ -38,7 +38,7 @@ class LoadingDialog : BaseBindingDialogFragment<LoadingBinding>() {
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): LoadingBinding {
-        return LoadingBinding.inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as? LayoutInflater ?: inflater, container, false)
+        return LoadingBinding.inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as LayoutInflater, container, false)
     }
 
     // Drops any earlier instance before showing; errors while showing are ignored.

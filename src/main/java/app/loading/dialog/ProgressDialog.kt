@@ -44,7 +44,7 @@ class ProgressDialog(private val cancelable: Boolean = false) :
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ProgressDialogBinding {
-        return ProgressDialogBinding.inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as? LayoutInflater ?: inflater, container, false)
+        return ProgressDialogBinding.inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as LayoutInflater, container, false)
     }
 
     override fun onPause() {

@@ -33,7 +33,7 @@ class ProgressDialogFragment constructor(val cancelable: Boolean = false) :
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ProgressDialogFragmentBinding =
         ProgressDialogFragmentBinding
-            .inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as? LayoutInflater ?: inflater, container, false)
+            .inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as LayoutInflater, container, false)
 
     override fun onPause() {
         super.onPause()

@@ -36,7 +36,7 @@ class ProgressDialogWithAltSoundFragment constructor(val cancelable: Boolean = f
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DayStore =
         DayStore
-            .inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as? LayoutInflater ?: inflater, container, false)
+            .inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as LayoutInflater, container, false)
 
     override fun onPause() {
         super.onPause()

@@ -36,7 +36,7 @@ class ProgressDialogWithSoundFragment constructor(val cancelable: Boolean = fals
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BaseDialogFragment =
         BaseDialogFragment
-            .inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as? LayoutInflater ?: inflater, container, false)
+            .inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as LayoutInflater, container, false)
 
     override fun onPause() {
         super.onPause()

@@ -52,7 +52,7 @@ class TextDialog(private val cancelable: Boolean = true) : BaseBindingDialogFrag
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): TextDialogBinding {
-        return TextDialogBinding.inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as? LayoutInflater ?: inflater, container, false)
+        return TextDialogBinding.inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as LayoutInflater, container, false)
     }
 
     // Drops any earlier instance before showing; errors while showing are ignored.
