@@ -1,6 +1,7 @@
 package app.adapter
 
 import app.config.AppConfig
+import java.util.concurrent.atomic.AtomicReference
 
 /** The reward on offer (points) and the coin-to-cash rate it is shown at, read under the names the ad dialogs use. */
 object ConfigRepository {
@@ -22,10 +23,13 @@ object ConfigRepository {
 
     val instance get() = this
 
-    /** The WeChat app id of the remote settings (null until they arrive); WeChatLoginManager signs in with it. */
-    var wxAppId: String? = null
-    class ShortcutSettings(val appId: String?)
-    fun shortcutSettings(): ShortcutSettings? = ShortcutSettings(wxAppId)
+    /**
+     * The remote settings (null until they arrive): the WeChat app id WeChatLoginManager signs in with, the shortcut
+     * block ShortcutHelper publishes, the offline splash-ad switch and the banner's keep-screen-on delay (ms).
+     */
+    class ShortcutSettings(val appId: String? = null, val section: Section? = null, val adAllowed: Boolean? = null, val value: Number? = null)
+    val shortcutSettings = AtomicReference<ShortcutSettings?>()
+    fun shortcutSettings(): ShortcutSettings? = shortcutSettings.get()
     /** The task-reward settings of the remote config; a 0 leaves the reward rules to their defaults. */
     class TaskRewardConfig(
         var rewardRate: Number = 0, var baselineReward: Int = 0, var fallbackTaskReward: Int = 0, var dailyLimit: Int = 0,

@@ -12,6 +12,9 @@ object AppConfig {
     /** Coins per cash unit; the server's config replaces the default. */
     var coinRate = 10000
 
+    /** The distribution channel the APK was built for. */
+    fun channelCode() = channelregistry.ChannelInfo.Channel.channelName()
+
     /** Until when ads stay off (epoch ms). */
     var adExpiry = 0L
 

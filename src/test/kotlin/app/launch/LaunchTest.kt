@@ -74,4 +74,19 @@ class LaunchTest {
         assertEquals("widget", intent.getStringExtra(""))
         assertTrue(intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
+
+    /** J-G4-29: splash and resume ads need the network, no banner hold and no ad-off; offline, the remote switch decides. */
+    @Test
+    fun splashAdGating() {
+        val model = SplashViewModel(app)
+        assertTrue(model.canShowResumeAd(true))
+        assertFalse(model.canShowResumeAd(false))
+        assertFalse(model.shouldShowSplashAd(false))
+        assertTrue(model.shouldShowSplashAd(true))
+        AppPreferences.get().putBoolean(reward.dialog.AdsDisabledChecker.KEY_DISABLED, true)
+        assertFalse(model.canShowResumeAd(true))
+
+        shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        assertTrue(model.shouldShowSplashAd(true)) // the given channel (hidden name) is this build's empty one
+    }
 }

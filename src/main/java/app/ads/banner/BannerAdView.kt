@@ -5,7 +5,7 @@ import ads.core.AdInstance
 import ads.error.ApiError
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
-import ads.banner.BannerSettings
+import ads.banner.BannerAds as BannerSettings
 import analytics.Analytics
 import app.adapter.ConfigRepository
 import app.log.Logger
@@ -91,7 +91,7 @@ class BannerAdView @JvmOverloads constructor(
 
                 val ad = ad
 
-                if (ad != null && ad.type == 2) {
+                if (ad != null && ad.getType() == 2) {
                     Logger.sink.log(StringDecoder.decode("", ""))
                     ad?.show(context as Activity, this@BannerAdView, this@BannerAdView)
                     return false
@@ -100,7 +100,7 @@ class BannerAdView @JvmOverloads constructor(
                 Logger.sink.log(StringDecoder.decode("", ""))
 
                 Analytics.EventReporter.instance.reportRefresh(page + StringDecoder.decode("", ""))
-                AdSlotManager.instance.loadAd(1020, loadCallback = object : AdLoadCallback {
+                AdSlotManager.instance.loadAd(1020, callback = object : AdLoadCallback {
                     override fun onAdLoaded(adFlyweight: AdInstance) {
                         Analytics.EventReporter.instance.reportLoad(page + StringDecoder.decode("", ""))
 
