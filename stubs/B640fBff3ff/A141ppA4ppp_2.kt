@@ -1,23 +1,20 @@
-// Stands for the obfuscated image loader (the shape of Coil's ImageLoader): A187wAww0ww(context) gives the
-// loader, A114tt3ttAt(request) enqueues a request. This replacement hands the request on to Glide.
+// Stands for the obfuscated image loader under its other package name: A187wAww0ww(context) gives the loader,
+// A114tt3ttAt(request) enqueues a request; both hand on to loader.ImageLoaders (Glide).
 package B640fBff3ff
 
-import BBd806dddd3.A712d8dddAd_2
 import android.content.Context
-import com.bumptech.glide.Glide
+import loader.ImageLoaders
+import loader.RequestQueue
+import request.AdRequest
 
-class A141ppA4ppp_2 private constructor(private val context: Context) {
+class A141ppA4ppp_2 private constructor(private val queue: RequestQueue) {
 
-    // enqueue: load the request's data into its image view, with its transformations
-    fun A114tt3ttAt(request: A712d8dddAd_2) {
-        val target = request.target ?: return
-        var builder = Glide.with(target).load(request.A187wAww0ww_4)
-        request.transformations.forEach { builder = builder.transform(it.transformation) }
-        builder.into(target)
+    fun A114tt3ttAt(request: AdRequest) {
+        queue.load(request)
     }
 
     companion object {
         @JvmStatic
-        fun A187wAww0ww(context: Context): A141ppA4ppp_2 = A141ppA4ppp_2(context)
+        fun A187wAww0ww(context: Context): A141ppA4ppp_2 = A141ppA4ppp_2(ImageLoaders.with(context))
     }
 }

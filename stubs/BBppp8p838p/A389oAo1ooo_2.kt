@@ -1,9 +1,5 @@
-// Stands for the obfuscated rounded-corners transformation (the shape of Coil's RoundedCornersTransformation:
-// top-left, top-right, bottom-left, bottom-right radii in px); carried out by Glide's GranularRoundedCorners.
+// Stands for the obfuscated rounded-corners transformation under its other package name: it is transform.RoundedCorners
+// (top-left, top-right, bottom-left, bottom-right radii in px), which loader.ImageLoaders hands on to Glide.
 package BBppp8p838p
 
-import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
-
-class A389oAo1ooo_2(topLeft: Float, topRight: Float, bottomLeft: Float, bottomRight: Float) {
-    val transformation = GranularRoundedCorners(topLeft, topRight, bottomRight, bottomLeft)
-}
+typealias A389oAo1ooo_2 = transform.RoundedCorners

@@ -5,6 +5,8 @@
 // startForApp() points the app's settings BaseFeeUrl and PureUrl (config.LookupName) at it.
 package backend
 
+import androidx.core.app.proto.AdSetting.GetAdConfigReq
+import androidx.core.app.proto.AdSetting.GetAdConfigResp
 import androidx.core.app.proto.AdSetting.GetAlnoLixRequest
 import androidx.core.app.proto.AdSetting.GetAlnoLixResponse
 import androidx.core.app.proto.AdReward.AdRewardReq
@@ -44,6 +46,8 @@ class BackendServer(private val key: String = Entry.decode()) {
     val users = ConcurrentHashMap<String, User>()
     /** Devices (ldid) that have done their first task, the first withdrawal. */
     val firstTaskDone: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** The ad config handed out (none: the call is answered 404). */
+    @Volatile var adConfig: GetAdConfigResp? = null
     /** The ad strategy handed out (encrypted with the shared key). */
     @Volatile var strategy = ""
     /** Region of each client address, for the location lookup. */
@@ -79,6 +83,7 @@ class BackendServer(private val key: String = Entry.decode()) {
     private fun answer(name: String, body: ByteArray, query: List<String>): CommonResponse {
         val message: Message = when (name) {
             GetAlnoLixRequest.getDescriptor().fullName -> GetAlnoLixRequest.parseFrom(body)
+            GetAdConfigReq.getDescriptor().fullName -> GetAdConfigReq.parseFrom(body)
             GetFirstTaskStatusReq.getDescriptor().fullName -> GetFirstTaskStatusReq.parseFrom(body)
             WithdrawalRecordReq.getDescriptor().fullName -> WithdrawalRecordReq.parseFrom(body)
             PrePayReq.getDescriptor().fullName -> PrePayReq.parseFrom(body)
@@ -89,6 +94,7 @@ class BackendServer(private val key: String = Entry.decode()) {
         }
         if (query.size < 2 || !signatureOk(query[0].substringBefore(':'), query[1], message)) return reply(401)
         return when (message) {
+            is GetAdConfigReq -> adConfig?.let { reply(200, it) } ?: reply(404)
             is GetAlnoLixRequest -> reply(200, GetAlnoLixResponse.newBuilder().setStrategy(encrypt(strategy)).build())
             is GetFirstTaskStatusReq -> reply(200, GetFirstTaskStatusResp.newBuilder()
                 .setStatus(if (message.common.ldid in firstTaskDone) 0 else 1).build())

@@ -14,6 +14,7 @@ import dialogs.DialogShower as BannerDialogLauncher
 import eventbus.EventBus
 import eventbus.EventBus2 as EventBusCore
 import app.task.reward.TaskSlot
+import app.task.reward.TaskRewardHandler
 import records.AdRecord
 import app.util.ScreenUtils
 import app.ui.setLightStatusBar
@@ -302,5 +303,6 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), AdLoadC
             StringDecoder.decode("", ""),
             AdRecord(uuid, slotId, platformId, adId, price, adActivityTime)
         )
+        TaskRewardHandler().loadStartReward(StringDecoder.decode("", ""), AppConfig.getAdRecord(StringDecoder.decode("", "")))
     }
 }

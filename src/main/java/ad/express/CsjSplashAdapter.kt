@@ -30,6 +30,7 @@ class CsjSplashAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), SplashLoader, TT
 
     override fun show(activity: Activity, viewGroup: ViewGroup, flyweightShowCallback: AdEventListener?) {
         AdDisplayUtil.display("", "", activity, "", "", viewGroup)
+        super.show(activity, viewGroup, flyweightShowCallback)
 
         splashAd?.setSplashAdListener(this)
         // remove from pervious parent

@@ -5,7 +5,7 @@ import app.text.StringDecoder
 import ads.core.AdEventListener
 import ads.core.AdInfo
 import app.util.NumberFormatter as NumberUtils
-import display.AdDisplayUtil
+import ads.display.AdDisplayUtil
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +34,7 @@ class ExpressBannerAd(adInfo: AdInfo) : ExpressAdBase(adInfo), AdCallbackMarker,
 
     override fun show(activity: Activity, rootView: ViewGroup, eventListener: AdEventListener?) {
         AdDisplayUtil.trackShow("", "", activity, "", "", rootView)
+        super.show(activity, rootView, eventListener)
 
         val adView = expressAd?.expressAdView
         // Detach the ad view from any previous parent before adding it again
@@ -125,7 +126,7 @@ class ExpressBannerAd(adInfo: AdInfo) : ExpressAdBase(adInfo), AdCallbackMarker,
 
     override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
         if (ads.isNullOrEmpty()) {
-            reportLoadFail(ErrorUtils.NoAdError())
+            reportLoadFail(errors.NoAdError())
             return
         }
         // Only the first returned ad is used
@@ -133,6 +134,8 @@ class ExpressBannerAd(adInfo: AdInfo) : ExpressAdBase(adInfo), AdCallbackMarker,
             adInfoMap = GatherEntry.gather(it)
             ttValueMap = GatherEntry.gatherTTValue(it)
             expressAd = it
+            it.setExpressInteractionListener(this)
+            it.render()
         }
 
     }

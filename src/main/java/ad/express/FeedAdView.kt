@@ -35,6 +35,7 @@ class FeedAdView(adInfo: AdInfo) : ExpressAdBase(adInfo), AdStateMarker,
         cont: ViewGroup,
         listener: AdEventListener?
     ) {
+        super.show(ctx, cont, listener)
         val pView = feedAd?.adView
         if (pView?.parent != null) {
             (pView.parent as ViewGroup).removeView(pView)
@@ -47,7 +48,7 @@ class FeedAdView(adInfo: AdInfo) : ExpressAdBase(adInfo), AdStateMarker,
             handleLoadFailure(NoAdError())
             return
         }
-        val ctx = (feedAd as? TTNativeAd)
+        val ctx = (list.first() as? TTNativeAd)
         ctx?.setDislikeCallback(AdConfigHolder.getInstance().activityTracker?.currentActivity, this)
         for (feed in list) {
             gatherInfo = GatherEntry.gather(feed)

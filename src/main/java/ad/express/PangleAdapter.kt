@@ -20,9 +20,10 @@ class PangleAdapter : BaseAdLoader() {
 
     companion object {
         var initialized: Boolean? = null
+        val enabled get() = initialized == true
     }
 
-    override fun getAdType(): Int = 1001
+    override val adType: Int = 1001
 
     override fun onReset() {
         if (!enabled) return

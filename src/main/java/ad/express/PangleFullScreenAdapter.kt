@@ -38,11 +38,13 @@ class PangleFullScreenAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), FullScree
     }
 
     override fun load() {
+        super.load()
         getAdNative().loadFullScreenVideoAd(createAdSlot(), this)
     }
 
     override fun show(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         AdDisplayUtil.prepareShow("", "", activity, "", "", parentView)
+        super.show(activity, parentView, flyweightShowCallback)
         fullScreenVideoAd?.setFullScreenVideoAdInteractionListener(this)
         fullScreenVideoAd?.showFullScreenVideoAd(activity)
     }

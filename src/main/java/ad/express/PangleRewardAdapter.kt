@@ -42,11 +42,13 @@ class PangleRewardAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo),
     }
 
     override fun load() {
+        super.load()
         getAdNative().loadRewardVideoAd(createAdSlot(), this)
     }
 
     override fun show(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         AdDisplayUtil.prepareShow("", "", activity, "", "", parentView)
+        super.show(activity, parentView, flyweightShowCallback)
         rewardVideoAd?.setRewardAdInteractionListener(this@PangleRewardAdapter)
         rewardVideoAd?.showRewardVideoAd(activity)
     }

@@ -5,4 +5,8 @@ data class AdConfig(
     val platformId: Int,
     val platformAppId: String?,
     val platformAdId: String?
-)
+) {
+    companion object {
+        fun fromJson(json: String?) = adConfigFromJson(json)
+    }
+}

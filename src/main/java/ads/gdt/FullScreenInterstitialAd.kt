@@ -1,6 +1,7 @@
 package ads.gdt
 
 import ads.core.AdEventListener
+import ads.core.AdFlyweightBase
 import ads.core.AdInfo
 import ads.core.InterstitialAdSupport
 import ads.display.AdDisplayUtil
@@ -36,7 +37,7 @@ class FullScreenInterstitialAd(adInfo: AdInfo) : AdFlyweightBase(adInfo), Inters
         interstitialAd?.loadFullScreenAD()
     }
 
-    override fun show(activity: Activity, parentView: ViewGroup, listener: AdEventListener?) {
+    override fun renderAd(activity: Activity, parentView: ViewGroup, listener: AdEventListener?) {
         AdDisplayUtil.track("", "", activity, "", "", parentView)
         interstitialAd?.showFullScreenAD(activity)
     }

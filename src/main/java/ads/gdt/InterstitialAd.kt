@@ -1,6 +1,7 @@
 package ads.gdt
 
 import ads.core.AdEventListener
+import ads.core.AdFlyweightBase
 import ads.core.AdInfo
 import ads.core.InterstitialExtras
 import ads.display.AdDisplayUtil
@@ -39,7 +40,7 @@ class InterstitialAd(adInfo: AdInfo) : AdFlyweightBase(adInfo), InterstitialExtr
         interstitialAd?.loadAD()
     }
 
-    override fun show(activity: Activity, parentView: ViewGroup, listener: AdEventListener?) {
+    override fun renderAd(activity: Activity, parentView: ViewGroup, listener: AdEventListener?) {
         AdDisplayUtil.track("", "", activity, "", "", parentView)
         interstitialAd?.show(activity)
     }

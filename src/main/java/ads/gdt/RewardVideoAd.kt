@@ -1,6 +1,7 @@
 package ads.gdt
 
 import ads.core.AdEventListener
+import ads.core.AdFlyweightBase
 import ads.core.AdInfo
 import ads.core.RewardVerifyCallback
 import ads.core.RewardVerifySupport
@@ -36,7 +37,7 @@ class RewardVideoAd(adInfo: AdInfo) : AdFlyweightBase(adInfo), RewardVideoADList
         rewardVerifyCallback = callback
     }
 
-    override fun show(activity: Activity, parentView: ViewGroup, listener: AdEventListener?) {
+    override fun renderAd(activity: Activity, parentView: ViewGroup, listener: AdEventListener?) {
         AdDisplayUtil.track("", "", activity, "", "", parentView)
         rewardVideoAd?.showAD(activity)
     }

@@ -2,6 +2,7 @@ package ads.gdt
 
 import ads.config.AdConfig
 import ads.core.AdEventListener
+import ads.core.AdFlyweightBase
 import ads.core.AdInfo
 import ads.core.SplashSupport
 import ads.display.AdDisplayUtil
@@ -35,7 +36,7 @@ class SplashAd(adInfo: AdInfo) : AdFlyweightBase(adInfo), SplashSupport, SplashA
         splashAd?.fetchAdOnly()
     }
 
-    override fun show(
+    override fun renderAd(
         activity: Activity,
         parentView: ViewGroup,
         listener: AdEventListener?

@@ -11,6 +11,9 @@ fun ATAdInfo?.getNetworkName() = when (this?.networkFirmId) {
     else -> ""
 } ?: ""
 
+/** [mapFirmId] in the form that takes the ad info as its first argument. */
+@JvmName("mapFirmIdOf") fun mapFirmId(atAdInfo: ATAdInfo?, type: Int?) = atAdInfo.mapFirmId(type)
+
 /**映射聚合后广告平台的ID*/
 fun ATAdInfo?.mapFirmId(type: Int? = 0): Int {
     return when (this?.networkFirmId) {

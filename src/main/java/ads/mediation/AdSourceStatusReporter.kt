@@ -5,7 +5,7 @@ import ads.core.AdInfo
 import app.context.AdConfigHolder
 import app.context.AdManager
 import app.log.Logger
-import app.platform.PlatformRegistry
+import app.config.PlatformConfigs as PlatformRegistry
 import app.text.StringLookup
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.ATAdSourceStatusListener

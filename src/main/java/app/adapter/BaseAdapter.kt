@@ -40,6 +40,7 @@ abstract class BaseAdapter<T, VB : ViewBinding>(val context: Context) :
     fun submitList(list: List<T>, notify: Boolean = true) = setItems(list, notify)
 
     fun updateList(list: List<T>, notify: Boolean = true) = setItems(list, notify)
+    fun updateItems(list: List<T>, notify: Boolean = true) = setItems(list, notify)
 
     open fun createBinding(parent: ViewGroup, viewType: Int): VB = onCreateViewBinding(parent, viewType)
 

@@ -11,4 +11,8 @@ abstract class WalletDialogFragment<VB : ViewBinding> : BaseBindingDialogFragmen
     fun setWalletItemCallback(callback: WalletItemCallback?) {
         walletItemCallback = callback
     }
+
+    // The names the wallet screen gives the two listeners.
+    var walletSelectListener: WalletItemCallback? get() = walletItemCallback; set(value) { walletItemCallback = value }
+    var confirmListener: ActivityListener? get() = dismissListener; set(value) { dismissListener = value }
 }

@@ -34,6 +34,7 @@ object AdConfigHolder {
     class Config {
         /** The remote switch of all ads. */
         var isEnabled = true
+        @JvmName("enabled") fun isEnabled() = isEnabled
         val appId: String get() = AppContextHolder.get().packageName
         val deviceInfo = Device()
         var reporter: Reporter? = null

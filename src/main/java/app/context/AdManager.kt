@@ -1,6 +1,20 @@
 package app.context
 
 import ads.config2.AdConfig
+import ads.config2.AdModel
+import ads.config2.AdSlot2
+import ads.config2.BiddingConfig
+import ads.config2.ParallelConfig
+import ads.config2.WaterfallConfig
+import androidx.core.app.proto.AdSetting
+import androidx.core.app.proto.Response
+import app.adapter.ApiFlowFactory
+import app.adapter.ClassTokens
+import app.device.params.CommonParamsFactory
+import app.device.params.RequestSigner
+import app.text.StringDecoder
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /** Fetches the ad config from the app's backend and holds the last one. */
 object AdManager {
@@ -11,11 +25,30 @@ object AdManager {
     @Volatile
     var adConfig: AdConfig? = null
 
-    /** The backend call that answers the ad config (set by the backend client). */
-    var fetcher: (() -> AdConfig?)? = null
+    /** The backend call that answers the ad config: a signed GetAdConfigReq (null when it fails). */
+    var fetcher: (() -> AdConfig?)? = ::requestAdConfig
 
     fun fetchAdConfig(): AdConfig? {
         fetcher?.invoke()?.let { adConfig = it }
         return adConfig
     }
+
+    private fun requestAdConfig(): AdConfig? = runCatching {
+        val request = AdSetting.GetAdConfigReq.newBuilder().setCommon(CommonParamsFactory.buildParams()).build()
+        val signed = RequestSigner.createSignedCall(StringDecoder.decode("", ""), request)
+        val responseType = ClassTokens.forClass(Response.CommonResponse::class.java)
+        val reply = runBlocking { ApiFlowFactory.createFlow("", "", responseType, signed, responseType).first() }
+        if (reply.code == 200) AdSetting.GetAdConfigResp.parseFrom(reply.data.value).toAdConfig() else null
+    }.getOrNull()
+
+    private fun AdSetting.GetAdConfigResp.toAdConfig() = AdConfig(platformInfoMap, contentsList, slotsList.map { slot ->
+        AdSlot2(
+            slot.slotId, slot.slotName, slot.enable, slot.globalTime,
+            slot.biddingList.takeIf { it.isNotEmpty() }?.let { BiddingConfig(slot.biddingTime, it.map { ad -> ad.toAdModel() }) },
+            slot.parallelList.takeIf { it.isNotEmpty() }?.let { ParallelConfig(slot.parallelSize, slot.parallelTime, it.map { ad -> ad.toAdModel() }) },
+            slot.bottomList.takeIf { it.isNotEmpty() }?.let { WaterfallConfig(it.map { ad -> ad.toAdModel() }) },
+        )
+    })
+
+    private fun AdSetting.AdModel.toAdModel() = AdModel(platformId, adId, model, price, enable)
 }

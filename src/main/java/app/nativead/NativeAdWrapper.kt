@@ -5,7 +5,7 @@ import StringBuilders.StateBuilder
 import android.view.View
 import com.anythink.nativead.api.ATNativeAdView
 import com.anythink.nativead.api.NativeAd
-import registry.ConfigRegistry
+import app.config.PlatformConfigs as ConfigRegistry
 
 // Class to wrap native ad and its view, implementing StateBuilder interface
 class NativeAdWrapper(

@@ -16,4 +16,6 @@ data class AdSlotRequest(
     val rewardAmount: Int get() = amount
     val wechatCoinBalance: Int get() = amount
     val recordFlag: Boolean get() = status == 1
+    val requiredTaskCount: Int get() = task?.needViewCount ?: 0
+    val account: RewardTask? get() = task
 }

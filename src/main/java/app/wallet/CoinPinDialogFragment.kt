@@ -48,6 +48,8 @@ open class CoinPinDialogFragment : BaseBindingDialogFragment<DialogCoinPinBindin
     fun setOnActionListener(listener: ConfirmDialogListener?) = setConfirmListener(listener)
     fun setCallback(listener: ConfirmDialogListener?) = setConfirmListener(listener)
     fun withStyle(style: Int) = apply { this.style = style }
+    fun setType(type: Int) = withStyle(type)
+    fun setOnConfirm(listener: ConfirmDialogListener?) = setConfirmListener(listener)
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         DialogCoinPinBinding.inflate(inflater, container, false)
@@ -75,3 +77,4 @@ open class CoinPinDialogFragment : BaseBindingDialogFragment<DialogCoinPinBindin
 
 typealias PinSetupDialogFragment = CoinPinDialogFragment
 typealias ExitDialog = CoinPinDialogFragment
+typealias TaskGuideDialog = CoinPinDialogFragment

@@ -38,6 +38,7 @@ object ProgressTracker {
     fun getCurrentRequest() = currentRequest
     fun setCurrentRequest(request: AdSlotRequest?) { currentRequest = request }
     fun reset() = setCurrentRequest(null)
+    fun currentSlot() = currentRequest
 
     /** Counts a finished task (a watched reward ad) on the day of [now]. */
     fun updateWithClock(now: Long) = AppPreferences.putInt(taskKey(now), AppPreferences.getInt(taskKey(now), 0) + 1)

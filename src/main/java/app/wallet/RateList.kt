@@ -1,3 +1,3 @@
 package app.wallet
 
-data class RateList(val list: List<RateTier>)
+data class RateList(val tiers: List<RateTier>)

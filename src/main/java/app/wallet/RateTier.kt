@@ -1,3 +1,3 @@
 package app.wallet
 
-data class RateTier(val level: Int, val cnt: Int, val rate: String)
+data class RateTier(val level: Int, val count: Int, val rate: String)

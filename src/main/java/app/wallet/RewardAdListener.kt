@@ -1,6 +1,6 @@
 package app.wallet
 
-import adhost.AdHost
+import app.util.ScreenUtils as AdHost
 import ads.core.AdEventListener
 import ads.core.AdParamValidator
 import ads.error.ApiError
@@ -29,8 +29,8 @@ class RewardAdListener(
     override fun onAdClicked() {
         AdSlotManager.instance.refreshAd(
             slotId = 1040,
-            activity = AdHost.from(sourceActivity),
-            adContainerId = activity.resources.getDimension(R.dimen.Dmm3D114mmm).toInt(),
+            adWidth = AdHost.width(sourceActivity),
+            adHeight = activity.resources.getDimension(R.dimen.Dmm3D114mmm).toInt(),
         )
     }
 

@@ -7,4 +7,6 @@ data class RewardTask(
     val loginDay: Int,
     val needLoginDays: Int,
     val canWithDraw: Boolean,
-)
+) {
+    val isBound: Boolean get() = canWithDraw
+}

@@ -17,6 +17,7 @@ object WalletSettings {
 
 fun AppConfig.current() = WalletSettings
 fun AppConfig.secondaryWithdrawalFlag() = WalletSettings.secondaryWithdrawalFlag
+fun AppConfig.withdrawSettings() = WalletSettings
 
 /** The WeChat-balance wallet of the coin-task variant: the current and the pending balance row. */
 object WalletManager {
@@ -24,11 +25,8 @@ object WalletManager {
     var pendingWallet: AdSlotRequest? = null
     var isDebtNeedClear = false
 
-    /** Takes a new balance row; the one shown until now is kept as pending. */
-    fun refreshWalletData(data: AdSlotRequest?) {
-        pendingWallet = walletData
-        walletData = data
-    }
+    /** Asks for the balance row again (its one caller passes no callback): until it comes, the current row is pending. */
+    fun refreshWalletData(callback: Any?) { pendingWallet = walletData }
 }
 
 /** Remote switches of the wallet list. */

@@ -16,7 +16,7 @@ import eventbus.EventBus as ApplicationScopeViewModelProvider
 import eventbus.EventBus2 as EventBusCore
 import app.launch.SplashViewModel
 import app.loading.dialog.LoadingDialog
-import app.reward.RewardEvent
+import reward.CoinsRewardEvent as RewardEvent
 import app.reward.RewardHandler
 import app.sound.SoundPlayer
 import app.task.reward.TaskSlot
@@ -27,7 +27,9 @@ import app.util.AdEvent
 import app.util.setGone
 import app.util.setVisible
 import app.webview.BrowserActivity
-import app.withdraw.WithdrawConfirmDialog
+import app.rating.picker.WalletWithdrawDialog as WithdrawConfirmDialog
+import app.wallet.WalletV2ListAdapter2 as RewardAdapter
+import wallet.PromptWalletFragment as WalletDialogFragment
 import com.telrevo.mobile.ui.core.R
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -54,7 +56,7 @@ import app.text.StringDecoder
 import ads.core.AdEventListener
 import ads.core.AdParamValidator
 import ads.error.ApiError
-import ads.loader.Ads
+import app.wallet.WalletAds as Ads
 import reward.dialog.CoinsCalculator
 import eventbus.EventPosts as RewardDialogHelper
 import eventbus.EventBus
@@ -82,12 +84,12 @@ class WidgetPinActivity : BaseActivity(),
 
     // region - Properties
 
-    private val binding: ActivityWidgetPinBinding by lazy {
+    @get:JvmName("bindingField") private val binding: ActivityWidgetPinBinding by lazy {
         ActivityWidgetPinBinding.inflate(layoutInflater)
     }
 
-    private val viewModel: SplashViewModel by viewModels()
-    private val adDialog: LoadingDialog by lazy { LoadingDialog() }
+    @get:JvmName("viewModelField") private val viewModel: SplashViewModel by viewModels()
+    @get:JvmName("adDialogField") private val adDialog: LoadingDialog by lazy { LoadingDialog() }
     var appWidgetManager: AppWidgetManager? = null
 
     override fun getBinding(): ActivityWidgetPinBinding = binding
@@ -96,6 +98,12 @@ class WidgetPinActivity : BaseActivity(),
     override fun getScreenName(): String = StringLookup.decode("", "")
     private val vm: WalletViewModel by viewModels()
     fun dismiss() = finish()
+
+    // The listeners' names: the tiers shown and the one picked, the coin-gain dialog, the withdraw dialog.
+    inner class PinState { val items get() = adapter.items; val selectedIndex get() = adapter.selectedPosition }
+    val pinState = PinState()
+    fun showCoinGain(coinNum: Int) = showCoinReward(coinNum)
+    fun openWithdrawDialog() = AdDialogShower().showDialogs()
 
     // endregion
 
@@ -228,7 +236,7 @@ class WidgetPinActivity : BaseActivity(),
             Dispatchers.Main.immediate,
             false
         ) { slot: TaskSlot ->
-            lifecycleScope.launch(block = TaskCompletedHandler(slot, this))
+            lifecycleScope.launch { TaskCompletedHandler(slot).handle() }
         }
     }
 
@@ -481,7 +489,7 @@ class WidgetPinActivity : BaseActivity(),
     class ConfirmDialogCallback(
         private val dialog: PinSetupDialogFragment,
         private val activity: WidgetPinActivity
-    ) : PinSetupDialogFragment.PinSetupListener {
+    ) : CoinPinDialogFragment.PinSetupListener {
         override fun onConfirm() {
             WeChatLoginManager.sendWxLogin(dialog.requireActivity() as BaseActivity)
             dialog.dismissAllowingStateLoss()
@@ -727,7 +735,7 @@ class WidgetPinActivity : BaseActivity(),
     inner class ExitDialogCallback(
         private val outer: WidgetPinActivity,
         private val dialog: ExitDialog
-    ) : ExitDialog.Listener {
+    ) : CoinPinDialogFragment.Listener {
         override fun onConfirm() {
                 outer.showRewardAd()
                 dialog.dismissAllowingStateLoss()
@@ -741,10 +749,13 @@ class WidgetPinActivity : BaseActivity(),
     }
 
 
-    inner class RewardAdCallback(
+    class RewardAdCallback(
         private val outer: WidgetPinActivity,
         private val enabled: Boolean
-    ) : AdEventListener {
+    ) : AdEventListener, AdLoadCallback {
+        constructor(outer: WidgetPinActivity) : this(outer, true)
+        override fun onAdLoaded(adFlyweight: AdInstance) = adFlyweight.show(outer, outer.binding.adContainer, this)
+
         override fun onAdShown() {}
 
         override fun onAdShowError(adError: ApiError) {}
@@ -784,6 +795,51 @@ class WidgetPinActivity : BaseActivity(),
             ErrorReporter.report("", "", Preferences.AdEvent)
         }
     }
+
+    // Not enough coins for the tier: a reward ad is shown; its bid is recorded and the wallet told.
+    class ClaimAdCallback(private val activity: WidgetPinActivity) : AdLoadCallback {
+        override fun onAdLoaded(adFlyweight: AdInstance) {
+            activity.hideLoading()
+            adFlyweight.show(activity, activity.binding.adContainer, RewardAdListener(activity, activity))
+        }
+
+        override fun onAdFailed() = activity.hideLoading()
+    }
+
+    // A coin dialog closed with coins granted: the balance and the sign progress are read again.
+    class RewardEventCallback(private val activity: WidgetPinActivity) : (Int) -> Unit {
+        override fun invoke(coins: Int) {
+            RefreshCoinsAction.invoke()
+            activity.refreshProgress()
+        }
+    }
+
+    // The sync button: the balance is read again from the backend, then the sign progress shown.
+    class SignSyncTask(private val activity: WidgetPinActivity) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+            RefreshCoinsAction.invoke()
+            kotlinx.coroutines.withContext(Dispatchers.Main) { activity.refreshProgress() }
+        }
+    }
+
+    class CoinRewardTask(private val coinNum: Int, private val activity: WidgetPinActivity) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = activity.CoinDialogShower().showCoinDialog(coinNum)
+    }
+
+    // The sign-in guide: confirm syncs the sign progress.
+    class SignDialogAction(private val activity: WidgetPinActivity, private val dialog: CoinPinDialogFragment) : CoinPinDialogFragment.ConfirmDialogListener {
+        override fun onConfirm() {
+            activity.lifecycleScope.launch(Dispatchers.IO, block = SignSyncTask(activity))
+            dialog.dismissAllowingStateLoss()
+        }
+
+        override fun cancel() = dialog.dismissAllowingStateLoss()
+    }
 }
+
+typealias FirstWithdrawAction = WidgetPinActivity.RewardDialogCallback
+typealias DialogDismissAction = CoinTaskDialog.ConfirmDialogCallback
+typealias BannerAdCallback = WidgetPinActivity.RewardAdCallback
+typealias InterstitialAdCallback = RewardAdListener
 
 private const val AD_LOADING_DISMISS_DELAY_MS = 2_000L

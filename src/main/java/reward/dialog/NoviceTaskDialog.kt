@@ -182,10 +182,13 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
         // 在 CREATED 及以上状态时跟踪窗口焦点
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                while (true) {
                 val focusChanged = dialog?.window?.decorView?.hasWindowFocus()
                 if (focusChanged != null && focusChanged != isDialogShown) {
                     isDialogShown = focusChanged
                     setFocused(isDialogShown)
+                }
+                delay(333)
                 }
             }
         }
@@ -304,6 +307,7 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        countdownTimer.pause()
         val event = NoviceEvent(novice)
         EventBus.get(EventBusCore::class.java).post(NoviceEvent::class.java.name, event, 0L)
     }

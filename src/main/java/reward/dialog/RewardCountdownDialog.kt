@@ -17,6 +17,7 @@ import app.launch.ReferrerHelper
 import analytics.EventReporter as Analytics
 import records.AdRecord
 import app.task.reward.TaskSlot
+import app.task.reward.TaskRewardHandler
 import app.text.StringLookup
 import app.ui.shake.AnimationFactory
 import app.util.AppContextHolder
@@ -224,6 +225,7 @@ class RewardCountdownDialog : BaseBindingDialogFragment<RewardDialogBinding>(), 
             StringLookup.decode("", ""),
             AdRecord(uuid, slotId, platformId, adId, price, adActivityTime)
         )
+        TaskRewardHandler().loadStartReward(StringLookup.decode("", ""), AppConfig.getAdRecord(StringLookup.decode("", "")))
     }
 
     companion object {

@@ -17,7 +17,7 @@ import app.text.StringDecoder
 import app.util.AdEvent
 import app.wallet.EmptyWalletHolder
 import app.wallet.WalletWithDrawHelper
-import app.wallet.WithdrawCallback
+import app.wallet.WithdrawMessageCallback as WithdrawCallback
 import app.wallet.WithdrawErrorCode
 import app.wallet.parseRateList
 import android.text.Html
@@ -40,7 +40,7 @@ class WithdrawDialog : BaseBindingDialogFragment<DialogWithdrawBinding>() {
             StringDecoder.decode("", ""),
             ""
         )
-        val rateList = rateListStr.parseRateList()
+        val rateList = parseRateList(rateListStr)
 
         rateList?.tiers?.let { list ->
             val count = UserSession.getCount()

@@ -5,17 +5,71 @@ import ads.loader.ParallelAdCollector
 import ads.error.ApiError9003
 import android.os.Looper
 import app.ad.kuaishou.AdProviderFactory
+import android.app.Activity
+import app.ad.kuaishou.FeedAdHolder
+import app.ad.kuaishou.FullScreenVideoAdHolder
+import app.config.PlatformConfig
+import app.context.AdConfigHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AdCoreTest {
+
+    /** J-G2-5: a loader starts its SDK only while ads are on, then once; the type code picks the kind of ad. */
+    @Test
+    fun loaderLifecycle_andTheAdKindOfEachCode() {
+        val loader = AdProviderFactory()
+        val context = RuntimeEnvironment.getApplication()
+        AdConfigHolder.instance.config.isEnabled = false
+        loader.load(context)
+        assertTrue(loader.isPrepared)
+        assertFalse(loader.isInitialized)
+        AdConfigHolder.instance.config.isEnabled = true
+        loader.load(context)
+        assertTrue(loader.isInitialized)
+
+        fun kind(code: Int) = loader.createAd(AdInfo(5, code, PlatformConfig(5, "ks-app"), "1"))
+        assertTrue(kind(100) is FullScreenVideoAdHolder)
+        assertTrue(kind(200) is FeedAdHolder)
+        assertNull(kind(700))
+    }
+
+    /** J-G2-8: the app-wide tracker follows the started activity, adds up its time in front, and forgets it on destroy. */
+    @Test
+    fun foregroundTracking() {
+        val tracker = ActivityLifecycleTracker.instance
+        val controller = Robolectric.buildActivity(Activity::class.java).setup()
+        assertSame(controller.get(), tracker.currentActivity)
+        val before = tracker.foregroundDuration
+        Thread.sleep(20)
+        controller.pause().stop()
+        assertTrue(tracker.foregroundDuration >= before + 20)
+        controller.destroy()
+        assertNull(tracker.currentActivity)
+    }
+
+    /** J-G2-9: an ad callback without its uuid, ad id or request id is refused. */
+    @Test
+    fun adParamCheck() {
+        AdParamValidator.validateParams("", "", "u", "", "", "a", "", "", "r")
+        val check = AdParamValidator::class.java.methods.first { it.name == "validateParams" }
+        val error = assertThrows(java.lang.reflect.InvocationTargetException::class.java) {
+            check.invoke(null, "", "", "u", "", "", null, "", "", "r")
+        }
+        assertTrue(error.cause is NullPointerException)
+    }
 
     @Test
     fun registry_keepsTheFirstLoaderOfAPlatform() {

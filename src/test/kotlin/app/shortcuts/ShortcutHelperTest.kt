@@ -36,7 +36,7 @@ class ShortcutHelperTest {
         assertEquals(listOf("Vw==_wallet"), manager.dynamicShortcuts.map { it.id })
     }
 
-    /** The launch intent carries the target; a tap counts the use, and at the record's limit its shortcut is removed. */
+    /** The launch intent carries the target; a tap counts the use, and at the record's limit its shortcut (id as published) is removed. */
     @Test
     fun launchIntentAndUseLimit() {
         val intent = ShortcutHelper.createLaunchIntent(app, "wallet", "other", mapOf("k" to "v"))
@@ -44,11 +44,16 @@ class ShortcutHelperTest {
         assertEquals("v", intent.getStringExtra("k"))
         assertEquals(369098752, intent.flags)
 
-        ConfigRepository.shortcutSettings.set(ConfigRepository.ShortcutSettings(section = Section(1, listOf(Record("wallet", "W", "u", "m", limit = 2)))))
+        val section = Section(1, listOf(Record("wallet", "W", "u", "m", limit = 2)))
+        ConfigRepository.shortcutSettings.set(ConfigRepository.ShortcutSettings(section = section))
+        ShortcutHelper.publishShortcuts(app, section)
+        repeat(50) { if (manager.dynamicShortcuts.isEmpty()) Thread.sleep(100) }
         ShortcutHelper.trackShortcutUse(app, "wallet")
         assertEquals(1, AppPreferences.get().getInt("wallet", 0))
+        assertEquals(1, manager.dynamicShortcuts.size)
         ShortcutHelper.trackShortcutUse(app, "wallet")
         assertEquals(2, AppPreferences.get().getInt("wallet", 0))
+        assertTrue(manager.dynamicShortcuts.isEmpty())
         ConfigRepository.shortcutSettings.set(null)
     }
 }

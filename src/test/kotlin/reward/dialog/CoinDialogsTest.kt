@@ -21,6 +21,8 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CoinDialogsTest {
+    init { eventbus.freshEventBus() }
+
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 

@@ -53,6 +53,8 @@ class WalletWithdrawDialog : BaseBindingDialogFragment<WalletWithdrawBinding>(),
             fragment.arguments = args
             return fragment
         }
+
+        fun show(manager: androidx.fragment.app.FragmentManager, walletItemData: CoinConfig) = newInstance(walletItemData).show(manager, "")
     }
 
     private var walletItem: CoinConfig? = null

@@ -1,16 +1,15 @@
 package com.app.mobile.ui.map
 
+import ads.useAdConfig
 import ads.config2.AdConfig
 import ads.config2.AdModel
 import ads.config2.AdSlot2
 import ads.config2.ParallelConfig
-import ads.core.registerAdPlatforms
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
-import app.context.AdManager
 import app.map.nav.LocationInfo
 import app.map.nav.RouteStrategyResult
 import app.map.nav.toJSONObject
@@ -34,10 +33,9 @@ class MapActivityTest {
 
     @Before
     fun setUp() {
-        registerAdPlatforms()
         // slot 1020 (the map banner): one Kuaishou native ad
-        AdManager.adConfig = AdConfig(mapOf(5 to "ks-app"), null,
-            listOf(AdSlot2(1020, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "31", "400", 0, 1))), null)))
+        useAdConfig(AdConfig(mapOf(5 to "ks-app"), null,
+            listOf(AdSlot2(1020, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "31", "400", 0, 1))), null))))
     }
 
     // The destination is the LocationInfo JSON under the (hidden, here empty) extra key.

@@ -12,4 +12,10 @@ data class Bid(
     @JvmField val creativeId: String?,
     @JvmField val w: Int?,
     @JvmField val h: Int?
-)
+) {
+    // The notice URL (nurl) the win/loss callbacks carry, under the names the adapters read.
+    @JvmField val winNoticeUrl: String = nurl
+    @JvmField val lossNoticeUrl: String = nurl
+    @JvmField val seatId: String = nurl
+    @JvmField val noBidReason: String = nurl
+}

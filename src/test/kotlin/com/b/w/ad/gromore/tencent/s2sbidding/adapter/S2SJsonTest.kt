@@ -15,7 +15,7 @@ class S2SJsonTest {
     @Test
     fun mapsBidResponse() {
         val response = JSONObject("""{"":[{"":[{"":2.5}]}]}""").toBidResponse()
-        val bid = response.seatbid[0].bid[0]
+        val bid = response.seatBids[0].bids[0]
         assertEquals(2.5f, bid.price)
         assertEquals(Bid("2.5", "2.5", 2.5f, "2.5", "2.5", "2.5", "2.5", "2.5", 2, 2), bid)
         assertNull(response.nbr)

@@ -1,0 +1,79 @@
+package ad.express
+
+import ads.loadSlot
+import ads.showRecording
+import ads.useAdConfig
+import ads.config2.AdConfig
+import ads.config2.AdModel
+import ads.config2.AdSlot2
+import ads.config2.ParallelConfig
+import ads.core.AdFlyweightBase
+import ads.core.AdRegistry
+import ads.core.RewardAd
+import ads.core.RewardVerifyCallback
+import android.os.Looper
+import app.util.AppContextHolder
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PangleAdsTest {
+
+    @Before
+    fun setUp() {
+        // GroMore (1001): slot 1022 a reward video (300), slot 1024 an express banner (400), slot 1030 an ad without code id.
+        useAdConfig(AdConfig(
+            mapOf(1001 to "csj-app"), null,
+            listOf(slot(1022, AdModel(1001, "csj-reward", "300", 0, 1)), slot(1024, AdModel(1001, "csj-banner", "400", 0, 1)),
+                slot(1030, AdModel(1001, "", "300", 0, 1)))
+        ))
+        TTAdSdk.ecpmByCodeId["csj-reward"] = "5"
+    }
+
+    private fun slot(id: Int, ad: AdModel) = AdSlot2(id, "", 1, 0, null, ParallelConfig(1, 0, listOf(ad)), null)
+
+    @Test
+    fun pangleLoader_startsTheSdkWithThePlatformAppId() {
+        AdRegistry.getAdWorkshop(1001)!!.load(AppContextHolder.get())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, PangleAdapter.initialized)
+        assertEquals("csj-app", PangleAdapter().buildAdConfig().appId)
+    }
+
+    @Test
+    fun rewardAd_loadsThroughTheRegisteredLoader_andShowingItRunsShownClickRewardAndClose() {
+        val ad = loadSlot(1022).ad as AdFlyweightBase
+        assertTrue(ad is PangleRewardAdapter)
+        assertEquals(500, ad.price)
+
+        val events = mutableListOf<String>()
+        (ad as RewardAd).setRewardVerifyCallback(object : RewardVerifyCallback {
+            override fun onRewardVerified() { events += "reward" }
+        })
+        val bid = showRecording(ad, events)
+
+        assertEquals(listOf("shown", "clicked", "reward", "closed"), events)
+        assertEquals(listOf(1022, 1, "csj-reward", 500L), bid)
+    }
+
+    @Test
+    fun expressBanner_reportsLoadOnRender_andShowsIntoTheContainerUntilDisliked() {
+        val ad = loadSlot(1024).ad as AdFlyweightBase
+        assertTrue(ad is ExpressBannerAd)
+
+        val events = mutableListOf<String>()
+        showRecording(ad, events)
+        assertEquals(listOf("shown", "clicked", "closed"), events)
+    }
+
+    @Test
+    fun adWithoutCodeId_failsTheSlotLoad() {
+        assertTrue(loadSlot(1030).failed)
+    }
+}

@@ -1,0 +1,165 @@
+package ads.bid
+
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import app.adapter.CloseListener
+import app.adapter.ConfigRepository
+import app.config.AppConfig
+import app.task.reward.TaskSlot
+import com.telrevo.mobile.ui.core.showRewardDialog
+import com.telrevo.mobile.ui.core.showTaskDialog
+import eventbus.EventBus
+import eventbus.EventBus2
+import kotlinx.coroutines.Dispatchers
+import membership.MembershipState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AdDialogsTest : AdDialogTestBase() {
+
+    @Before
+    fun clearRecords() {
+        AppConfig.Records.save("", null)
+        ConfigRepository.rewardPoints = 5000
+    }
+
+    /** J-G2-22: the intro popup shows the reward as cash; confirm closes it and posts the holder events. */
+    @Test
+    fun introPopup_confirmDismissesAndPostsTheHolders() {
+        val posted = mutableListOf<Any>()
+        EventBus.get(EventBus2::class.java).observeEvent(activity, EmptyHolder::class.java.name, Lifecycle.State.STARTED,
+            Dispatchers.Main.immediate, false) { it: EmptyHolder -> posted += it }
+        ConfigRepository.rewardPoints = 12345
+        val dialog = show(IntroDialogFragment())
+        assertEquals("1.2345", dialog.binding.amountView.text.toString())
+
+        dialog.binding.confirmButton.performClick()
+        pass(200)
+        assertFalse(dialog.isAdded)
+        assertEquals(1, posted.size)
+    }
+
+    /** J-G2-23: the holding screen shows the rate, then stops at its loading dialog (hidden inflater service name). */
+    @Test
+    fun interstitialScreen_showsTheRateAndStopsAtItsLoadingDialog() {
+        val controller = Robolectric.buildActivity(InterstitialActivity::class.java)
+        val error = runCatching { controller.setup() }.exceptionOrNull()
+        assertTrue(stoppedAtLoadingDialog(error))
+        assertEquals("0.5", controller.get().getBinding().rewardText.text.toString())
+    }
+
+    /** J-G2-24: showRewardDialog (a named channel) opens the reward dialog; the reward tap's loading dialog stops at its hidden service name. */
+    @Test
+    fun rewardDialog_rewardTapStopsAtTheLoadingDialog() {
+        MembershipState.update("channel", 0)
+        showRewardDialog(activity.supportFragmentManager, activity, FrameLayout(activity))
+        pass(100)
+        val dialog = shown<RewardDialogFragment>()
+
+        val error = runCatching { dialog.binding.rewardButton.performClick(); pass(100) }.exceptionOrNull()
+        assertTrue(stoppedAtLoadingDialog(error))
+    }
+
+    /** J-G2-24: close tells the close listener showRewardDialog was given, and closes the dialog. */
+    @Test
+    fun rewardDialog_closeTellsTheListenerAndCloses() {
+        MembershipState.update("channel", 0)
+        var closed = 0
+        showRewardDialog(activity.supportFragmentManager, activity, FrameLayout(activity), object : CloseListener {
+            override fun onClose() { closed++ }
+        })
+        pass(100)
+        val dialog = shown<RewardDialogFragment>()
+
+        dialog.binding.closeButton.performClick()
+        pass(100)
+        assertEquals(1, closed)
+        assertFalse(dialog.isAdded)
+    }
+
+    /** J-G2-25: claiming shows reward ad 2001 (two seconds after the tap); its close stores the record. */
+    @Test
+    fun rewardAdDialog_claimShowsTheAdAndStoresTheRecord() {
+        val dialog = show(RewardAdDialogFragment())
+        dialog.binding.btnClaim.performClick()
+        pass(2800, realTime = true)
+        assertEquals(2001, AppConfig.getStore().get("")!!.slotId)
+    }
+
+    /** J-G2-25: a TaskSlot event for its (hidden) position marks the reward claimed; the next tap closes the dialog, no ad. */
+    @Test
+    fun rewardAdDialog_taskSlotEventClaimsAndTheTapCloses() {
+        val dialog = show(RewardAdDialogFragment())
+        EventBus.get(EventBus2::class.java).postEvent(TaskSlot::class.java.name, TaskSlot("", 300), 0L)
+        pass(1000, realTime = true)
+
+        dialog.binding.btnClaim.performClick()
+        pass(100)
+        assertFalse(dialog.isAdded)
+        assertNull(AppConfig.getStore().get(""))
+    }
+
+    /** J-G2-26: the wait dialog shows the progress; after 7 s it taps skip itself, whose loading dialog stops at its hidden service name. */
+    @Test
+    fun adWaitDialog_countdownTapsSkipWhichStopsAtTheLoadingDialog() {
+        val dialog = show(AdWaitDialog())
+        assertEquals("0.5", dialog.binding.titleText.text.toString())
+
+        val error = runCatching { pass(7500) }.exceptionOrNull()
+        assertFalse(dialog.binding.skipButton.isClickable)
+        assertTrue(stoppedAtLoadingDialog(error))
+    }
+
+    /** J-G2-27: the interstitial popup stops at its Lottie animation, whose asset name is hidden text. */
+    @Test
+    fun interstitialPopup_stopsAtTheHiddenAnimationAsset() {
+        val error = runCatching { show(AdInterstitialDialog()) }.exceptionOrNull()
+        assertEquals("Unable to parse composition", error?.message)
+    }
+
+    /** J-G2-28: showRewardDialog (the unnamed channel) opens the points popup; its show tap's loading dialog stops at its hidden service name. */
+    @Test
+    fun pointsPopup_showTapStopsAtTheLoadingDialog() {
+        showRewardDialog(activity.supportFragmentManager, activity, FrameLayout(activity))
+        pass(100)
+        val dialog = shown<PopupAdFragment>()
+        assertEquals("50", dialog.binding.pointsText.text.toString())
+
+        val error = runCatching { dialog.binding.showButton.performClick(); pass(100) }.exceptionOrNull()
+        assertTrue(stoppedAtLoadingDialog(error))
+    }
+
+    /** J-G2-29: the splash dialog hands over to the ad container, whose ad close keeps the record and moves on. */
+    @Test
+    fun splashDialog_showAdOpensTheContainerWhichFinishesTheTask() {
+        val dialog = show(SplashAdDialog())
+        dialog.binding.showAdButton.performClick()
+        pass(1000)
+        assertFalse(dialog.isAdded)
+        assertEquals(2001, FirstTaskManager.statusInfo!!.slotId)
+        assertFalse(FirstTaskManager.enabled)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is AdContainerDialogFragment })
+    }
+
+    /** J-G2-30: showTaskDialog (a named channel) opens the countdown dialog; for another package it counts 4 s, then closes. */
+    @Test
+    fun adCountdown_closesWhenTheCountdownEnds() {
+        MembershipState.update("channel", 0)
+        activity.showTaskDialog()
+        pass(100)
+        val dialog = shown<AdCountdownFragment>()
+        pass(3000)
+        assertEquals("1", (dialog.binding.countdownLabel as TextView).text.toString())
+        pass(1500)
+        assertFalse(dialog.isAdded)
+    }
+}

@@ -1,0 +1,70 @@
+package ads.loader
+
+import ads.LoadResult
+import ads.loadSlot
+import ads.showRecording
+import ads.useAdConfig
+import backend.awaitMain
+import androidx.core.app.proto.AdSetting.AdModel
+import androidx.core.app.proto.AdSetting.AdSlot
+import androidx.core.app.proto.AdSetting.GetAdConfigResp
+import ads.core.AdFlyweightBase
+import com.kwad.sdk.api.KsAdSDK
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AdSlotManagerTest {
+
+    private val server = backend.startBackend()
+
+    @Before
+    fun setUp() {
+        // The backend's ad config: slot 1020 two Kuaishou native (400) ads bidding 3 and 7, slot 1041 a Kuaishou
+        // full-screen video (100); no other slot has ads.
+        fun ad(id: String, model: String = "400") = AdModel.newBuilder().setPlatformId(5).setAdId(id).setModel(model).setEnable(1)
+        server.adConfig = GetAdConfigResp.newBuilder().putPlatformInfo(5, "ks-app")
+            .addSlots(AdSlot.newBuilder().setSlotId(1020).setEnable(1).setParallelSize(2).addParallel(ad("11")).addParallel(ad("22")))
+            .addSlots(AdSlot.newBuilder().setSlotId(1041).setEnable(1).setParallelSize(1).addParallel(ad("33", "100")))
+            .build()
+        useAdConfig(null) // none held: the app fetches it
+        KsAdSDK.ecpmByPosId[11L] = 3
+        KsAdSDK.ecpmByPosId[22L] = 7
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    /**
+     * J-G2-17, J-G5-11, J-G5-9, J-G2-7: the slot's config is fetched from the backend, the highest-priced of its ads is
+     * delivered, and showing it runs shown, click and the bid report.
+     */
+    @Test
+    fun loadAd_deliversTheHighestPricedAd_andShowingItRunsShownClickAndTheBidReport() {
+        val ad = loadSlot(1020).ad as AdFlyweightBase
+        assertEquals(700, ad.price)
+        assertEquals("22", ad.adInfo.platformAdId)
+        assertTrue(KsAdSDK.isInitialized())
+
+        val events = mutableListOf<String>()
+        assertEquals(listOf(1020, 5, "22", 700L), showRecording(ad, events))
+        assertEquals(listOf("shown", "clicked", "closed"), events)
+    }
+
+    /** J-G5-10: a Kuaishou full-screen video is created for its slot and loaded, then stops at its fixed price, a hidden (empty) text. */
+    @Test
+    fun fullScreenVideo_stopsAtItsHiddenPrice() {
+        AdSlotManager.instance.loadAd(1041, callback = LoadResult())
+        assertTrue(runCatching { awaitMain { false } }.exceptionOrNull() is NumberFormatException)
+    }
+
+    @Test
+    fun loadAd_ofASlotWithoutAds_callsTheFailureCallback() {
+        assertTrue(loadSlot(1030).failed)
+    }
+}

@@ -1,0 +1,28 @@
+package app.cancel
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CancelDialogTest {
+
+    /** J-G6-27: the sheet sets up its buttons, then stops at its link colour, which is hidden text (Color.parseColor("") fails). */
+    @Test
+    fun cancelSheetStopsAtTheHiddenLinkColour() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val error = runCatching {
+            CancelDialog(object : CancelListener {
+                override fun onCancel() {}
+            }).show(activity.supportFragmentManager, "cancel")
+            shadowOf(Looper.getMainLooper()).idle()
+        }.exceptionOrNull()
+        assertTrue(error!!.stackTrace.take(4).any { it.className == "android.graphics.Color" && it.methodName == "parseColor" })
+        assertTrue(error.stackTrace.any { it.className == CancelDialog::class.java.name && it.methodName == "setupViews" })
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the TopOn (AnyThink) SDK's ATNativeAdView (com.anythink, not served): the container of a native ad.
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class ATNativeAdView extends FrameLayout {
+    public ATNativeAdView(Context context) { super(context); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the GroMore mediation's MediationExpressRenderListener (Pangle/CSJ ad SDK, not served).
+package com.bytedance.sdk.openadsdk.mediation.ad;
+
+import android.view.View;
+
+public interface MediationExpressRenderListener {
+    void onRenderFail(View view, String msg, int code);
+    void onAdClick();
+    void onAdShow();
+    void onRenderSuccess(View view, float width, float height, boolean isExpress);
+}
