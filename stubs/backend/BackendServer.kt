@@ -1,6 +1,6 @@
 // Stand-in for the app's own backend server (not to be had): a small working replacement that listens on
 // 127.0.0.1 only and answers from what it is sent and what it holds. Calls are told apart by their protobuf
-// message (header X-Protobuf-Message), the location lookup by its form body. Signed calls are checked the way
+// message (header X-Protobuf-Message). Signed calls are checked the way
 // app.device.params.RequestSigner signs them (com.google.okhtp3ex.Entry over the message's fields).
 // startForApp() points the app's settings BaseFeeUrl and PureUrl (config.LookupName) at it.
 package backend
@@ -41,7 +41,6 @@ class BackendServer(private val key: String = Entry.decode()) {
     class User(val openid: String, @Volatile var coins: Long) {
         val records = mutableListOf<WithdrawalRecord>()
     }
-    data class Region(val province: String, val city: String, val county: String, val lat: Double, val lon: Double)
 
     val users = ConcurrentHashMap<String, User>()
     /** Devices (ldid) that have done their first task, the first withdrawal. */
@@ -50,8 +49,6 @@ class BackendServer(private val key: String = Entry.decode()) {
     @Volatile var adConfig: GetAdConfigResp? = null
     /** The ad strategy handed out (encrypted with the shared key). */
     @Volatile var strategy = ""
-    /** Region of each client address, for the location lookup. */
-    val regions = ConcurrentHashMap<String, Region>()
     /** Sign-in codes WeChat has handed out, each to the user (openid) it names; a code is good once. */
     val wxCodes = ConcurrentHashMap<String, String>()
     /** Coins credited for one watched ad; an ad (its uuid) is credited once. */
@@ -71,8 +68,7 @@ class BackendServer(private val key: String = Entry.decode()) {
     private fun handle(ex: HttpExchange) {
         val body = ex.requestBody.readBytes()
         val name = ex.requestHeaders.getFirst("X-Protobuf-Message")
-        val reply = if (name == null) locate(ex.remoteAddress.address.hostAddress).toString().toByteArray()
-        else answer(name, body, query(ex.requestURI.rawQuery)).toByteArray()
+        val reply = (if (name == null) reply(404) else answer(name, body, query(ex.requestURI.rawQuery))).toByteArray()
         ex.sendResponseHeaders(200, reply.size.toLong())
         ex.responseBody.write(reply)
     }
@@ -154,12 +150,6 @@ class BackendServer(private val key: String = Entry.decode()) {
         val secret = key.toByteArray()
         cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(secret, "AES"), IvParameterSpec(secret, 0, 16))
         return Base64.getEncoder().encodeToString(cipher.doFinal(text.toByteArray()))
-    }
-
-    private fun locate(address: String): JSONObject {
-        val region = regions[address] ?: return JSONObject().put("code", 404).put("msg", "no region for $address")
-        return JSONObject().put("code", 200).put("msg", "").put("data", JSONObject().put("province", region.province)
-            .put("city", region.city).put("county", region.county).put("lat", region.lat).put("lon", region.lon))
     }
 
     private fun reply(code: Int, data: Message? = null) = CommonResponse.newBuilder().setCode(code)

@@ -1,19 +1,16 @@
 package coinreward
 
+import ads.useAdConfig
 import ads.config2.AdConfig
 import ads.config2.AdModel
 import ads.config2.AdSlot2
 import ads.config2.ParallelConfig
-import ads.core.registerAdPlatforms
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import app.ads.SlotManager
-import app.context.AdManager
 import app.wallet.ProgressTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,12 +23,6 @@ import java.time.Duration
 class CoinRewardDialogTest {
     private val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
 
-    @Before @After
-    fun forgetFetchedSlots() = SlotManager::class.java.getDeclaredField("state").run {
-        isAccessible = true
-        set(SlotManager.instance, null)
-    }
-
     @After
     fun close() { controller.destroy() }
 
@@ -41,11 +32,10 @@ class CoinRewardDialogTest {
      */
     @Test
     fun watchStopsAtHiddenWindowService() {
-        registerAdPlatforms()
-        AdManager.adConfig = AdConfig(
+        useAdConfig(AdConfig(
             mapOf(5 to "ks-app"), null,
             listOf(AdSlot2(2000, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "11", "400", 0, 1))), null))
-        )
+        ))
         ProgressTracker.progress.value = 0
         val dialog = CoinRewardDialog()
         dialog.show(controller.get().supportFragmentManager, "coins")

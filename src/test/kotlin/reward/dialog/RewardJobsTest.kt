@@ -1,15 +1,13 @@
 package reward.dialog
 
+import ads.useAdConfig
 import ads.config2.AdConfig
 import ads.config2.AdModel
 import ads.config2.AdSlot2
 import ads.config2.ParallelConfig
-import ads.core.registerAdPlatforms
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import app.ads.SlotManager
-import app.context.AdManager
 import app.settings.AppPreferences
 import app.time.Clocks
 import app.wallet.ProgressTracker
@@ -34,20 +32,12 @@ class RewardJobsTest {
     private val activity = controller.get()
     private val fm get() = activity.supportFragmentManager
 
-    /** Slot 2000 (the reward video) is one Kuaishou ad; SlotManager's cached config is dropped before and after. */
-    @Before @After
-    fun forgetFetchedSlots() = SlotManager::class.java.getDeclaredField("state").run {
-        isAccessible = true
-        set(SlotManager.instance, null)
-    }
-
     @Before
     fun setUp() {
-        registerAdPlatforms()
-        AdManager.adConfig = AdConfig(
+        useAdConfig(AdConfig(
             mapOf(5 to "ks-app"), null,
             listOf(AdSlot2(2000, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "11", "400", 0, 1))), null))
-        )
+        ))
         ProgressTracker.progress.value = 0
     }
 
@@ -158,7 +148,7 @@ class RewardJobsTest {
     /** J-G3-6: an ad that does not load closes the host. */
     @Test
     fun rewardAdHostClosesOnFailedLoad() {
-        AdManager.adConfig = AdConfig(mapOf(5 to "ks-app"), null, emptyList())
+        useAdConfig(AdConfig(mapOf(5 to "ks-app"), null, emptyList()))
         val dialog = RewardAdDialog.newInstance("p")
         dialog.show(fm, "host")
         waitFor { !dialog.isAdded }

@@ -100,7 +100,7 @@ object PureApiClient {
             signStr = "${signStr}${obj.key}=${obj.value}&"
         }
         return "$signPrefix${
-            signStr.dropLast(1)
+            signStr.substring(0, signStr.length - 1)
         }${signList[nonce]}$signSuffix".encodeUtf8().md5().hex()
     }
 

@@ -1,5 +1,6 @@
 package com.telrevo.mobile.ui.core
 
+import ads.useAdConfig
 import ads.bid.AdCountdownFragment
 import ads.bid.PopupAdFragment
 import ads.bid.RewardDialogFragment
@@ -7,20 +8,16 @@ import ads.config2.AdConfig
 import ads.config2.AdModel
 import ads.config2.AdSlot2
 import ads.config2.ParallelConfig
-import ads.core.registerAdPlatforms
 import ads.loader.AdSlotManager
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.ads.SlotManager
-import app.context.AdManager
 import membership.MembershipState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,12 +31,6 @@ class RewardShowTest {
     private val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
     private val activity = controller.get()
     private val fm get() = activity.supportFragmentManager
-
-    @Before @After
-    fun forgetFetchedSlots() = SlotManager::class.java.getDeclaredField("state").run {
-        isAccessible = true
-        set(SlotManager.instance, null)
-    }
 
     @After
     fun reset() { MembershipState.update("", 0); controller.destroy() }
@@ -61,11 +52,10 @@ class RewardShowTest {
     /** J-G3-14: the ad dialog of the channel, after its reward slots are loaded ahead. */
     @Test
     fun rewardDialogOfChannel() {
-        registerAdPlatforms()
-        AdManager.adConfig = AdConfig(
+        useAdConfig(AdConfig(
             mapOf(5 to "ks-app"), null,
             listOf(AdSlot2(2001, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "11", "400", 0, 1))), null))
-        )
+        ))
         showRewardDialog(fm, activity, FrameLayout(activity))
         repeat(300) { if (!AdSlotManager.instance.canShowAd(2001, 0, 0)) { advance(10); Thread.sleep(10) } }
         assertTrue(AdSlotManager.instance.canShowAd(2001, 0, 0))
