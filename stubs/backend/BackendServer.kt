@@ -45,7 +45,7 @@ class BackendServer(private val key: String = Entry.decode()) {
     val users = ConcurrentHashMap<String, User>()
     /** Devices (ldid) that have done their first task, the first withdrawal. */
     val firstTaskDone: MutableSet<String> = ConcurrentHashMap.newKeySet()
-    /** The ad config handed out (none: the call is answered 404). */
+    /** The ad config handed out, with the remote settings (none: the call is answered 404). */
     @Volatile var adConfig: GetAdConfigResp? = null
     /** The ad strategy handed out (encrypted with the shared key). */
     @Volatile var strategy = ""

@@ -20,7 +20,7 @@ object AppConfig {
 
     /** The rate under the names its callers use. */
     object Rate {
-        fun rate() = coinRate
+        fun rate() = coinRate.toFloat()
         fun getRate() = coinRate
         fun coinRate() = coinRate
         fun exchangeRate() = coinRate

@@ -10,13 +10,16 @@ import androidx.core.app.proto.AdSetting
 import androidx.core.app.proto.Response
 import app.adapter.ApiFlowFactory
 import app.adapter.ClassTokens
+import app.adapter.ConfigRepository
+import app.adapter.Record
+import app.adapter.Section
 import app.device.params.CommonParamsFactory
 import app.device.params.RequestSigner
 import app.text.StringDecoder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
-/** Fetches the ad config from the app's backend and holds the last one. */
+/** Fetches the ad config from the app's backend and holds the last one; the remote settings come with it. */
 object AdManager {
     @JvmStatic
     fun getInstance() = this
@@ -38,8 +41,20 @@ object AdManager {
         val signed = RequestSigner.createSignedCall(StringDecoder.decode("", ""), request)
         val responseType = ClassTokens.forClass(Response.CommonResponse::class.java)
         val reply = runBlocking { ApiFlowFactory.createFlow("", "", responseType, signed, responseType).first() }
-        if (reply.code == 200) AdSetting.GetAdConfigResp.parseFrom(reply.data.value).toAdConfig() else null
+        if (reply.code != 200) return@runCatching null
+        val resp = AdSetting.GetAdConfigResp.parseFrom(reply.data.value)
+        if (resp.hasSettings()) ConfigRepository.shortcutSettings.set(resp.settings.toShortcutSettings())
+        resp.toAdConfig()
     }.getOrNull()
+
+    private fun AdSetting.RemoteSettings.toShortcutSettings() = ConfigRepository.ShortcutSettings(
+        wxAppId.takeIf { hasWxAppId() },
+        shortcuts.takeIf { hasShortcuts() }?.let { section ->
+            Section(section.type, section.recordsList.map { Record(it.target, it.title, it.iconUrl, it.launchMode, it.extraFlagsMap, it.limit) })
+        },
+        splashAdAllowed.takeIf { hasSplashAdAllowed() },
+        bannerDelay.takeIf { hasBannerDelay() },
+    )
 
     private fun AdSetting.GetAdConfigResp.toAdConfig() = AdConfig(platformInfoMap, contentsList, slotsList.map { slot ->
         AdSlot2(

@@ -37,7 +37,7 @@ class WithdrawActivity : AppCompatActivity() {
     val readAdapter by lazy {
         WalletWithdrawAdapter(this) { item -> item?.let { AdSlotManager.instance.loadAd(1040, 0, 0, BannerAdLoadListener(this, it), lifecycleScope) } }
     }
-    var guideDismissed = false
+    var guideDismissed = true
     var shouldReportAd = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

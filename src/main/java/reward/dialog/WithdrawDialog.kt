@@ -52,7 +52,7 @@ class WithdrawDialog : BaseBindingDialogFragment<DialogWithdrawBinding>() {
                         val coinBalance = WalletWithDrawHelper.coinBalance.value
                         val cashValue = ExchangeRate.toCashValue(coinBalance)
                         val reward = cashValue * tier.rate.toDouble() / 100
-                        amount = BigDecimal(reward).setScale(2, RoundingMode.DOWN)
+                        amount = BigDecimal.valueOf(reward).setScale(2, RoundingMode.DOWN)
                         binding.tvAmount.text = amount.toString()
                         val rateText = StringBuilder()
                         rateText.append(StringDecoder.decode("", ""))
@@ -64,7 +64,7 @@ class WithdrawDialog : BaseBindingDialogFragment<DialogWithdrawBinding>() {
                         val coinBalance = WalletWithDrawHelper.coinBalance.value
                         val cashValue = ExchangeRate.toCashValue(coinBalance)
                         val reward = cashValue * tier.rate.toDouble() / 100
-                        amount = BigDecimal(reward).setScale(2, RoundingMode.DOWN)
+                        amount = BigDecimal.valueOf(reward).setScale(2, RoundingMode.DOWN)
                         binding.tvAmount.text = amount.toString()
                         val rateText = StringBuilder()
                         rateText.append(StringDecoder.decode("", ""))

@@ -44,7 +44,7 @@ class GdtAdsTest {
     }
 
     /** J-G2-13: the registered GDT loader makes the reward ad; the SDK's load answer reaches the load report,
-     *  which stops at the hidden (empty) price text, as does the click report; showing runs shown, click,
+     *  which stops at the hidden (empty) price text, as do the show and click reports; showing runs shown, click,
      *  reward and close. */
     @Test
     fun rewardAd_loadsAndShowsThroughTheSdk() {
@@ -57,7 +57,7 @@ class GdtAdsTest {
         val events = mutableListOf<String>()
         ad.show(activity, FrameLayout(activity), events(events))
         assertEquals(3, ad.state)
-        assertEquals(listOf(NumberFormatException::class.java), drain().map { it.javaClass })
+        assertEquals(listOf(NumberFormatException::class.java, NumberFormatException::class.java), drain().map { it.javaClass })
         assertEquals(listOf("shown", "clicked", "closed 1020 2 pos-1"), events)
         assertTrue(verified)
     }

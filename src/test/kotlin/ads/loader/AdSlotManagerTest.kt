@@ -8,6 +8,13 @@ import backend.awaitMain
 import androidx.core.app.proto.AdSetting.AdModel
 import androidx.core.app.proto.AdSetting.AdSlot
 import androidx.core.app.proto.AdSetting.GetAdConfigResp
+import androidx.core.app.proto.AdSetting.RemoteSettings
+import androidx.core.app.proto.AdSetting.ShortcutRecord
+import androidx.core.app.proto.AdSetting.ShortcutSection
+import app.adapter.ConfigRepository
+import app.adapter.Record
+import app.adapter.Section
+import backend.startAppWithSettings
 import ads.core.AdFlyweightBase
 import com.kwad.sdk.api.KsAdSDK
 import org.junit.Assert.assertEquals
@@ -17,6 +24,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+import session.AppSession
 
 @RunWith(RobolectricTestRunner::class)
 class AdSlotManagerTest {
@@ -66,5 +75,28 @@ class AdSlotManagerTest {
     @Test
     fun loadAd_ofASlotWithoutAds_callsTheFailureCallback() {
         assertTrue(loadSlot(1030).failed)
+    }
+
+    /** Issue 18 (1): the shown ad's load, show and close reach the app's event reporting with its slot, platform and price. */
+    @Test
+    fun adEvents_reachTheEventReportingWithSlotPlatformAndPrice() {
+        showRecording(loadSlot(1020).ad!!, mutableListOf())
+        val reported = ShadowLog.getLogsForTag(AppSession.sessionId).map { it.msg }.filter { "adId=22," in it }
+        assertEquals(listOf("ad_load", "ad_result", "ad_show", "ad_detail", "ad_close"), reported.map { it.substringAfter("action=").substringBefore(',') })
+        assertTrue(reported[2], "slotId=1020, responseCode=400, platformId=5, adId=22," in reported[2] && "price=700," in reported[2])
+    }
+
+    /** Issue 18 (2): the remote settings arrive at start with the ad config, each field for its reader. */
+    @Test
+    fun remoteSettings_arriveAtStartWithTheAdConfig() {
+        val shortcut = ShortcutRecord.newBuilder().setTarget("wallet").setTitle("W").setIconUrl("u").setLaunchMode("m").putExtraFlags("k", "v").setLimit(2)
+        startAppWithSettings(server, RemoteSettings.newBuilder().setWxAppId("wx-1").setSplashAdAllowed(true).setBannerDelay(5000)
+            .setShortcuts(ShortcutSection.newBuilder().setType(1).addRecords(shortcut)).build())
+        val settings = ConfigRepository.shortcutSettings()!!
+        assertEquals("wx-1", settings.appId)
+        assertEquals(Section(1, listOf(Record("wallet", "W", "u", "m", mapOf("k" to "v"), 2))), settings.section)
+        assertEquals(true, settings.adAllowed)
+        assertEquals(5000L, settings.value)
+        ConfigRepository.shortcutSettings.set(null)
     }
 }

@@ -1,6 +1,6 @@
 package app.luckymoney
 
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,6 +12,7 @@ class ContentSaverTest {
     @Test
     fun saveLogsContent() {
         save("content")
-        assertEquals(listOf("content"), ShadowLog.getLogsForTag("").map { it.msg })
+        // the tag is hidden (""), as is the tag the app's start logs under
+        assertTrue(ShadowLog.getLogsForTag("").any { it.msg == "content" })
     }
 }

@@ -1,14 +1,11 @@
 package app.poisearch
 
 import android.os.Looper
-import org.robolectric.RuntimeEnvironment
 import app.map.nav.LocationInfo
 import app.map.nav.PoiResultListener
 import app.map.nav.defaultLocation
-import com.amap.api.services.core.ServiceSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,13 +18,6 @@ class PoiSearcherTest {
     private class Answers : PoiResultListener {
         val got = mutableListOf<Pair<List<LocationInfo>?, Int>>()
         override fun onPoiResult(poiResultDataList: List<LocationInfo>?, page: Int) { got += poiResultDataList to page }
-    }
-
-    @Before
-    fun consent() {
-        val context = RuntimeEnvironment.getApplication()
-        ServiceSettings.updatePrivacyShow(context, true, true)
-        ServiceSettings.updatePrivacyAgree(context, true)
     }
 
     private fun waitFor(done: () -> Boolean) {

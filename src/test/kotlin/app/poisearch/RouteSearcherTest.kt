@@ -25,8 +25,6 @@ class RouteSearcherTest {
 
     @Test
     fun planDrive_eachMode_aFailedSearchReportsNoRoute() {
-        ServiceSettings.updatePrivacyShow(context, true, true)
-        ServiceSettings.updatePrivacyAgree(context, true)
         val got = mutableListOf<RouteStrategyResult>()
         for (mode in listOf(DriveMode.Mode1, DriveMode.Mode2, DriveMode.Mode3)) {
             RouteSearcher().planDrive(context, defaultLocation, to, mode, object : RouteResultListener {

@@ -2,6 +2,7 @@ package app.settings2
 
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,5 +21,11 @@ class SettingsTest {
         assertFalse(SwitchSettings.isVibrateEnabled())
         assertFalse(SettingsViewModel(app).vibrate.value)
         assertFalse(SwitchSettings.isNotificationEnabled())
+    }
+
+    /** J-G6-28, issue 18 (9): the settings show the app's version, from its manifest. */
+    @Test
+    fun versionIsTheManifests() {
+        assertEquals("1.0", SettingsViewModel(app).version.value)
     }
 }

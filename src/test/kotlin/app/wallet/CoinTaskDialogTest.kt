@@ -33,12 +33,15 @@ class CoinTaskDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J-G1-5: the coin-task dialog shows the balance in cash; the first task tap shows the pin prompt, once. */
+    /** J-G1-5: the coin-task dialog shows the balance in cash, also after it changes; the first task tap shows the pin prompt, once. */
     @Test
     fun showsBalanceThenPinPrompt() {
         ProgressTracker.progress.value = 12345
         val dialog = show()
         assertEquals("1.2345", dialog.binding.coinsText.text.toString())
+        ProgressTracker.progress.value = 23456
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("2.3456", dialog.binding.coinsText.text.toString())
 
         dialog.binding.taskButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -81,6 +81,7 @@ class WalletPartsTest {
      */
     @Test
     fun firstClaimAsksToBindWeChat() {
+        backend.startAppWithSettings()
         CoinRepository.items.value = emptyList()
         val activity = Robolectric.buildActivity(WidgetPinActivity::class.java).setup().get()
         val fm = activity.supportFragmentManager

@@ -3,6 +3,7 @@ package app.wallet
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.cancel.UserSession
 import backend.BackendServer
@@ -10,12 +11,14 @@ import backend.awaitMain
 import backend.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import reward.dialog.CoinRewardDialog3
 
 @RunWith(RobolectricTestRunner::class)
 class WithdrawTest {
@@ -34,6 +37,25 @@ class WithdrawTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("12345", activity.binding.coinCount.text.toString())
         assertEquals("BzBzzzz1783 1.23", activity.binding.coinAmount.text.toString())
+    }
+
+    /**
+     * J-G1-1, issue 18 (8): the first rewarded ad's report (as the shown ad hands it to the screen's listener) is
+     * credited at the backend; the coin dialog shows the coins, and when it closes the guide over the rows shows.
+     */
+    @Test
+    fun firstRewardedAdShowsCoinDialogThenRowGuide() {
+        server = startBackend().apply { users["o1"] = BackendServer.User("o1", 0) }
+        UserSession.update(UserSession.UserInfo(openid = "o1"))
+        val activity = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
+        val decor = activity.window.decorView as ViewGroup
+        val before = decor.childCount
+        RewardAdEventListener(activity).onAdBidReported("u1", 2000, 5, "11", 700, 1000, "r1")
+        awaitMain { activity.supportFragmentManager.fragments.any { it is CoinRewardDialog3 } }
+        assertEquals(100L, server!!.users["o1"]!!.coins)
+        activity.supportFragmentManager.fragments.filterIsInstance<CoinRewardDialog3>().single().dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(decor.childCount > before)
     }
 
     /** J-G1-2/J-G1-3: the withdraw dialog shows the balance and its rows; a row tapped passes the checks and is withdrawn at the backend. */

@@ -59,7 +59,8 @@ class RewardJobsTest {
 
     /**
      * J-G3-2: the novice dialog shows the steps done; watching the ad grants a reward (the ad's report posts its
-     * task), which hands the coins to the coin dialog; its close countdown runs; closing posts NoviceEvent.
+     * task), which hands the coins to the coin dialog; its close button shows after 3.5 s and its countdown runs;
+     * closing posts NoviceEvent.
      */
     @Test
     fun noviceTaskWatchGrantsCoins() {
@@ -71,6 +72,7 @@ class RewardJobsTest {
         val dialog = NoviceTaskDialog.newInstance("p", true)
         dialog.show(fm, "novice")
         advance(100)
+        assertEquals(android.view.View.INVISIBLE, dialog.binding.closeButton.visibility)
         // the countdown runs while the dialog's window has focus (Robolectric gives a dialog window none by itself)
         val root = android.view.View::class.java.getMethod("getViewRootImpl").invoke(dialog.dialog!!.window!!.decorView)
         root.javaClass.getMethod("windowFocusChanged", Boolean::class.javaPrimitiveType).invoke(root, true)
@@ -78,6 +80,8 @@ class RewardJobsTest {
         assertEquals(100, dialog.binding.progressBar.progress)
         assertEquals("novice_task_progress 5 5", dialog.binding.titleText.text.toString())
         assertEquals("close_countdown 1", dialog.binding.closeButton.text.toString())
+        advance(2000)
+        assertEquals(android.view.View.VISIBLE, dialog.binding.closeButton.visibility)
 
         dialog.binding.watchAdButton.performClick()
         waitFor { !dialog.isAdded }

@@ -57,6 +57,16 @@ class WithdrawDialogTest {
         assertEquals(51, UserSession.getCount())
     }
 
+    /** Issue 18 (6): an exact payout (3000 coins, all of it at rate 100) is shown whole, not cut by the double it is made from. */
+    @Test
+    fun exactPayoutIsShownWhole() {
+        app.util.ModeFlag.isEnabled()
+        AppPreferences.putString("", """[{"":0},{"":100}]""")
+        UserSession.update(UserSession.UserInfo(openid = "o1", withdrawCount = 100))
+        ProgressTracker.progress.value = 3000
+        assertEquals("0.30", show().binding.tvAmount.text.toString())
+    }
+
     /** Issue 8: with no tier for the user there is no amount, and the 0.1 minimum refuses the withdraw. */
     @Test
     fun noTierIsRefused() {

@@ -19,6 +19,7 @@ import app.wallet.ProgressTracker
 import app.wallet.WidgetPinActivity
 import backend.BackendServer
 import backend.awaitMain
+import backend.startAppWithSettings
 import backend.startBackend
 import membership.MembershipState
 import org.junit.After
@@ -120,6 +121,7 @@ class RatingPickerDialogsTest {
      */
     @Test
     fun walletScreenConfirmSignsInOrStopsAtHint() {
+        startAppWithSettings()
         app.wallet.CoinRepository.items.value = emptyList()
         val wallet = Robolectric.buildActivity(WidgetPinActivity::class.java).setup().get()
         val fm = wallet.supportFragmentManager

@@ -1,5 +1,7 @@
 package neo.android.ctscroge.tjb.wxapi
 
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import app.cancel.UserSession
 import app.response.WeChatLoginManager
@@ -8,7 +10,10 @@ import app.wallet.CoinTaskDialog
 import app.wallet.WidgetPinActivity
 import backend.BackendServer
 import backend.awaitMain
+import backend.startAppWithSettings
 import backend.startBackend
+import com.tencent.mm.opensdk.channel.a.b as WeChatChecksum
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,22 +28,36 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class WXEntryActivityTest {
+    init { eventbus.freshEventBus() }
+
     private var server: BackendServer? = null
 
     @After
     fun stop() { server?.stop(); UserSession.update(null) }
 
+    /** WeChat's reply to a sign-in, as WeChat sends it to the app's callback activity, with the SDK's checksum. */
+    private fun reply(errCode: Int, code: String?): Intent {
+        val content = "weixin://sendresp"
+        val resp = Bundle().also { SendAuth.Resp().apply { this.errCode = errCode; this.code = code; state = WeChatLoginManager.wxState }.toBundle(it) }
+        return Intent().putExtras(resp).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+            .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+            .putExtra("_mmessage_appPackage", "com.tencent.mm")
+            .putExtra("_mmessage_checksum", WeChatChecksum.a(content, Build.SDK_INT, "com.tencent.mm"))
+    }
+
     private fun answer(errCode: Int, code: String?): WXEntryActivity {
+        startAppWithSettings(server)
         val host = Robolectric.buildActivity(WidgetPinActivity::class.java).setup().get()
         CoinRepository.items.value = emptyList()
         CoinTaskDialog.newInstance().show(host.supportFragmentManager, "task")
         shadowOf(Looper.getMainLooper()).idle()
-        val entry = Robolectric.buildActivity(WXEntryActivity::class.java).create().get()
-        entry.onResp(SendAuth.Resp().apply { this.errCode = errCode; this.code = code; state = WeChatLoginManager.wxState })
-        return entry
+        return Robolectric.buildActivity(WXEntryActivity::class.java, reply(errCode, code)).create().get()
     }
 
-    /** J-G5-23: WeChat's answer comes to its callback activity; the open coin-task dialog signs in with its code at the backend. */
+    /**
+     * J-G5-23, issue 18 (2): after start, WeChat's answer comes to its callback activity, whose WeChat API hands it on;
+     * the open coin-task dialog signs in with its code at the backend.
+     */
     @Test
     fun answerSignsIn() {
         server = startBackend().apply { wxCodes["c1"] = "o9" }
