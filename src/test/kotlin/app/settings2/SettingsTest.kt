@@ -13,19 +13,17 @@ import org.robolectric.RobolectricTestRunner
 class SettingsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    /** J-G6-28: switches are on by default; a setter keeps its value, read by the next screen (the three keys are one hidden text). */
+    /**
+     * J-G6-28: switches are on by default; a setter keeps its value, read by the next screen (the three keys are one
+     * hidden text); issue 18 (9): the version shown is the manifest's.
+     */
     @Test
     fun switchesAreKept() {
         assertTrue(SettingsViewModel(app).vibrate.value)
+        assertEquals("1.0", SettingsViewModel(app).version.value)
         SettingsViewModel(app).setVibrateEnabled(false)
         assertFalse(SwitchSettings.isVibrateEnabled())
         assertFalse(SettingsViewModel(app).vibrate.value)
         assertFalse(SwitchSettings.isNotificationEnabled())
-    }
-
-    /** J-G6-28, issue 18 (9): the settings show the app's version, from its manifest. */
-    @Test
-    fun versionIsTheManifests() {
-        assertEquals("1.0", SettingsViewModel(app).version.value)
     }
 }

@@ -39,32 +39,26 @@ class WithdrawDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J-G3-9: the user's tier (by withdraw count) gives the payout; submit withdraws the balance at the backend. */
+    /**
+     * J-G3-9, issue 18 (6): the user's tier (by withdraw count) gives the payout, an exact one shown whole (not cut by
+     * the double it is made from); submit withdraws the balance at the backend.
+     */
     @Test
     fun tierPayoutThenWithdraw() {
         // the tier keys are hidden (all ""): each tier's level, count and rate are the one number it holds
         // the dialogs' screen flag reads the same hidden key once per run, as a Boolean: it is read before the tiers are stored
         app.util.ModeFlag.isEnabled()
         AppPreferences.putString("", """[{"":0},{"":50}]""")
+        ProgressTracker.progress.value = 3000
         val dialog = show()
-        assertEquals("0.61", dialog.binding.tvAmount.text.toString())
+        assertEquals("0.15", dialog.binding.tvAmount.text.toString())
         assertEquals("5050%", dialog.binding.tvRate.text.toString())
 
         dialog.binding.btnSubmit.performClick()
         awaitMain { !dialog.isAdded }
-        assertEquals(20000L - 12345, server.users["o1"]!!.coins)
+        assertEquals(20000L - 3000, server.users["o1"]!!.coins)
         assertEquals(0, ProgressTracker.progress.value)
         assertEquals(51, UserSession.getCount())
-    }
-
-    /** Issue 18 (6): an exact payout (3000 coins, all of it at rate 100) is shown whole, not cut by the double it is made from. */
-    @Test
-    fun exactPayoutIsShownWhole() {
-        app.util.ModeFlag.isEnabled()
-        AppPreferences.putString("", """[{"":0},{"":100}]""")
-        UserSession.update(UserSession.UserInfo(openid = "o1", withdrawCount = 100))
-        ProgressTracker.progress.value = 3000
-        assertEquals("0.30", show().binding.tvAmount.text.toString())
     }
 
     /** Issue 8: with no tier for the user there is no amount, and the 0.1 minimum refuses the withdraw. */
