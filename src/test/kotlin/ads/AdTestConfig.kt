@@ -3,6 +3,7 @@ package ads
 import ads.config2.AdConfig
 import ads.core.AdEventListener
 import ads.core.AdInstance
+import ads.core.AdWorkshop
 import ads.core.registerAdPlatforms
 import ads.error.ApiError
 import ads.loader.AdLoadCallback
@@ -16,12 +17,13 @@ import org.robolectric.Robolectric
 
 /**
  * Registers the ad platforms and makes [config] the ad config the app holds; null: none, the app fetches it from the
- * backend. SlotManager keeps the config it fetched first (for 12 hours), also across test classes, so that one is
- * dropped first.
+ * backend. SlotManager keeps the config it fetched first (for 12 hours), and AdWorkshop the ads loaded and not shown,
+ * also across test classes, so both are dropped first.
  */
 fun useAdConfig(config: AdConfig?) {
     registerAdPlatforms()
     SlotManager::class.java.getDeclaredField("state").run { isAccessible = true; set(SlotManager.instance, null) }
+    AdWorkshop::class.java.getDeclaredField("loaded").run { isAccessible = true; (get(AdWorkshop.instance) as MutableMap<*, *>).clear() }
     AdManager.adConfig = config
     AdManager.fetcher = if (config == null) backendFetcher else null
 }

@@ -1,5 +1,7 @@
 package app.response
 
+import ads.config2.AdConfig
+import ads.useAdConfig
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
@@ -16,6 +18,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +28,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WeChatLoginManagerTest {
+    /** The wallet screen loads its slots at once: no slot holds ads here. */
+    @Before
+    fun noAds() = useAdConfig(AdConfig(emptyMap(), null, emptyList()))
+
     private lateinit var server: BackendServer
 
     @After

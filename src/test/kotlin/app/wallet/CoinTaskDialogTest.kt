@@ -1,5 +1,7 @@
 package app.wallet
 
+import ads.config2.AdConfig
+import ads.useAdConfig
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.cancel.UserSession
@@ -10,6 +12,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +22,10 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CoinTaskDialogTest {
+    /** The wallet screen loads its slots at once: no slot holds ads here. */
+    @Before
+    fun noAds() = useAdConfig(AdConfig(emptyMap(), null, emptyList()))
+
     private var server: BackendServer? = null
     // the wallet screen, a BaseActivity, hosts it (the sign-in answer needs one)
     private val host: FragmentActivity by lazy { Robolectric.buildActivity(WidgetPinActivity::class.java).setup().get() }

@@ -1,5 +1,7 @@
 package app.wallet
 
+import ads.config2.AdConfig
+import ads.useAdConfig
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -13,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +25,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WalletPartsTest {
+    /** The wallet screens load their slots at once: no slot holds ads here. */
+    @Before
+    fun noAds() = useAdConfig(AdConfig(emptyMap(), null, emptyList()))
+
     private val context = RuntimeEnvironment.getApplication()
 
     /**

@@ -1,9 +1,12 @@
 package app.wallet
 
+import ads.config2.AdConfig
+import ads.useAdConfig
 import android.os.Looper
 import app.cancel.UserSession
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,6 +15,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetPinActivityTest {
+    /** The wallet loads slot 2000 at once: no slot holds ads here. */
+    @Before
+    fun noAds() = useAdConfig(AdConfig(emptyMap(), null, emptyList()))
+
     @After
     fun reset() = UserSession.update(null)
 

@@ -1,5 +1,7 @@
 package app.wallet
 
+import ads.config2.AdConfig
+import ads.useAdConfig
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -12,6 +14,7 @@ import backend.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +25,10 @@ import reward.dialog.CoinRewardDialog3
 
 @RunWith(RobolectricTestRunner::class)
 class WithdrawTest {
+    /** The withdraw screen loads slot 2000 at once: no slot holds ads here. */
+    @Before
+    fun noAds() = useAdConfig(AdConfig(emptyMap(), null, emptyList()))
+
     private var server: BackendServer? = null
 
     @After

@@ -1,5 +1,7 @@
 package app.webview
 
+import ads.config2.AdConfig
+import ads.useAdConfig
 import android.content.Intent
 import android.os.Looper
 import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
@@ -7,6 +9,7 @@ import app.ads.banner.BannerAdView
 import neo.android.ctscroge.tjb.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +23,10 @@ class WebViewActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+
+    /** The banner asks for slot 1020: no slot holds ads here. */
+    @Before
+    fun noAds() = useAdConfig(AdConfig(emptyMap(), null, emptyList()))
 
     private fun launched(): Intent = shadowOf(host).nextStartedActivity
 

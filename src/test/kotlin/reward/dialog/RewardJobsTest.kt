@@ -34,6 +34,7 @@ class RewardJobsTest {
 
     @Before
     fun setUp() {
+        eventbus.freshEventBus()
         useAdConfig(AdConfig(
             mapOf(5 to "ks-app"), null,
             listOf(AdSlot2(2000, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "11", "400", 0, 1))), null))
