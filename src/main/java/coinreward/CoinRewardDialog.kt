@@ -75,6 +75,7 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), AdLoadC
             ValueAnimator.ofFloat(1.0f, 1.2f, 1.0f).apply {
                 addUpdateListener { applyAnimationFrame(this, it) }
                 start()
+                cancelOnDestroyView(this)
             }
             delay(3000) // 延迟 3 秒后显示关闭按钮
             binding.closeButton.setVisible()
@@ -107,7 +108,9 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), AdLoadC
                                     object : AdEventListener {
                                         override fun onAdShown() {}
                                         override fun onAdClicked() {}
-                                        override fun onAdShowError(adError: ApiError) {}
+                                        override fun onAdShowError(adError: ApiError) {
+                                            showCoinReward(taskEvent.reward)
+                                        }
                                         override fun onAdBidReported(
                                             uuid: String,
                                             slotId: Int,
@@ -128,7 +131,9 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), AdLoadC
                                     })
                             }
 
-                            override fun onAdLoadFailed() {}
+                            override fun onAdLoadFailed() {
+                                showCoinReward(taskEvent.reward)
+                            }
                         }, lifecycleScope)
                     } ?: run {
                         // 展示金币

@@ -8,6 +8,9 @@ import ads.config2.ParallelConfig
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.wallet.ProgressTracker
+import app.adapter.animateFor
+import app.adapter.animateOnTheLooperClock
+import app.adapter.runningAnimators
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +28,22 @@ class CoinRewardDialogTest {
 
     @After
     fun close() { controller.destroy() }
+
+    /** J-G1-24: closed, the dialog stops the watch button's endless pulse. */
+    @Test
+    fun closeStopsThePulse() {
+        useAdConfig(AdConfig(mapOf(5 to "ks-app"), null, emptyList()))
+        animateOnTheLooperClock()
+        val running = runningAnimators()
+        val dialog = CoinRewardDialog()
+        dialog.show(controller.get().supportFragmentManager, "coins")
+        animateFor(1000)
+        assertEquals(running + 1, runningAnimators())
+        dialog.binding.closeButton.performClick()
+        animateFor(600)
+        assertEquals(false, dialog.isAdded)
+        assertEquals(running, runningAnimators())
+    }
 
     /**
      * J-G1-24: the close button comes after 3.5 s; watching the ad loads and shows it, and its click stops at the

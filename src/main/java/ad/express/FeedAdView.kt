@@ -102,6 +102,8 @@ class FeedAdView(adInfo: AdInfo) : ExpressAdBase(adInfo), AdStateMarker,
 
                 })
                 feed.render()
+            } else {
+                handleLoadFailure(NoAdError())
             }
             // Only the first returned ad is used
             break

@@ -107,10 +107,10 @@ class PangleAdapter : BaseAdLoader() {
 
     override fun createSplashAd(config: AdInfo): AdInstance = CsjSplashAdapter(config)
     override fun createInterstitialAd(config: AdInfo): AdInstance = PangleRewardAdapter(config)
-    override fun createBannerAd(config: AdInfo): AdInstance = PangleFullScreenAdapter(config)
+    override fun createBannerAd(config: AdInfo): AdInstance = ExpressBannerAd(config)
     override fun createDrawAd(config: AdInfo): AdInstance = PangleFullScreenAdapter(config)
     override fun createFullScreenAd(config: AdInfo): AdInstance = PangleFullScreenAdapter(config)
     override fun createVideoAd(config: AdInfo): AdInstance = FeedAdView(config)
-    override fun createRewardAd(config: AdInfo): AdInstance = FeedAdView(config)
+    override fun createRewardAd(config: AdInfo): AdInstance = PangleRewardAdapter(config)
     override fun createNativeAd(config: AdInfo): AdInstance = ExpressBannerAd(config)
 }

@@ -197,6 +197,7 @@ class AdWaitDialog : BaseBindingFragment<AdWaitBinding>() {
                 lifecycleScope.launch {
                     delay(1000)
                     ActivityTracker.instance.currentActivity?.let { activity ->
+                        binding.adContainer.setVisible()
                         adFlyweight.show(activity, binding.adContainer, object : AdEventListener {
                             override fun onAdShown() {
                                 Analytics.reportAdShown(decodedString("", ""))

@@ -72,6 +72,7 @@ class InterstitialActivity : BaseActivity() {
                     dialog.dismissAllowingStateLoss()
                 }
                 override fun onAdFailed() {
+                    dialog.dismissAllowingStateLoss()
                 }
             }, scope = lifecycleScope
         )

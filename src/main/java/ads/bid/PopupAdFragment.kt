@@ -36,6 +36,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -165,8 +166,9 @@ class PopupAdFragment : BaseBindingFragment<PopupAdBinding>() {
         }, scope = lifecycleScope)
     }
 
+    // Runs in the app's scope: the reward may be verified after this popup has closed.
     private fun showInterstitialIfAllowed() {
-        lifecycleScope.launch {
+        ProcessLifecycleOwner.get().lifecycleScope.launch {
             // 刷新会员状态
             AppSession.instance.refresh()
             if (!MembershipState.isMember()) {
@@ -217,7 +219,7 @@ class PopupAdFragment : BaseBindingFragment<PopupAdBinding>() {
 
                     override fun onAdLoadFailed() {
                     }
-                }, scope = lifecycleScope)
+                }, scope = ProcessLifecycleOwner.get().lifecycleScope)
             }
         }
     }

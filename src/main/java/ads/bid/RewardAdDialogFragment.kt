@@ -213,6 +213,7 @@ class RewardAdDialogFragment : BaseBindingFragment<DialogRewardAdBinding>(), AdL
     }
 
     override fun onAdShowError(adError: ApiError) {
+        binding.btnClaim.isClickable = true
     }
 
     override fun onRewardCoinsEarned(rewardCoinNumber: Long) {
@@ -225,6 +226,7 @@ class RewardAdDialogFragment : BaseBindingFragment<DialogRewardAdBinding>(), AdL
     }
 
     override fun onAdLoadFailed() {
+        binding.btnClaim.isClickable = true
         notifyHostAffirm()
         ErrorReporter.report("", "", AdEvent.instance)
     }

@@ -46,6 +46,9 @@ class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
         createTaskDialog()
     }
 
+    // The running pulse animation, cancelled when the reward button is tapped or the dialog goes
+    private var pulseAnimator: Animator? = null
+
     private fun createPulseAnimator(vararg buttonViews: View): Animator {
         return ValueAnimator.ofFloat(1f, 1.1f).apply {
             addUpdateListener { animation ->
@@ -155,7 +158,7 @@ class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
                                         }
                                         lifecycleScope.launchWhenResumed {
                                             delay(1000)
-                                            createPulseAnimator(binding.iconImage).start()
+                                            pulseAnimator = createPulseAnimator(binding.iconImage).also { it.start(); cancelOnDestroyView(it) }
                                             binding.lottieView.setVisible()
                                             binding.lottieView.playAnimation()
                                             binding.counterText.setVisible()
@@ -196,7 +199,7 @@ class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
 
         binding.rewardButton.setOnClickListener {
             it.isClickable = false
-            createPulseAnimator(binding.iconImage).cancel()
+            pulseAnimator?.cancel()
             binding.lottieView.setGone()
             showRewardAd()
         }

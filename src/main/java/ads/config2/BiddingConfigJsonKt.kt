@@ -21,11 +21,10 @@ fun parseBiddingConfig(json: String?): BiddingConfig? = try {
     null
 }
 
-// Waterfall entries are put into the array as they are, not as JSON objects.
 @Throws(JSONException::class)
 fun BiddingConfig.toJson() = JSONObject().apply {
     put(StringLookup.get("", ""), this@toJson.biddingTime)
     val arr = JSONArray()
-    this@toJson.waterfall?.forEach { arr.put(it) }
+    this@toJson.waterfall?.forEach { arr.put(it?.toJson()) }
     put(StringLookup.get("", ""), arr)
 }

@@ -32,7 +32,7 @@ internal fun ParallelConfig.toJson(): JSONObject {
     result.put(StringLookup.decode("", ""), parallelTime)
     val waterfall = JSONArray()
     this.waterfall?.forEach {
-        waterfall.put(it)
+        waterfall.put(it?.toJson())
     }
     result.put(StringLookup.decode("", ""), waterfall)
     return result

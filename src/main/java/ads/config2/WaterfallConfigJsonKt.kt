@@ -20,10 +20,9 @@ fun parseWaterfallConfig(json: String?): WaterfallConfig? = try {
     null
 }
 
-// Waterfall entries are put into the array as they are, not as JSON objects.
 @Throws(JSONException::class)
 fun WaterfallConfig.toJson() = JSONObject().apply {
     val arr = JSONArray()
-    this@toJson.waterfall?.forEach { arr.put(it) }
+    this@toJson.waterfall?.forEach { arr.put(it?.toJson()) }
     put(StringLookup.get("", ""), arr)
 }

@@ -17,7 +17,7 @@ class ActivityLifecycleTracker(
 
     /**
      * 当前前台 Activity
-     * 在 onActivityStarted 时更新，任一 Activity 销毁时置空
+     * 在 onActivityStarted 时更新，该 Activity 销毁时置空
      */
     var currentActivity: Activity? = null
         private set
@@ -26,15 +26,15 @@ class ActivityLifecycleTracker(
     var foregroundDuration: Long = 0
         private set
 
-    /** 最近一次 onActivityStarted 的时间戳 */
-    private var resumeTime: Long = 0
+    /** 各个已启动 Activity 的 onActivityStarted 时间戳 */
+    private val resumeTimes = HashMap<Activity, Long>()
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         callback?.onActivityCreated(activity)
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        currentActivity = null
+        if (currentActivity === activity) currentActivity = null
         callback?.onActivityDestroyed(activity)
     }
 
@@ -51,13 +51,13 @@ class ActivityLifecycleTracker(
     }
 
     override fun onActivityStarted(activity: Activity) {
-        resumeTime = System.currentTimeMillis()
+        resumeTimes[activity] = System.currentTimeMillis()
         currentActivity = activity
         callback?.onActivityStarted(activity)
     }
 
     override fun onActivityStopped(activity: Activity) {
-        foregroundDuration += System.currentTimeMillis() - resumeTime
+        resumeTimes.remove(activity)?.let { foregroundDuration += System.currentTimeMillis() - it }
         callback?.onActivityStopped(activity)
     }
 

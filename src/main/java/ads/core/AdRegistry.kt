@@ -25,6 +25,6 @@ object AdRegistry {
         adWorkshops[1003]?.onReset()
     }
 
-    fun getContentWorkshop(platformId: Int?): ContentWorkshop? = contentWorkshops[platformId]
-    fun getAdWorkshop(platformId: Int?): BaseAdLoader? = adWorkshops[platformId]
+    fun getContentWorkshop(platformId: Int?): ContentWorkshop? = platformId?.let { contentWorkshops[it] }
+    fun getAdWorkshop(platformId: Int?): BaseAdLoader? = platformId?.let { adWorkshops[it] }
 }

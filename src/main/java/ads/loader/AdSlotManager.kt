@@ -61,11 +61,11 @@ class AdSlotManager {
             ads += auto
         }
         for (item in ads) {
-            return AdWorkshop.instance.getAdValue(
+            AdWorkshop.instance.getAdValue(
                 flyweightId = item?.adId,
                 adWidth = adWidth,
                 adHeight = adHeight
-            )
+            )?.let { return it }
         }
         return null
     }
@@ -90,11 +90,11 @@ class AdSlotManager {
             ads += auto
         }
         for (item in ads) {
-            return AdWorkshop.instance.canShow(
+            if (AdWorkshop.instance.canShow(
                 flyweightId = item?.adId,
                 adWidth = adWidth,
                 adHeight = adHeight
-            )
+            )) return true
         }
         return false
     }
@@ -119,11 +119,11 @@ class AdSlotManager {
             ads += auto
         }
         for (item in ads) {
-            return AdWorkshop.instance.hasFillable(
+            if (AdWorkshop.instance.hasFillable(
                 flyweightId = item?.adId,
                 adWidth = adWidth,
                 adHeight = adHeight
-            )
+            )) return true
         }
         return false
     }

@@ -1,6 +1,7 @@
 package app.adapter
 
 import analytics.EventReporter
+import android.animation.Animator
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
@@ -11,6 +12,8 @@ import android.view.WindowManager
 import androidx.annotation.CallSuper
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewbinding.ViewBinding
 import app.text.StringDecoder
 import app.util.ModeFlag as Preferences
@@ -245,4 +248,11 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
     }
 
     fun isBindingInitialized(): Boolean = this::binding.isInitialized
+
+    /** Cancels [animators], in this order, when the dialog's view goes: the endless ones would run on and hold it. */
+    fun cancelOnDestroyView(vararg animators: Animator) {
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) animators.forEach { it.cancel() }
+        })
+    }
 }

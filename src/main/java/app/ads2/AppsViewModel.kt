@@ -20,12 +20,14 @@ class AppsViewModel(application: Application) : AdViewModel(application) {
 
     fun addApp(appNameResId: Int, appIconResId: Int) {
         val appName = getApplication<Application>().resources.getString(appNameResId)
-        items.value.add(
-            ChatListItem(
-                appIconResId,
-                appName,
-                appName + StringDecoder.decode("", "")
+        items.value = items.value.toMutableList().apply {
+            add(
+                ChatListItem(
+                    appIconResId,
+                    appName,
+                    appName + StringDecoder.decode("", "")
+                )
             )
-        )
+        }
     }
 }

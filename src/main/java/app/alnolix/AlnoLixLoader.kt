@@ -34,8 +34,14 @@ object AlnoLixLoader {
                 }
                 .collect {
                     if (it.code == 200) {
-                        val data = AdSetting.GetAlnoLixResponse.parseFrom(it.data.value).strategy
-                        val strategy = RequestSigner.decryptConfig(data)
+                        val strategy = try {
+                            val data = AdSetting.GetAlnoLixResponse.parseFrom(it.data.value).strategy
+                            RequestSigner.decryptConfig(data)
+                        } catch (e: Exception) {
+                            Logger.log(StringDecoder.decode("", "") + e.message)
+                            onFailed()
+                            return@collect
+                        }
                         Logger.log(MessageBuilder.buildMessage("", "", StringBuilder(), strategy))
                         StrategyStore.saveStrategy(strategy)
                         onSuccess()

@@ -16,7 +16,7 @@ import app.ui.ActivityResults
 import app.webview.BrowserActivity
 import com.telrevo.mobile.ui.core.R
 
-class CancelDialog(@JvmField val cancelListener: CancelListener) : BaseBindingDialogFragment<DialogCancelBinding>(),
+class CancelDialog(@JvmField val cancelListener: CancelListener? = null) : BaseBindingDialogFragment<DialogCancelBinding>(),
     View.OnClickListener {
 
     override fun getScreenName(): String
@@ -58,7 +58,7 @@ class CancelDialog(@JvmField val cancelListener: CancelListener) : BaseBindingDi
                 dismissAllowingStateLoss()
             }
             R.id.cancel_button -> {
-                cancelListener.onCancel()
+                cancelListener?.onCancel()
             }
         }
     }

@@ -134,7 +134,7 @@ object ShortcutHelper {
                 .build()
 
             val adResult = ImageLoaders.getAdLoader(context).load(imageRequest)
-            val bitmap = (adResult.drawable() as? BitmapDrawable)?.bitmap
+            val bitmap = (adResult.drawable() as? BitmapDrawable)?.bitmap ?: return
 
             getIconFile(context, url).parentFile?.mkdirs()
             FileOutputStream(getIconFile(context, url)).use { stream ->

@@ -93,8 +93,7 @@ object Preferences {
         val context = view.context
         val scope = 15f.spToPxFloat(context).toInt()
 
-        val touchableRect = Rect(-scope, -scope, scope, scope)
-        view.touchDelegate = TouchDelegate(touchableRect, view)
+        expandTouchArea(view, scope)
     }
 
     fun expandTouchAreaDefault(view: View) {
@@ -201,10 +200,12 @@ object Preferences {
         return act == null || act.isDestroyed || act.isFinishing
     }
 
-    // Always returns false; the lookup throws when the package is missing.
-    fun isPackageAvailable(context: Context): Boolean {
+    // Whether the package (named by hidden text) is installed: the lookup throws when it is missing.
+    fun isPackageAvailable(context: Context): Boolean = try {
         context.packageManager.getPackageInfo(StringLookup.lookup("", ""), 0)
-        return false
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
     }
 
     fun isPackageInstalled(context: Context, packageName: String): Boolean {

@@ -149,6 +149,7 @@ class CashPopupDialog : BaseBindingDialogFragment<CashPopupBinding>() {
             //开始动画
             start()
         }
+        cancelOnDestroyView(btnAlphaAnim, animator)
 
         //确认按钮-点击事件监听
         getBinding().confirmButton.setOnClickListener { onConfirmClick() }

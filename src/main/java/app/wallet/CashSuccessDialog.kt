@@ -91,6 +91,7 @@ class CashSuccessDialog : BaseBindingDialogFragment<CashSuccessBinding>() {
             })
         }
         imageAnimator.start()
+        cancelOnDestroyView(imageAnimator, confirmScaleAnimator, ringAnimator, textTransAnimator)
 
         lifecycleScope.launch {
             delay(2000)

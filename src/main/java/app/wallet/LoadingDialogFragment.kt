@@ -71,6 +71,7 @@ class LoadingDialogFragment : BaseBindingDialogFragment<LoadingDialogBinding>() 
             })
         }
         dialogScale.start()
+        cancelOnDestroyView(dialogScale, ro, alpha)
         var progress = 100
         lifecycleScope.launch(Dispatchers.IO) {
             Ticker.interval(30.toDuration(DurationUnit.MILLISECONDS), count = progress).onEach {

@@ -184,7 +184,7 @@ class RewardAdDialog :
             private val rewardDialog: RewardAdDialog,
         ) : AdLoadCallback {
             override fun onAdLoaded(adInstance: AdInstance) {
-                adInstance.show(fragment.requireActivity(), rewardDialog.binding.adContainer, null)
+                if (rewardDialog.isAdded) adInstance.show(fragment.requireActivity(), rewardDialog.binding.adContainer, null)
             }
 
             override fun onAdLoadFailed() {

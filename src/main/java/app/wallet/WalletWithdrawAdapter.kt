@@ -61,7 +61,7 @@ class WalletWithdrawAdapter(context: Context, @JvmField val withdrawClickListene
                 status = 0
                 notifyItemChanged(items.indexOf(this))
             }
-            return if (items.size > items.indexOf(item)+1) items[items.indexOf(item)+1] else null
+            return if (item != null && items.size > items.indexOf(item)+1) items[items.indexOf(item)+1] else null
         } catch (e: Exception) {
             return null
         }

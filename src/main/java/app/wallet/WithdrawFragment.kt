@@ -322,6 +322,7 @@ class WithdrawFragment :
                                 notifyHostClose()
                                 adFlyweight.show(requireActivity(), binding.adContainer, object : AdEventListener {
                                     override fun onAdShowError(adError: ApiError) {
+                                        showWithdrawSuccess(item.task?.taskFlag)
                                     }
 
                                     override fun onAdClicked() {

@@ -80,7 +80,7 @@ internal class FileChooserChromeClient(
          * Called when user cancels selection
          */
         override fun onCancel() {
-            chromeClient.activity.finish()
+            filePathCallback?.onReceiveValue(null)
         }
     }
 }

@@ -58,6 +58,8 @@ internal class RewardAdDialog : RewardBaseDialog<DialogRewardAdBinding>(), AdLoa
 
     override fun onAdShowError(adError: ApiError) {
         Analytics.track("", "", ErrorReporter)
+        notifyHostClose()
+        dismissAllowingStateLoss()
     }
 
     override fun  onAdClicked() {

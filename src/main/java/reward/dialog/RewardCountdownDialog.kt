@@ -92,6 +92,7 @@ class RewardCountdownDialog : BaseBindingDialogFragment<RewardDialogBinding>(), 
             addListener(AnimatorEndListener(pulseAnimator, rotateAnimator))
             start()
         }
+        cancelOnDestroyView(pulseAnimator, rotateAnimator)
 
         lifecycleScope.launch {
             delay(250)

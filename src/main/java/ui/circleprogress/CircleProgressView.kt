@@ -257,9 +257,9 @@ class CircleProgressView : View {
             (width - paddingLeft - paddingRight).toFloat() - strokeWidth * 2,
             (height - paddingTop - paddingBottom).toFloat() - strokeWidth * 2
         ) / 2
-        radius = min(
+        val radius = min(
             floor(min.toDouble()).toFloat(),
-            radius
+            this.radius
         )
         canvas.save()
         if (rotationAngle != 0f) {

@@ -1,9 +1,12 @@
 package ads.bid
 
+import ads.config2.AdConfig
+import ads.useAdConfig
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import app.adapter.CloseListener
+import app.adapter.animateOnTheLooperClock
 import app.adapter.ConfigRepository
 import app.config.AppConfig
 import app.task.reward.TaskSlot
@@ -15,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import membership.MembershipState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -69,6 +73,24 @@ class AdDialogsTest : AdDialogTestBase() {
         assertTrue(stoppedAtLoadingDialog(error))
     }
 
+    /** J-G2-24: the reward tap stops the icon's endless pulse (before its loading dialog stops at the hidden service name). */
+    @Test
+    fun rewardDialog_rewardTapStopsThePulse() {
+        MembershipState.update("channel", 0)
+        animateOnTheLooperClock()
+        showRewardDialog(activity.supportFragmentManager, activity, FrameLayout(activity))
+        pass(2500, realTime = true)
+        val icon = shown<RewardDialogFragment>().binding.iconImage
+        val scale = icon.scaleX
+        pass(200, realTime = true)
+        assertNotEquals(scale, icon.scaleX, 0f)
+
+        runCatching { shown<RewardDialogFragment>().binding.rewardButton.performClick(); pass(100) }
+        val stopped = icon.scaleX
+        pass(300, realTime = true)
+        assertEquals(stopped, icon.scaleX, 0f)
+    }
+
     /** J-G2-24: close tells the close listener showRewardDialog was given, and closes the dialog. */
     @Test
     fun rewardDialog_closeTellsTheListenerAndCloses() {
@@ -93,6 +115,17 @@ class AdDialogsTest : AdDialogTestBase() {
         dialog.binding.btnClaim.performClick()
         pass(2800, realTime = true)
         assertEquals(2001, AppConfig.getStore().get("")!!.slotId)
+    }
+
+    /** J-G2-25: when the ad does not load, the claim button can be tapped again. */
+    @Test
+    fun rewardAdDialog_failedLoadLetsTheClaimBeTappedAgain() {
+        useAdConfig(AdConfig(mapOf(5 to "ks-app"), null, emptyList()))
+        val dialog = show(RewardAdDialogFragment())
+        dialog.binding.btnClaim.performClick()
+        assertFalse(dialog.binding.btnClaim.isClickable)
+        pass(1000, realTime = true)
+        assertTrue(dialog.binding.btnClaim.isClickable)
     }
 
     /** J-G2-25: a TaskSlot event for its (hidden) position marks the reward claimed; the next tap closes the dialog, no ad. */

@@ -42,4 +42,15 @@ class AdConfigJsonTest {
         assertEquals(1, json.getJSONArray("").length())
         assertEquals(1, slot.toJson().getJSONObject("").getJSONArray("").length())
     }
+
+    /** J-G2-1: each waterfall is written with its ads as JSON objects, so it reads back the same. */
+    @Test
+    fun waterfallsRoundTrip() {
+        val bidding = BiddingConfig(0, listOf(model))
+        assertEquals(bidding, parseBiddingConfig(bidding.toJson().toString()))
+        val parallel = ParallelConfig(0, 0, listOf(model))
+        assertEquals(parallel, parseParallelConfig(parallel.toJson().toString()))
+        val bottom = WaterfallConfig(listOf(model))
+        assertEquals(bottom, parseWaterfallConfig(bottom.toJson().toString()))
+    }
 }

@@ -58,6 +58,20 @@ class AdCoreTest {
         assertTrue(tracker.foregroundDuration >= before + 20)
         controller.destroy()
         assertNull(tracker.currentActivity)
+
+        // A opens B and then finishes: B stays the current activity, and each one's time in front counts once.
+        val own = ActivityLifecycleTracker()
+        val (a, b) = List(2) { Robolectric.buildActivity(Activity::class.java).get() }
+        own.onActivityStarted(a)
+        Thread.sleep(100)
+        own.onActivityStarted(b)
+        Thread.sleep(100)
+        own.onActivityStopped(a)
+        own.onActivityDestroyed(a)
+        assertSame(b, own.currentActivity)
+        Thread.sleep(100)
+        own.onActivityStopped(b)
+        assertTrue(own.foregroundDuration.toString(), own.foregroundDuration >= 400)
     }
 
     /** J-G2-9: an ad callback without its uuid, ad id or request id is refused. */

@@ -16,6 +16,9 @@ import app.adapter.Record
 import app.adapter.Section
 import backend.startAppWithSettings
 import ads.core.AdFlyweightBase
+import ads.config2.AdConfig
+import ads.config2.AdSlot2
+import ads.config2.ParallelConfig
 import com.kwad.sdk.api.KsAdSDK
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,6 +73,22 @@ class AdSlotManagerTest {
     fun fullScreenVideo_stopsAtItsHiddenPrice() {
         AdSlotManager.instance.loadAd(1041, callback = LoadResult())
         assertTrue(runCatching { awaitMain { false } }.exceptionOrNull() is NumberFormatException)
+    }
+
+    /**
+     * J-G2-17: a waterfall entry without an ad is passed over; a slot whose first ad is not loaded can show, fill and
+     * price by a later one that is (ad 22, loaded for slot 1020 and not shown).
+     */
+    @Test
+    fun emptyEntryIsPassedOver_andALaterLoadedAdCounts() {
+        fun model(id: String) = ads.config2.AdModel(5, id, "400", 0, 1)
+        useAdConfig(AdConfig(mapOf(5 to "ks-app"), null, listOf(
+            AdSlot2(1020, "", 1, 0, null, ParallelConfig(2, 0, listOf(null, model("22"))), null),
+            AdSlot2(1021, "", 1, 0, null, ParallelConfig(2, 0, listOf(model("11"), model("22"))), null))))
+        assertEquals(700, (loadSlot(1020).ad as AdFlyweightBase).price)
+        assertTrue(AdSlotManager.instance.canShowAd(1021, 0, 0))
+        assertTrue(AdSlotManager.instance.hasFillableAd(1021, 0, 0))
+        assertEquals(700, AdSlotManager.instance.getAdValue(1021))
     }
 
     @Test

@@ -17,7 +17,9 @@ class AdCardAdapterTest {
     fun appsListStartsWithTheAppCard() {
         val model = AppsViewModel(app)
         assertEquals(ChatListItem(com.b.w.mobile.ui.gchat.R.drawable.ic_app, "app_name", ""), model.items.value.single())
+        val shown = model.items.value
         model.addApp(com.b.w.mobile.ui.gchat.R.string.app_name, 7)
+        assertEquals("the flow emits a new list; the one shown stays as it was", 1, shown.size)
         assertEquals(ChatListItem(7, "app_name", "app_name"), model.items.value[1])
     }
 

@@ -2,6 +2,7 @@ package app.cancel
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentFactory
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,5 +25,12 @@ class CancelDialogTest {
         }.exceptionOrNull()
         assertTrue(error!!.stackTrace.take(4).any { it.className == "android.graphics.Color" && it.methodName == "parseColor" })
         assertTrue(error.stackTrace.any { it.className == CancelDialog::class.java.name && it.methodName == "setupViews" })
+    }
+
+    /** J-G6-27: restored after rotation or process death, the sheet is made again the way the system makes fragments. */
+    @Test
+    fun cancelSheetIsMadeAgainOnRestore() {
+        val made = FragmentFactory().instantiate(CancelDialog::class.java.classLoader!!, CancelDialog::class.java.name)
+        assertTrue(made is CancelDialog)
     }
 }

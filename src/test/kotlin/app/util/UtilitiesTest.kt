@@ -123,6 +123,10 @@ class UtilitiesTest {
         assertTrue(Preferences.isPackageInstalled(app, app.packageName))
         assertFalse(Preferences.isPackageInstalled(app, "no.such.app"))
         assertTrue(Preferences.isActivityDestroyed(null))
+        // the package isPackageAvailable asks for is named by hidden text (""): missing, then installed
+        assertFalse(Preferences.isPackageAvailable(app))
+        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "" })
+        assertTrue(Preferences.isPackageAvailable(app))
 
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         shadowOf(app.packageManager).addResolveInfoForIntent(launch, android.content.pm.ResolveInfo().apply {
@@ -132,6 +136,26 @@ class UtilitiesTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(app.packageName, started.component!!.packageName)
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+    }
+
+    /** J-G4-9: the small touch area widens a view's touch by 15 sp through its parent: a tap beside it or on it clicks it. */
+    @Test
+    fun smallTouchAreaClicksTheView() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var clicks = 0
+        val view = View(activity).apply { setOnClickListener { clicks++ } }
+        val parent = android.widget.FrameLayout(activity).apply { addView(view, android.widget.FrameLayout.LayoutParams(100, 100)) }
+        activity.setContentView(parent)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        Preferences.expandTouchAreaSmall(view)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        for ((x, y) in listOf(110f to 50f, 5f to 5f)) {
+            for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                parent.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0))
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        assertEquals(2, clicks)
     }
 
     /** J-G4-10: hour, minute and day starts, shifts and formatting. */

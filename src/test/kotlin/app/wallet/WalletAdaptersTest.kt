@@ -64,6 +64,7 @@ class WalletAdaptersTest {
         assertEquals(0, rows[0].status)
         assertEquals(1, AdCountStore.adCount)
         assertNull(adapter.resetItemAndGetNext("t_2"))
+        assertNull("a flag of no row has no next row", adapter.resetItemAndGetNext("none"))
     }
 
     /** J-G1-20: the tier grid; its colours are hidden (empty) text, which the colour parser cannot read. */

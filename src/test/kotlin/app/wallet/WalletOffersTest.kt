@@ -8,6 +8,9 @@ import ads.config2.ParallelConfig
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.adapter.ActivityListener
+import app.adapter.animateFor
+import app.adapter.animateOnTheLooperClock
+import app.adapter.runningAnimators
 import app.config.AppConfig
 import backend.awaitMain
 import org.junit.Assert.assertEquals
@@ -49,18 +52,23 @@ class WalletOffersTest {
         assertFalse(followUp.isAdded)
     }
 
-    /** J-G1-12: the loading dialog counts to 99 (100 ticks of 30 ms), then closes and tells its listener. */
+    /** J-G1-12: the loading dialog counts to 99 (100 ticks of 30 ms), then closes (its endless animations stop) and tells its listener. */
     @Test
     fun loadingDialogClosesAfterProgress() {
+        animateOnTheLooperClock()
+        val running = runningAnimators()
         var told = false
         val dialog = LoadingDialogFragment().apply {
             dismissListener = object : ActivityListener { override fun onConfirm(activity: FragmentActivity) { told = true } }
         }
         dialog.show(host.supportFragmentManager, null)
         shadowOf(Looper.getMainLooper()).idle()
+        animateFor(500)
+        assertEquals(running + 2, runningAnimators())
         repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         assertEquals(99, dialog.binding.progress.progress)
         assertFalse(dialog.isAdded)
         assertTrue(told)
+        assertEquals(running, runningAnimators())
     }
 }

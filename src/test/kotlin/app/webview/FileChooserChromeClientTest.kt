@@ -8,9 +8,9 @@ import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,12 +42,12 @@ class FileChooserChromeClientTest {
     }
 
     @Test
-    fun `on cancel the web screen closes, while the page client answers null`() {
-        FileChooserChromeClient(null, activity).onShowFileChooser(null, { fail("no answer expected") }, null)
-        assertTrue(activity.isFinishing)
+    fun `on cancel both clients answer the page null, and the web screen stays`() {
+        var answers = 0
+        FileChooserChromeClient(null, activity).onShowFileChooser(null, { answers++; assertNull(it) }, null)
+        assertFalse(activity.isFinishing)
 
-        var answered = false
-        PageFileChooser(null, activity).onShowFileChooser(null, { answered = true; assertNull(it) }, null)
-        assertTrue(answered)
+        PageFileChooser(null, activity).onShowFileChooser(null, { answers++; assertNull(it) }, null)
+        assertEquals(2, answers)
     }
 }

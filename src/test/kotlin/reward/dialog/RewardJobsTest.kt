@@ -8,6 +8,9 @@ import ads.config2.ParallelConfig
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import app.adapter.animateFor
+import app.adapter.animateOnTheLooperClock
+import app.adapter.runningAnimators
 import app.settings.AppPreferences
 import app.time.Clocks
 import app.wallet.ProgressTracker
@@ -140,6 +143,21 @@ class RewardJobsTest {
         assertTrue(fm.fragments.any { it is CoinRewardDialog2 })
     }
 
+    /** J-G3-4: closed, the countdown dialog stops its endless pulse and rotation. */
+    @Test
+    fun countdownClosedStopsItsAnimations() {
+        animateOnTheLooperClock()
+        val running = runningAnimators()
+        val dialog = RewardCountdownDialog.newInstance(false)
+        dialog.show(fm, "countdown")
+        animateFor(2000)
+        assertTrue(runningAnimators() > running)
+        dialog.binding.closeButton.performClick()
+        animateFor(400) // the countdown's end, on close too, fades the close button in (300 ms)
+        assertFalse(dialog.isAdded)
+        assertEquals(running, runningAnimators())
+    }
+
     /** J-G3-6: the invisible host loads the reward video at once; its reward opens the coin dialog in its place. */
     @Test
     fun rewardAdHostHandsOnCoins() {
@@ -148,6 +166,17 @@ class RewardJobsTest {
         waitFor { !dialog.isAdded }
         assertFalse(dialog.isAdded)
         assertTrue(fm.fragments.any { it is CoinRewardDialog2 })
+    }
+
+    /** J-G3-6: an ad that cannot show (its activity is finishing) closes the host too. */
+    @Test
+    fun rewardAdHostClosesWhenTheAdCannotShow() {
+        val dialog = RewardAdDialog.newInstance("p")
+        dialog.show(fm, "host")
+        activity.finish()
+        waitFor { !dialog.isAdded }
+        assertFalse(dialog.isAdded)
+        assertFalse(fm.fragments.any { it is CoinRewardDialog2 })
     }
 
     /** J-G3-6: an ad that does not load closes the host. */

@@ -10,7 +10,9 @@ import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class TTAdSdk {
     public interface Callback {
@@ -20,6 +22,8 @@ public class TTAdSdk {
 
     /** The ecpm (in cents, as GroMore gives it) the network bids for a code id (the stand-in's answer; "1" when unset). */
     public static final Map<String, String> ecpmByCodeId = new HashMap<>();
+    /** The code ids whose feed ads are self-render (not express) ads (the stand-in's answer; express when not listed). */
+    public static final Set<String> selfRenderCodeIds = new HashSet<>();
     private static TTAdConfig config;
     private static boolean ready;
 

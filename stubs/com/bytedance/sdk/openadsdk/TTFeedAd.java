@@ -1,4 +1,5 @@
-// Stand-in for the Pangle/CSJ ad SDK's TTFeedAd, a GroMore express feed ad (not served): called members only.
+// Stand-in for the Pangle/CSJ ad SDK's TTFeedAd, a GroMore feed ad, express unless its code id is listed as self-render
+// (not served): called members only.
 // render() answers render success; its view, once asked for, reports show, click and dislike (close) on the main thread.
 package com.bytedance.sdk.openadsdk;
 
@@ -15,7 +16,7 @@ public class TTFeedAd extends TTNativeAd {
 
     TTFeedAd(Context context, String codeId) {
         view = new View(context);
-        manager = TTAdSdk.managerOf(codeId, true);
+        manager = TTAdSdk.managerOf(codeId, !TTAdSdk.selfRenderCodeIds.contains(codeId));
     }
 
     public MediationBaseManager getMediationManager() { return manager; }

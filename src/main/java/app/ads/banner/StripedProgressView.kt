@@ -127,6 +127,11 @@ class StripedProgressView @JvmOverloads constructor(
         animator?.cancel()
     }
 
+    override fun onDetachedFromWindow() {
+        stopAnimation()
+        super.onDetachedFromWindow()
+    }
+
     @SuppressLint("DrawAllocation")
     override fun onDraw(canvas: Canvas) {
         val percentLoaded = (progress.toFloat() / maxProgress.toFloat())

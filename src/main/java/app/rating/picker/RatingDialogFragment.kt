@@ -89,6 +89,7 @@ class RatingDialogFragment : BaseBindingDialogFragment<RewardCallback>() {
             addListener(ChainAnimatorListener(scaleAnimator, transAnimator))
             start()
         }
+        cancelOnDestroyView(scaleAndAlphaAnimator, scaleAnimator, transAnimator)
 
         binding.ivIcon.setOnClickListener {
             onCloseClicked(fragment, it)

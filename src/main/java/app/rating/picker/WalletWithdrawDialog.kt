@@ -158,6 +158,7 @@ class WalletWithdrawDialog : BaseBindingDialogFragment<WalletWithdrawBinding>(),
             })
         }
         popAnimator.start()
+        cancelOnDestroyView(popAnimator, scaleAnimator, rotateAnimator, flowAnimator)
 
         binding.closeButton.setOnClickListener {
             dismissAllowingStateLoss()

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import ui.circleprogress.CircleProgressView
 import app.ui.shake.ShakeAnimator
+import app.adapter.runningAnimators
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +71,19 @@ class CustomViewsTest {
         view.draw(Canvas(bitmap))
         assertEquals(Color.RED, bitmap.getPixel(20, 5))
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(80, 5))
+    }
+
+    /** J-G5-15: running stripes stop when the bar leaves its window. */
+    @Test
+    fun stripedProgressStopsWhenDetached() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val running = runningAnimators()
+        val view = StripedProgressView(activity)
+        activity.setContentView(view)
+        view.startAnimation()
+        assertEquals(running + 1, runningAnimators())
+        activity.setContentView(View(activity))
+        assertEquals(running, runningAnimators())
     }
 
     /** J-G5-16: one colour or a gradient of many (13 colours too) above a curved bottom. */

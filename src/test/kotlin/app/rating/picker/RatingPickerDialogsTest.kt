@@ -32,6 +32,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import app.adapter.animateFor
+import app.adapter.animateOnTheLooperClock
+import app.adapter.runningAnimators
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RatingPickerDialogsTest {
@@ -47,20 +51,41 @@ class RatingPickerDialogsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** J-G3-39: the 5-step dialog shows today's finished tasks (3 of 5: 60 %); the icon and the cancel button close it. */
+    /** J-G3-39: the 5-step dialog shows today's finished tasks (3 of 5: 60 %); the icon and the cancel button close it, and its endless animations stop. */
     @Test
     fun stepDialogShowsTasksAndCloses() {
         repeat(3) { ProgressTracker.updateWithClock(Clocks.now()) }
-        val first = RatingDialogFragment().also { it.show(host.supportFragmentManager, "rating"); idle() }
+        val fm = host.supportFragmentManager
+        animateOnTheLooperClock()
+        val running = runningAnimators()
+        val first = RatingDialogFragment().also { it.show(fm, "rating"); idle() }
         assertEquals(60, first.binding.progressBar.progress)
         assertEquals("3", first.binding.tvCount.text.toString())
         assertEquals("/5", first.binding.tvMax.text.toString())
+        animateFor(600)
+        assertEquals(running + 2, runningAnimators())
         first.binding.ivIcon.performClick(); idle()
         assertFalse(first.isAdded)
+        assertEquals(running, runningAnimators())
 
         val second = RatingDialogFragment().also { it.show(host.supportFragmentManager, "rating"); idle() }
         second.binding.btnCancel.performClick(); idle()
         assertFalse(second.isAdded)
+    }
+
+    /** J-G3-40: the withdraw dialog's three endless animations start after its pop, and stop when it is closed. */
+    @Test
+    fun withdrawDialogClosedStopsItsAnimations() {
+        val fm = host.supportFragmentManager
+        animateOnTheLooperClock()
+        val running = runningAnimators()
+        val dialog = WalletWithdrawDialog.newInstance(tier)
+        dialog.show(fm, "withdraw")
+        animateFor(600)
+        assertEquals(running + 3, runningAnimators())
+        dialog.binding.closeButton.performClick(); idle()
+        assertFalse(dialog.isAdded)
+        assertEquals(running, runningAnimators())
     }
 
     /** Signed in, with 20000 coins at the backend and slot 2000 holding one Kuaishou ad. */

@@ -1,6 +1,6 @@
 // Stand-in for the Tencent GDT (YLH) ad SDK's UnifiedInterstitialAD (com.qq.e, not served): called members only.
 // A load answers on the main thread (received, rendered); showing it runs opened,
-// exposure, click and close, each as its own event.
+// exposure, click and close, each as its own event; an ad not loaded yet shows nothing.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -12,6 +12,7 @@ import java.util.Map;
 public class UnifiedInterstitialAD {
     private final UnifiedInterstitialADListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
+    private boolean loaded;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this(activity, posId, listener, null, null);
@@ -30,6 +31,7 @@ public class UnifiedInterstitialAD {
 
     public void loadAD() {
         main.post(() -> {
+            loaded = true;
             listener.onADReceive();
             listener.onRenderSuccess();
         });
@@ -38,6 +40,7 @@ public class UnifiedInterstitialAD {
     public void loadFullScreenAD() { loadAD(); }
 
     public void show(Activity activity) {
+        if (!loaded) return;
         main.post(listener::onADOpened);
         main.post(listener::onADExposure);
         main.post(listener::onADClicked);

@@ -40,7 +40,7 @@ class FlopAdapter(
         viewBinding.flopImage.isEnabled = !data.flopped
 
         viewBinding.flopImage.setOnClickListener {
-            startFlop(viewBinding, data, this@FlopAdapter, it)
+            if (data.flopAnimStatus != FlopAnimStatus.RUNNING) startFlop(viewBinding, data, this@FlopAdapter, it)
         }
 
         when (data.flopAnimStatus) {

@@ -21,7 +21,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class FlopAdapterTest {
 
-    /** J-G6-13: a tapped card flips, reports its index and stays flopped; start puts the first card on standby. */
+    /** J-G6-13: a tapped card flips, reports its index once (though tapped again while it flips) and stays flopped; start puts the first card on standby. */
     @Test
     fun tappedCardFlipsAndReportsIndex() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -38,6 +38,7 @@ class FlopAdapterTest {
         val card = ApiResponse.bind(list.getChildAt(1))
         card.flopImage.performClick()
         assertEquals(FlopAnimStatus.RUNNING, cards[1].flopAnimStatus)
+        card.flopImage.performClick() // a second tap while it flips
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
         assertEquals(listOf(1), flopped)

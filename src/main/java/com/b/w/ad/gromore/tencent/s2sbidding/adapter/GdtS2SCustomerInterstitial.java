@@ -65,7 +65,7 @@ public class GdtS2SCustomerInterstitial extends MediationCustomInterstitialLoade
         S2SThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (ad != null) {
+                if (ad != null && adLoaded) {
                     Logger.forTag(StringDecoder.decode("", "")).d(StringDecoder.decode("", "") + GdtS2SCustomerInterstitial.this);
                     ad.setBidECPM(ad.getECPM());
                     ad.show(activity);

@@ -234,7 +234,7 @@ public class GdtS2SCustomerReward extends MediationCustomRewardVideoLoader {
         S2SThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (rewardVideoAd != null) {
+                if (rewardVideoAd != null && adLoaded) {
                     AdLogger.withTag(StringLookup.lookup("", "")).info(StringLookup.lookup("", "") + GdtS2SCustomerReward.this);
                     rewardVideoAd.setBidECPM(rewardVideoAd.getECPM());
                     rewardVideoAd.showAD(activity);

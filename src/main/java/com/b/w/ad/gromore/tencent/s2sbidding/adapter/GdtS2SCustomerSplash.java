@@ -159,7 +159,7 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
         S2SThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (splashAd != null && container != null) {
+                if (splashAd != null && adReady && container != null) {
                     Logger.getLogger(StringDecoder.decode("", "")).info(StringDecoder.decode("", "") + GdtS2SCustomerSplash.this);
                     container.removeAllViews();
                     splashAd.setBidECPM((int) bid.price); // 参与竞价的广告需要设置

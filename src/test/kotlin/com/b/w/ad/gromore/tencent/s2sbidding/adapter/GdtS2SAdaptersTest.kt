@@ -114,6 +114,44 @@ class GdtS2SAdaptersTest {
         assertEquals(listOf("show", "click", "dismiss"), calls)
     }
 
+    /** J-G5-4, J-G5-5, J-G5-6: asked to show after the won bid, while the GDT ad still loads, each ad shows once loaded. */
+    @Test
+    fun showAskedWhileTheAdLoads_showsItOnceLoaded() {
+        fun made(ad: () -> Any?) { repeat(300) { if (ad() != null) return; Thread.sleep(10) } } // the main looper waits
+        val interstitial = object : GdtS2SCustomerInterstitial() {
+            override fun callInterstitialShow() { calls += "interstitial" }
+        }
+        interstitial.activity = activity
+        interstitial.slotId = "gdt-pos"
+        interstitial.bid = aBid()
+        interstitial.receiveBidResult(true, 12.5, 0, null)
+        made { interstitial.ad }
+        interstitial.showAd(activity)
+
+        val reward = object : GdtS2SCustomerReward() {
+            override fun callRewardVideoAdShow() { calls += "reward" }
+        }
+        reward.context = activity
+        reward.slotId = "gdt-pos"
+        reward.bid = aBid()
+        reward.receiveBidResult(true, 12.5, 0, null)
+        made { reward.rewardVideoAd }
+        reward.showAd(activity)
+
+        val splash = object : GdtS2SCustomerSplash() {
+            override fun callSplashAdShow() { calls += "splash" }
+        }
+        splash.context = activity
+        splash.adnSlotId = "gdt-pos"
+        splash.bid = aBid()
+        splash.receiveBidResult(true, 12.5, 0, null)
+        made { splash.splashAd }
+        splash.showAd(FrameLayout(activity))
+
+        waitFor { calls.size == 3 }
+        assertEquals(setOf("interstitial", "reward", "splash"), calls.toSet())
+    }
+
     /** J-G5-7: self-render and template native ads are handed to GroMore wrapped, one per loaded ad. */
     @Test
     fun native_handsTheLoadedAdsToGroMore_asSelfRenderOrTemplateAds() {
