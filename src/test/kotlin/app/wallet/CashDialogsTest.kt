@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import app.adapter.animateFor
 import app.adapter.animateOnTheLooperClock
 import app.adapter.runningAnimators

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast
 import app.adapter.animateFor
 import app.adapter.animateOnTheLooperClock
 import app.adapter.runningAnimators
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RatingPickerDialogsTest {
