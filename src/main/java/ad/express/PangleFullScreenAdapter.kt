@@ -9,6 +9,7 @@ import ads.display.AdDisplayUtil
 
 import android.app.Activity
 import android.view.ViewGroup
+import app.text.StringDecoder
 
 import com.b.w.core.detail.GatherEntry
 import com.bytedance.sdk.openadsdk.AdSlot
@@ -76,7 +77,7 @@ class PangleFullScreenAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), FullScree
             reportShow(
                 sourceApp = sourceApp,
                 controllerId = mediationManager?.showEcpm?.slotId,
-                ecpm = DecimalFormat(Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
+                ecpm = DecimalFormat(StringDecoder.decode("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
             )
         }
         recordShowEcpm(fullScreenVideoAd?.mediationManager?.showEcpm)
@@ -88,7 +89,7 @@ class PangleFullScreenAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), FullScree
             reportClick(
                 sourceApp = sourceApp,
                 controllerId = mediationManager?.showEcpm?.slotId,
-                ecpm = DecimalFormat(Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
+                ecpm = DecimalFormat(StringDecoder.decode("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
             )
         }
     }

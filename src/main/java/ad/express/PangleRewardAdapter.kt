@@ -13,6 +13,7 @@ import ads.error.ApiError9002
 import android.app.Activity
 import android.os.Bundle
 import android.view.ViewGroup
+import app.text.StringDecoder
 
 import com.b.w.core.detail.GatherEntry
 import com.bytedance.sdk.openadsdk.AdSlot
@@ -89,13 +90,13 @@ class PangleRewardAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo),
 
     override fun onAdShow() {
         rewardVideoAd?.apply {
-            Logger.Companion.withTag(Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", ""))
-                .log(Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", "") + GatherEntry.gather(rewardVideoAd))
+            Logger.Companion.withTag(StringDecoder.decode("", ""))
+                .log(StringDecoder.decode("", "") + GatherEntry.gather(rewardVideoAd))
             val sourceApp = getSourceApp(mediationManager.showEcpm.sdkName)
             reportShow(
                 sourceApp = sourceApp,
                 controllerId = mediationManager?.showEcpm?.slotId,
-                ecpm = DecimalFormat(Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
+                ecpm = DecimalFormat(StringDecoder.decode("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
             )
         }
         recordShowEcpm(rewardVideoAd?.mediationManager?.showEcpm)
@@ -107,7 +108,7 @@ class PangleRewardAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo),
             reportClick(
                 sourceApp = sourceApp,
                 controllerId = mediationManager?.showEcpm?.slotId,
-                ecpm = DecimalFormat(Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
+                ecpm = DecimalFormat(StringDecoder.decode("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
             )
         }
     }

@@ -1,6 +1,6 @@
 package ads.bid
 
-import Jee4Jee885e.A963llllAl0_2
+import app.text.StringDecoder
 import ads.core.AdInstance
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
@@ -44,7 +44,7 @@ open class SplashAdDialog : BaseBindingFragment<SplashAdBinding>() {
     }
 
     private fun loadAd() {
-        EventReporter.logAdEvent(getScreenName() + A963llllAl0_2.A114tt3ttAt("", ""))
+        EventReporter.logAdEvent(getScreenName() + StringDecoder.decode("", ""))
         // 1042 is the ad slot id
         AdSlotManager.getInstanceLazy().loadAd(
             1042,
@@ -67,7 +67,7 @@ open class SplashAdDialog : BaseBindingFragment<SplashAdBinding>() {
         )
     }
 
-    override fun getScreenName() = A963llllAl0_2.A114tt3ttAt("", "")
+    override fun getScreenName() = StringDecoder.decode("", "")
 
     override fun getDimAmount() = 0.8f
 
@@ -98,12 +98,12 @@ open class SplashAdDialog : BaseBindingFragment<SplashAdBinding>() {
 
         // 7-step countdown: update the text on each tick, auto-click the ad button when done
         CountdownTimer.start(7, lifecycleScope, {
-            binding.countdownText.text = it.toString() + A963llllAl0_2.A114tt3ttAt("", "")
+            binding.countdownText.text = it.toString() + StringDecoder.decode("", "")
         }) {
             if (binding.showAdButton.isClickable) {
                 binding.showAdButton.performClick()
             }
-            EventReporter.logEvent(getScreenName() + A963llllAl0_2.A114tt3ttAt("", ""))
+            EventReporter.logEvent(getScreenName() + StringDecoder.decode("", ""))
         }
 
         lifecycleScope.launch {
@@ -116,18 +116,18 @@ open class SplashAdDialog : BaseBindingFragment<SplashAdBinding>() {
 
     private fun onOpenAppClick(it: View) {
         this.binding.showAdButton.isClickable = false
-        EventReporter.logEvent(getScreenName() + A963llllAl0_2.A114tt3ttAt("", ""))
-        val intent = Intent("${context?.packageName}${A963llllAl0_2.A114tt3ttAt("", "")}")
-        intent.putExtra(A963llllAl0_2.A114tt3ttAt("", ""), A963llllAl0_2.A114tt3ttAt("", ""))
-        intent.addCategory(A963llllAl0_2.A114tt3ttAt("", ""))
+        EventReporter.logEvent(getScreenName() + StringDecoder.decode("", ""))
+        val intent = Intent("${context?.packageName}${StringDecoder.decode("", "")}")
+        intent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+        intent.addCategory(StringDecoder.decode("", ""))
         this@SplashAdDialog.context?.startActivity(intent)
         dismissAllowingStateLoss()
     }
 
     private fun showDialogOnClick(it: View) {
-        EventReporter.logEvent(getScreenName() + A963llllAl0_2.A114tt3ttAt("", ""))
+        EventReporter.logEvent(getScreenName() + StringDecoder.decode("", ""))
         it.isClickable = false
-        dialog.show(requireActivity().supportFragmentManager, A963llllAl0_2.A114tt3ttAt("", ""))
+        dialog.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
         dismissAllowingStateLoss()
     }
 }

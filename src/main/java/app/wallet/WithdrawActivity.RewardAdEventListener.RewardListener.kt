@@ -1,6 +1,6 @@
 package app.wallet
 
-import Jee4Jee885e.A963llllAl0_2
+import app.text.StringDecoder
 import bidding.RewardCallback
 import com.telrevo.mobile.ui.core.createCoinTaskDialog
 import dialogs.DialogShower
@@ -15,10 +15,10 @@ class RewardListener(
         if (withdrawActivity.guideDismissed) {
             CoinRewardDialog3.newInstance(rewardCoinNumber.toInt()).apply {
                 dismissListener = RewardDialogCallback(withdrawActivity)
-                show(withdrawActivity.supportFragmentManager, A963llllAl0_2.A114tt3ttAt("", ""))
+                show(withdrawActivity.supportFragmentManager, StringDecoder.decode("", ""))
             }
         } else {
-            createCoinTaskDialog(rewardCoinNumber.toInt(), A963llllAl0_2.A114tt3ttAt("", "")).apply {
+            createCoinTaskDialog(rewardCoinNumber.toInt(), StringDecoder.decode("", "")).apply {
                 val manager = withdrawActivity.supportFragmentManager
                 DialogShower.showDialog("", "", manager, "", "", this, manager)
             }

@@ -1,6 +1,6 @@
 package app.wallet
 
-import Jee4Jee885e.A963llllAl0_2
+import app.text.StringDecoder
 import ads.error.ApiError
 import ads.loader.AdSlotManager
 import analytics.Analytics
@@ -15,7 +15,7 @@ class RewardAdEventListener(
 ) : ads.core.AdEventListener {
     override fun onAdShown() {
         if (withdrawActivity.shouldReportAd) {
-            Analytics.reportShow(A963llllAl0_2.A114tt3ttAt("", ""))
+            Analytics.reportShow(StringDecoder.decode("", ""))
         }
     }
 
@@ -29,16 +29,16 @@ class RewardAdEventListener(
 
     override fun onAdClicked() {
         if (withdrawActivity.shouldReportAd) {
-            Analytics.reportClick(A963llllAl0_2.A114tt3ttAt("", ""))
+            Analytics.reportClick(StringDecoder.decode("", ""))
         }
         AdSlotManager.instance.refreshAd(1040, withdrawActivity.resources.getDimension(R.dimen.E0bEbb487bb).toInt(), 0)
     }
 
     override fun onAdBidReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
         withdrawActivity.apply {
-            reportAdEvent(A963llllAl0_2.A114tt3ttAt("", ""))
+            reportAdEvent(StringDecoder.decode("", ""))
             BidManager.bid(
-                uuid, A963llllAl0_2.A114tt3ttAt("", ""), slotId, platformId, adId, price, adActivityTime,
+                uuid, StringDecoder.decode("", ""), slotId, platformId, adId, price, adActivityTime,
                 RewardListener(this),
                 lifecycleScope
             )

@@ -1,6 +1,6 @@
 package app.wallet
 
-import Jee4Jee885e.A963llllAl0_2
+import app.text.StringDecoder
 import databinding.TipViewBinding
 import popup.PopupViewFactory
 import android.view.LayoutInflater
@@ -9,7 +9,7 @@ import android.view.View
 class TipViewFactory : PopupViewFactory {
     override fun createView(inflater: LayoutInflater): View {
         val binding = TipViewBinding.inflate(inflater)
-        binding.title.text = A963llllAl0_2.A114tt3ttAt("", "")
+        binding.title.text = StringDecoder.decode("", "")
         return binding.root
     }
 

@@ -31,6 +31,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import app.text.StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -46,15 +47,15 @@ class CoinRewardDialog2 : RewardBaseDialog<CoinRewardBinding>(),
         fun newInstance(coinNum: Int, taskPosition: String? = null): CoinRewardDialog2 {
             val fragment = CoinRewardDialog2()
             val args = Bundle()
-            args.putInt(Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", ""), coinNum)
-            args.putString(Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", ""), taskPosition)
+            args.putInt(StringDecoder.decode("", ""), coinNum)
+            args.putString(StringDecoder.decode("", ""), taskPosition)
             fragment.arguments = args
             return fragment
         }
     }
 
     override fun getScreenName(): String {
-        return Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", "")
+        return StringDecoder.decode("", "")
     }
 
     override fun getDimAmount(): Float {
@@ -92,9 +93,9 @@ class CoinRewardDialog2 : RewardBaseDialog<CoinRewardBinding>(),
     }
 
     override fun setupViews() {
-        coinNum = arguments?.getInt(Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", "")) ?: 0
-        taskPosition = arguments?.getString(Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", ""))
-            ?: Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", "")
+        coinNum = arguments?.getInt(StringDecoder.decode("", "")) ?: 0
+        taskPosition = arguments?.getString(StringDecoder.decode("", ""))
+            ?: StringDecoder.decode("", "")
         setCancelableOnTouchOutside(false)
         isCancelable = false
         val animator = AnimationFactory.pulse(arrayOf(binding.watchAdButton))
@@ -115,8 +116,8 @@ class CoinRewardDialog2 : RewardBaseDialog<CoinRewardBinding>(),
         addUpdateListener(
             CoinsUpdateListener(
                 binding.progressView,
-                Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", "")
-                        + Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", "") + ""
+                StringDecoder.decode("", "")
+                        + StringDecoder.decode("", "") + ""
             )
         )
         start()
@@ -130,7 +131,7 @@ class CoinRewardDialog2 : RewardBaseDialog<CoinRewardBinding>(),
                     dismissAllowingStateLoss()
                 } else {
                     lastClickTime = SystemClock.elapsedRealtime()
-                    showHint(Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", ""))
+                    showHint(StringDecoder.decode("", ""))
                     AdSlotManager.from().loadAd(2000, callback = this, scope = lifecycleScope)
                 }
             }
@@ -196,8 +197,8 @@ class CoinRewardDialog2 : RewardBaseDialog<CoinRewardBinding>(),
                         addUpdateListener(
                             CoinsUpdateListener(
                                 binding.progressView,
-                                Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", "")
-                                        + Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", "") + ""
+                                StringDecoder.decode("", "")
+                                        + StringDecoder.decode("", "") + ""
                             )
                         )
                         start()
@@ -216,12 +217,12 @@ class CoinRewardDialog2 : RewardBaseDialog<CoinRewardBinding>(),
     }
 
     override fun onAdError(code: Int, message: String) {
-        Analytics.logEvent(Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", ""))
+        Analytics.logEvent(StringDecoder.decode("", ""))
         notifyHostClose()
     }
 
     override fun onAdLoadFailed() {
-        Analytics.logEvent(Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", ""))
+        Analytics.logEvent(StringDecoder.decode("", ""))
         notifyHostClose()
     }
 
@@ -230,7 +231,7 @@ class CoinRewardDialog2 : RewardBaseDialog<CoinRewardBinding>(),
     }
 
     override fun onAdShowError(adError: ApiError) {
-        Analytics.logEvent(Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", ""))
+        Analytics.logEvent(StringDecoder.decode("", ""))
         notifyHostClose()
     }
 
@@ -244,7 +245,7 @@ class CoinRewardDialog2 : RewardBaseDialog<CoinRewardBinding>(),
         adId: String, price: Long, adActivityTime: Long,
         requestId: String
     ) {
-        showHint(Jee4Jee885e.A963llllAl0_2.A114tt3ttAt("", ""))
+        showHint(StringDecoder.decode("", ""))
         AppConfig.recordAd(
             taskPosition,
             AdRecord(uuid, slotId, platformId, adId, price, adActivityTime)
