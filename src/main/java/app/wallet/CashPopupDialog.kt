@@ -5,7 +5,7 @@ import analytics.EventReporter
 import app.adapter.BaseBindingDialogFragment
 import app.cancel.UserSession
 import app.util.ViewUtils.setVisible as showView
-import De978e0Deee.CalendarReminder
+import app.calendar.CalendarReminder
 import databinding.CashPopupBinding
 import app.ui.ActivityResults
 import app.text.StringDecoder

@@ -1,4 +1,4 @@
-package De978e0Deee
+package app.calendar
 
 import android.Manifest
 import android.app.Activity
