@@ -1,21 +1,19 @@
 package app.nativead
 
-import StringBuilders.FlopState
-import StringBuilders.StateBuilder
 import android.view.View
 import com.anythink.nativead.api.ATNativeAdView
 import com.anythink.nativead.api.NativeAd
 import app.config.PlatformConfigs as ConfigRegistry
 
-// Class to wrap native ad and its view, implementing StateBuilder interface
+// Class to wrap native ad and its view, implementing LoadedNativeAd interface
 class NativeAdWrapper(
     // The native ad object
     val nativeAD: NativeAd,
     // The native ad view to display the ad
     val nativeAdView: ATNativeAdView
-) : StateBuilder {
+) : LoadedNativeAd {
     // Property to hold ad tracking information; the platform id is taken from registry entry 1002
-    override var trackInfo = FlopState(
+    override var trackInfo = AdTrackInfo(
         initPlacementManager = 0,
         initLoader = "",
         initWaterfallId = "",
@@ -24,13 +22,13 @@ class NativeAdWrapper(
         adType = 0
     )
     
-    // Implementation of getAdObject from StateBuilder interface
+    // Implementation of getAdObject from LoadedNativeAd interface
     override fun getAdObject(): Any {
         // Return the native ad object
         return nativeAD
     }
     
-    // Implementation of getView from StateBuilder interface
+    // Implementation of getView from LoadedNativeAd interface
     override fun getView(): View {
         // Return the native ad view
         return nativeAdView

@@ -1,16 +1,16 @@
-package StringBuilders
+package app.nativead
 
 import android.view.View
 
 /** A loaded native ad with its view and the tracking info of its source. */
-interface StateBuilder {
-    var trackInfo: FlopState
+interface LoadedNativeAd {
+    var trackInfo: AdTrackInfo
     fun getAdObject(): Any
     fun getView(): View
 }
 
 /** The tracking info of a native ad: where it was placed and which platform served it. */
-data class FlopState(
+data class AdTrackInfo(
     val initPlacementManager: Int,
     val initLoader: String,
     val initWaterfallId: String,
