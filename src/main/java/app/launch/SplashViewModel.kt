@@ -2,7 +2,6 @@ package app.launch
 
 import ads.banner.BannerAds as AdsBannerChecker
 import android.app.Application
-import androidx.lifecycle.ApplicationLifecycleObserver
 import app.adapter.AdViewModel
 import app.adapter.ConfigRepository
 import app.config.AppConfig

@@ -1,6 +1,6 @@
 package app.response
 
-import androidx.lifecycle.ApplicationLifecycleObserver
+import app.launch.ApplicationLifecycleObserver
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.adapter.BaseActivity

@@ -1,8 +1,11 @@
-package androidx.lifecycle
+package app.launch
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 
 /**
- * The app's own process-lifecycle observer (not an AndroidX class, though it sits in that package):
- * the launch is cold until the app first goes to the background.
+ * The app's process-lifecycle observer: the launch is cold until the app first goes to the background.
  */
 class ApplicationLifecycleObserver private constructor() : DefaultLifecycleObserver {
     private var coldLaunch = true
