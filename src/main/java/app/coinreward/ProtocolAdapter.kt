@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter.BaseAdapter
-import app.ui.binding.ViewBindingAdapter
+import app.ui.binding.ItemProtocolBinding
 
-class ProtocolAdapter(context: Context) : BaseAdapter<Protocol, ViewBindingAdapter>(context) {
-    override fun bind(binding: ViewBindingAdapter, item: Protocol) {
+class ProtocolAdapter(context: Context) : BaseAdapter<Protocol, ItemProtocolBinding>(context) {
+    override fun bind(binding: ItemProtocolBinding, item: Protocol) {
         binding.apply {
             icon.setImageResource(item.protocolIcon)
             name.text = item.protocolName
@@ -18,7 +18,7 @@ class ProtocolAdapter(context: Context) : BaseAdapter<Protocol, ViewBindingAdapt
         }
     }
 
-    override fun createBinding(parent: ViewGroup, viewType: Int): ViewBindingAdapter {
-        return ViewBindingAdapter.inflate(LayoutInflater.from(context), parent, false)
+    override fun createBinding(parent: ViewGroup, viewType: Int): ItemProtocolBinding {
+        return ItemProtocolBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.adapter.BaseBindingDialogFragment
 import app.text.StringLookup
 import app.wallet.CoinCount as WalletCoins
-import databinding.AdSessionState
+import databinding.RewardFragmentBinding
 import eventbus.EventBus
 import eventbus.EventBus2 as EventChannel
 import app.util.NumberFormatter
@@ -19,7 +19,7 @@ import reward.dialog.CoinRewardDialog3 as RewardResultDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class RewardFragment : BaseBindingDialogFragment<AdSessionState>() {
+class RewardFragment : BaseBindingDialogFragment<RewardFragmentBinding>() {
     private var reward = -1
     override fun getScreenName(): String =  StringLookup.decode("", "")
 
@@ -73,8 +73,8 @@ class RewardFragment : BaseBindingDialogFragment<AdSessionState>() {
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): AdSessionState {
-        return AdSessionState.inflate(inflater, container, false)
+    ): RewardFragmentBinding {
+        return RewardFragmentBinding.inflate(inflater, container, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

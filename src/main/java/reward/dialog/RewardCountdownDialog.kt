@@ -9,7 +9,7 @@ import analytics.EventReporter
 import app.ads.banner.CoinsUpdateListener
 import app.adapter.BaseBindingDialogFragment
 import app.config.AppConfig
-import app.databinding.RewardDialogBinding
+import app.databinding.RewardCountdownDialogBinding
 import dialogs.DialogShower as DialogUtils
 import eventbus.EventBus2 as EventBusCore
 import eventbus.EventBus as EventBusProvider
@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.onEach
 /**
  * Reward dialog with countdown timer.
  */
-class RewardCountdownDialog : BaseBindingDialogFragment<RewardDialogBinding>(), AdLoadCallback, AdEventListener {
+class RewardCountdownDialog : BaseBindingDialogFragment<RewardCountdownDialogBinding>(), AdLoadCallback, AdEventListener {
 
     private var isTimerMode = false
     private var showCountdown = false
@@ -240,7 +240,7 @@ class RewardCountdownDialog : BaseBindingDialogFragment<RewardDialogBinding>(), 
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): RewardDialogBinding {
-        return RewardDialogBinding.inflate(inflater, container, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): RewardCountdownDialogBinding {
+        return RewardCountdownDialogBinding.inflate(inflater, container, false)
     }
 }

@@ -11,9 +11,9 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.OvershootInterpolator
 import app.adapter.BaseBindingDialogFragment
 import app.wallet.ProgressTracker
-import databinding.RewardCallback
+import databinding.RatingDialogBinding
 
-class RatingDialogFragment : BaseBindingDialogFragment<RewardCallback>() {
+class RatingDialogFragment : BaseBindingDialogFragment<RatingDialogBinding>() {
 
     companion object {
         private fun updateTranslation(fragment: RatingDialogFragment, it: ValueAnimator) {
@@ -108,8 +108,8 @@ class RatingDialogFragment : BaseBindingDialogFragment<RewardCallback>() {
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): RewardCallback {
-        return RewardCallback.inflate(inflater, container, false)
+    ): RatingDialogBinding {
+        return RatingDialogBinding.inflate(inflater, container, false)
     }
 
     internal class ChainAnimatorListener(

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import award.LoadingDrawable
 import app.adapter.BaseAdapter
-import databinding.ActivityHost
+import databinding.IconTextItemBinding
 
 class IconTextAdapter(context: Context) :
-    BaseAdapter<LoadingDrawable, ActivityHost>(context) {
+    BaseAdapter<LoadingDrawable, IconTextItemBinding>(context) {
     init {
         setItems(
             listOf(
@@ -21,13 +21,13 @@ class IconTextAdapter(context: Context) :
     }
 
     override fun bindItem(
-        viewBinding: ActivityHost,
+        viewBinding: IconTextItemBinding,
         data: LoadingDrawable
     ) {
         viewBinding.iconImage.setImageResource(data.iconRes)
         viewBinding.labelText.setText(data.textRes)
     }
 
-    override fun createBinding(parent: ViewGroup, viewType: Int): ActivityHost =
-        ActivityHost.inflate(LayoutInflater.from(context), parent, false)
+    override fun createBinding(parent: ViewGroup, viewType: Int): IconTextItemBinding =
+        IconTextItemBinding.inflate(LayoutInflater.from(context), parent, false)
 }

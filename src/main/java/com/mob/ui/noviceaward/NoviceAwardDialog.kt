@@ -14,7 +14,7 @@ import award.Tracker
 import app.adapter.BaseAdapter
 import app.adapter.BaseBindingDialogFragment
 import app.text.StringDecoder
-import databinding.AdEventListener
+import databinding.NoviceAwardItemBinding
 import com.mob.ui.noviceaward.NoviceAwardBindings
 import app.sound.SoundPlayer
 import app.cancel.UserSession
@@ -54,7 +54,7 @@ class NoviceAwardDialog : BaseBindingDialogFragment<NoviceAwardBindings>() {
 
 
     inner class AwardAdapter(context: Context) :
-        BaseAdapter<AwardItem, AdEventListener>(context) {
+        BaseAdapter<AwardItem, NoviceAwardItemBinding>(context) {
         init {
             setItems(
                 listOf(
@@ -66,7 +66,7 @@ class NoviceAwardDialog : BaseBindingDialogFragment<NoviceAwardBindings>() {
         }
 
         override fun bindItem(
-            viewBinding: AdEventListener,
+            viewBinding: NoviceAwardItemBinding,
             data: AwardItem
         ) {
             val spannableString =
@@ -95,8 +95,8 @@ class NoviceAwardDialog : BaseBindingDialogFragment<NoviceAwardBindings>() {
             }
         }
 
-        override fun createBinding(parent: ViewGroup, viewType: Int): AdEventListener =
-            AdEventListener.inflate(LayoutInflater.from(context), parent, false)
+        override fun createBinding(parent: ViewGroup, viewType: Int): NoviceAwardItemBinding =
+            NoviceAwardItemBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
     data class AwardItem(val titleRes: Int, val hintRes: Int, val day: Int)

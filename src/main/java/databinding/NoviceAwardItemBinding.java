@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import neo.android.ctscroge.tjb.R;
 
 /** Binding of layout/novice_award_item.xml (com.mob.ui.noviceaward.NoviceAwardDialog.AwardAdapter item). */
-public final class AdEventListener implements ViewBinding {
+public final class NoviceAwardItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -26,7 +26,7 @@ public final class AdEventListener implements ViewBinding {
   @NonNull
   public final TextView actionButton;
 
-  public AdEventListener(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView hintText, @NonNull TextView actionButton) {
+  public NoviceAwardItemBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull TextView hintText, @NonNull TextView actionButton) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.hintText = hintText;
@@ -40,12 +40,12 @@ public final class AdEventListener implements ViewBinding {
   }
 
   @NonNull
-  public static AdEventListener inflate(@NonNull LayoutInflater inflater) {
+  public static NoviceAwardItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AdEventListener inflate(@NonNull LayoutInflater inflater,
+  public static NoviceAwardItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.novice_award_item, parent, false);
     if (attachToParent) {
@@ -55,7 +55,7 @@ public final class AdEventListener implements ViewBinding {
   }
 
   @NonNull
-  public static AdEventListener bind(@NonNull View rootView) {
-    return new AdEventListener((LinearLayout) rootView, (TextView) rootView.findViewById(R.id.titleText), (TextView) rootView.findViewById(R.id.hintText), (TextView) rootView.findViewById(R.id.actionButton));
+  public static NoviceAwardItemBinding bind(@NonNull View rootView) {
+    return new NoviceAwardItemBinding((LinearLayout) rootView, (TextView) rootView.findViewById(R.id.titleText), (TextView) rootView.findViewById(R.id.hintText), (TextView) rootView.findViewById(R.id.actionButton));
   }
 }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import neo.android.ctscroge.tjb.R;
 
 /** Binding of layout/item_protocol.xml (a row of app.coinreward.ProtocolAdapter). */
-public final class ViewBindingAdapter implements ViewBinding {
+public final class ItemProtocolBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -24,7 +24,7 @@ public final class ViewBindingAdapter implements ViewBinding {
   @NonNull
   public final TextView name;
 
-  public ViewBindingAdapter(@NonNull LinearLayout rootView, @NonNull ImageView icon, @NonNull TextView name) {
+  public ItemProtocolBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon, @NonNull TextView name) {
     this.rootView = rootView;
     this.icon = icon;
     this.name = name;
@@ -37,7 +37,7 @@ public final class ViewBindingAdapter implements ViewBinding {
   }
 
   @NonNull
-  public static ViewBindingAdapter inflate(@NonNull LayoutInflater inflater,
+  public static ItemProtocolBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_protocol, parent, false);
     if (attachToParent) {
@@ -47,7 +47,7 @@ public final class ViewBindingAdapter implements ViewBinding {
   }
 
   @NonNull
-  public static ViewBindingAdapter bind(@NonNull View rootView) {
-    return new ViewBindingAdapter((LinearLayout) rootView, (ImageView) rootView.findViewById(R.id.icon), (TextView) rootView.findViewById(R.id.name));
+  public static ItemProtocolBinding bind(@NonNull View rootView) {
+    return new ItemProtocolBinding((LinearLayout) rootView, (ImageView) rootView.findViewById(R.id.icon), (TextView) rootView.findViewById(R.id.name));
   }
 }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import neo.android.ctscroge.tjb.R;
 
 /** Binding of layout/reward_fragment.xml (app.reward.RewardFragment). */
-public final class AdSessionState implements ViewBinding {
+public final class RewardFragmentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -23,7 +23,7 @@ public final class AdSessionState implements ViewBinding {
   @NonNull
   public final TextView rewardText;
 
-  public AdSessionState(@NonNull LinearLayout rootView, @NonNull View rotateView, @NonNull TextView rewardText) {
+  public RewardFragmentBinding(@NonNull LinearLayout rootView, @NonNull View rotateView, @NonNull TextView rewardText) {
     this.rootView = rootView;
     this.rotateView = rotateView;
     this.rewardText = rewardText;
@@ -36,12 +36,12 @@ public final class AdSessionState implements ViewBinding {
   }
 
   @NonNull
-  public static AdSessionState inflate(@NonNull LayoutInflater inflater) {
+  public static RewardFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AdSessionState inflate(@NonNull LayoutInflater inflater,
+  public static RewardFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.reward_fragment, parent, false);
     if (attachToParent) {
@@ -51,7 +51,7 @@ public final class AdSessionState implements ViewBinding {
   }
 
   @NonNull
-  public static AdSessionState bind(@NonNull View rootView) {
-    return new AdSessionState((LinearLayout) rootView, (View) rootView.findViewById(R.id.rotateView), (TextView) rootView.findViewById(R.id.rewardText));
+  public static RewardFragmentBinding bind(@NonNull View rootView) {
+    return new RewardFragmentBinding((LinearLayout) rootView, (View) rootView.findViewById(R.id.rotateView), (TextView) rootView.findViewById(R.id.rewardText));
   }
 }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import neo.android.ctscroge.tjb.R;
 
 /** Binding of layout/icon_text_item.xml (com.mob.ui.noviceaward.IconTextAdapter item). */
-public final class ActivityHost implements ViewBinding {
+public final class IconTextItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -24,7 +24,7 @@ public final class ActivityHost implements ViewBinding {
   @NonNull
   public final TextView labelText;
 
-  public ActivityHost(@NonNull LinearLayout rootView, @NonNull ImageView iconImage, @NonNull TextView labelText) {
+  public IconTextItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconImage, @NonNull TextView labelText) {
     this.rootView = rootView;
     this.iconImage = iconImage;
     this.labelText = labelText;
@@ -37,12 +37,12 @@ public final class ActivityHost implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityHost inflate(@NonNull LayoutInflater inflater) {
+  public static IconTextItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ActivityHost inflate(@NonNull LayoutInflater inflater,
+  public static IconTextItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.icon_text_item, parent, false);
     if (attachToParent) {
@@ -52,7 +52,7 @@ public final class ActivityHost implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityHost bind(@NonNull View rootView) {
-    return new ActivityHost((LinearLayout) rootView, (ImageView) rootView.findViewById(R.id.iconImage), (TextView) rootView.findViewById(R.id.labelText));
+  public static IconTextItemBinding bind(@NonNull View rootView) {
+    return new IconTextItemBinding((LinearLayout) rootView, (ImageView) rootView.findViewById(R.id.iconImage), (TextView) rootView.findViewById(R.id.labelText));
   }
 }

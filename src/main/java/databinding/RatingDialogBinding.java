@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import neo.android.ctscroge.tjb.R;
 
 /** Binding of layout/rating_dialog.xml (app.rating.picker.RatingDialogFragment). */
-public final class RewardCallback implements ViewBinding {
+public final class RatingDialogBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -41,7 +41,7 @@ public final class RewardCallback implements ViewBinding {
   @NonNull
   public final TextView btnCancel;
 
-  public RewardCallback(@NonNull FrameLayout rootView, @NonNull LinearLayout cardView, @NonNull ImageView ivIcon, @NonNull LinearLayout panel, @NonNull TextView tvCount, @NonNull TextView tvMax, @NonNull ProgressBar progressBar, @NonNull TextView btnCancel) {
+  public RatingDialogBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout cardView, @NonNull ImageView ivIcon, @NonNull LinearLayout panel, @NonNull TextView tvCount, @NonNull TextView tvMax, @NonNull ProgressBar progressBar, @NonNull TextView btnCancel) {
     this.rootView = rootView;
     this.cardView = cardView;
     this.ivIcon = ivIcon;
@@ -59,7 +59,7 @@ public final class RewardCallback implements ViewBinding {
   }
 
   @NonNull
-  public static RewardCallback inflate(@NonNull LayoutInflater inflater,
+  public static RatingDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.rating_dialog, parent, false);
     if (attachToParent) {
@@ -69,7 +69,7 @@ public final class RewardCallback implements ViewBinding {
   }
 
   @NonNull
-  public static RewardCallback bind(@NonNull View rootView) {
-    return new RewardCallback((FrameLayout) rootView, (LinearLayout) rootView.findViewById(R.id.cardView), (ImageView) rootView.findViewById(R.id.ivIcon), (LinearLayout) rootView.findViewById(R.id.panel), (TextView) rootView.findViewById(R.id.tvCount), (TextView) rootView.findViewById(R.id.tvMax), (ProgressBar) rootView.findViewById(R.id.progressBar), (TextView) rootView.findViewById(R.id.btnCancel));
+  public static RatingDialogBinding bind(@NonNull View rootView) {
+    return new RatingDialogBinding((FrameLayout) rootView, (LinearLayout) rootView.findViewById(R.id.cardView), (ImageView) rootView.findViewById(R.id.ivIcon), (LinearLayout) rootView.findViewById(R.id.panel), (TextView) rootView.findViewById(R.id.tvCount), (TextView) rootView.findViewById(R.id.tvMax), (ProgressBar) rootView.findViewById(R.id.progressBar), (TextView) rootView.findViewById(R.id.btnCancel));
   }
 }

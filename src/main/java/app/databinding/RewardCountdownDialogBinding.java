@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import neo.android.ctscroge.tjb.R;
 
 /** Binding of layout/reward_countdown_dialog.xml (reward.dialog.RewardCountdownDialog). */
-public final class RewardDialogBinding implements ViewBinding {
+public final class RewardCountdownDialogBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -39,7 +39,7 @@ public final class RewardDialogBinding implements ViewBinding {
   @NonNull
   public final FrameLayout adContainer;
 
-  public RewardDialogBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layer, @NonNull View rotatingView, @NonNull TextView coinsProgress, @NonNull TextView countdownText, @NonNull TextView confirmButton, @NonNull TextView closeButton, @NonNull FrameLayout adContainer) {
+  public RewardCountdownDialogBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layer, @NonNull View rotatingView, @NonNull TextView coinsProgress, @NonNull TextView countdownText, @NonNull TextView confirmButton, @NonNull TextView closeButton, @NonNull FrameLayout adContainer) {
     this.rootView = rootView;
     this.layer = layer;
     this.rotatingView = rotatingView;
@@ -57,12 +57,12 @@ public final class RewardDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RewardDialogBinding inflate(@NonNull LayoutInflater inflater) {
+  public static RewardCountdownDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static RewardDialogBinding inflate(@NonNull LayoutInflater inflater,
+  public static RewardCountdownDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.reward_countdown_dialog, parent, false);
     if (attachToParent) {
@@ -72,7 +72,7 @@ public final class RewardDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RewardDialogBinding bind(@NonNull View rootView) {
-    return new RewardDialogBinding((LinearLayout) rootView, (LinearLayout) rootView.findViewById(R.id.layer), (View) rootView.findViewById(R.id.rotatingView), (TextView) rootView.findViewById(R.id.coinsProgress), (TextView) rootView.findViewById(R.id.countdownText), (TextView) rootView.findViewById(R.id.confirmButton), (TextView) rootView.findViewById(R.id.closeButton), (FrameLayout) rootView.findViewById(R.id.adContainer));
+  public static RewardCountdownDialogBinding bind(@NonNull View rootView) {
+    return new RewardCountdownDialogBinding((LinearLayout) rootView, (LinearLayout) rootView.findViewById(R.id.layer), (View) rootView.findViewById(R.id.rotatingView), (TextView) rootView.findViewById(R.id.coinsProgress), (TextView) rootView.findViewById(R.id.countdownText), (TextView) rootView.findViewById(R.id.confirmButton), (TextView) rootView.findViewById(R.id.closeButton), (FrameLayout) rootView.findViewById(R.id.adContainer));
   }
 }
