@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.adapter.BaseBindingDialogFragment
 import app.databinding.FunctionSheetBinding
 import app.text.StringDecoder
-import app.ui.ActivityResults as SystemBars
+import app.ui.SystemBars
 import com.telrevo.mobile.ui.core.R
 
 class FunctionSheetFragment : BaseBindingDialogFragment<FunctionSheetBinding>() {

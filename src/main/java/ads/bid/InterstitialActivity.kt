@@ -4,7 +4,7 @@ import analytics.EventReporter
 import eventbus.EventBus
 import eventbus.EventBus2
 import app.databinding.ActivityInterstitialBinding
-import app.ui.ActivityResults
+import app.ui.SystemBars
 import app.adapter.AdViewModel
 import app.adapter.BaseActivity
 import app.adapter.ConfigRepository
@@ -38,7 +38,7 @@ class InterstitialActivity : BaseActivity() {
     override fun getBinding() = binding
 
     override fun initScreen() {
-        ActivityResults.setFullScreen(this, true)
+        SystemBars.setFullScreen(this, true)
         val configRepository = ConfigRepository.instance
         binding.rewardText.text =
             (configRepository.getConfig().numerator.toFloat() / configRepository.getConfig().denominator).toString()

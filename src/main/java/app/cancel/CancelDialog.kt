@@ -12,7 +12,7 @@ import app.adapter.BaseBindingDialogFragment
 import app.ads.banner.ColorSpan
 import app.databinding.DialogCancelBinding
 import app.text.StringLookup
-import app.ui.ActivityResults
+import app.ui.SystemBars
 import app.webview.BrowserActivity
 import com.telrevo.mobile.ui.core.R
 
@@ -25,7 +25,7 @@ class CancelDialog(@JvmField val cancelListener: CancelListener? = null) : BaseB
     override fun getGravity(): Int = Gravity.BOTTOM
 
     override fun setupViews() {
-        ActivityResults.configure(requireActivity(), false)
+        SystemBars.configure(requireActivity(), false)
         requireBinding().closeButton.setOnClickListener(this)
         requireBinding().cancelButton.setOnClickListener(this)
 

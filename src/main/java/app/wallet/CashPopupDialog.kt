@@ -7,7 +7,7 @@ import app.cancel.UserSession
 import app.util.ViewUtils.setVisible as showView
 import app.calendar.CalendarReminder
 import databinding.CashPopupBinding
-import app.ui.ActivityResults
+import app.ui.SystemBars
 import app.text.StringDecoder
 import app.time.Clocks
 import android.animation.Animator
@@ -225,6 +225,6 @@ class CashPopupDialog : BaseBindingDialogFragment<CashPopupBinding>() {
 
     override fun onResume() {
         super.onResume()
-        ActivityResults.refresh(requireActivity(), true)
+        SystemBars.refresh(requireActivity(), true)
     }
 }

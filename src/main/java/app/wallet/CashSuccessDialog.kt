@@ -12,7 +12,7 @@ import app.adapter.BaseBindingDialogFragment
 import app.text.StringLookup
 import app.util.setGone
 import app.databinding.CashSuccessBinding
-import app.ui.ActivityResults
+import app.ui.SystemBars
 import com.telrevo.mobile.ui.core.createTaskDialogForPosition
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -128,7 +128,7 @@ class CashSuccessDialog : BaseBindingDialogFragment<CashSuccessBinding>() {
 
     override fun onResume() {
         super.onResume()
-        ActivityResults.setReady(requireActivity(), true)
+        SystemBars.setReady(requireActivity(), true)
     }
 
     companion object {

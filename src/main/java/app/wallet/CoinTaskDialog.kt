@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 import ads.core.AdEventListener
 import ads.core.AdParamValidator
 import ads.error.ApiError
-import app.ui.ActivityResults
+import app.ui.SystemBars
 import records.AdRecord
 import android.app.Activity.RESULT_OK
 import kotlinx.coroutines.flow.FlowCollector
@@ -781,7 +781,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
         suspend fun onLoadingChanged(loading: Boolean) {
             if (loading) {
                 // 设置结果为OK
-                ActivityResults.setActivityResult(requireActivity(), RESULT_OK)
+                SystemBars.setActivityResult(requireActivity(), RESULT_OK)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.wallet
 
-import app.ui.ActivityResults
+import app.ui.SystemBars
 import app.databinding.LoadingDialogBinding
 import android.animation.Animator
 import android.animation.ValueAnimator
@@ -97,7 +97,7 @@ class LoadingDialogFragment : BaseBindingDialogFragment<LoadingDialogBinding>() 
 
     override fun onResume() {
         super.onResume()
-        ActivityResults.setActive(requireActivity(), true)
+        SystemBars.setActive(requireActivity(), true)
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): LoadingDialogBinding {

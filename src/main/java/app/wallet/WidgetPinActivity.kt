@@ -21,8 +21,8 @@ import app.reward.RewardHandler
 import app.sound.SoundPlayer
 import app.task.reward.TaskSlot
 import app.text.StringLookup
-import app.ui.ActivityResults.enableEdgeToEdge
-import app.ui.ActivityResults.getStatusBarHeight
+import app.ui.SystemBars.enableEdgeToEdge
+import app.ui.SystemBars.getStatusBarHeight
 import app.util.AdEvent
 import app.util.setGone
 import app.util.setVisible

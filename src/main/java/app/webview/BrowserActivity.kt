@@ -9,7 +9,7 @@ import app.databinding.ActivityBrowserBinding
 import app.log.Logger
 import app.report.ErrorReporter
 import app.text.StringLookup
-import app.ui.ActivityResults
+import app.ui.SystemBars
 import app.util.AdEvent
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -42,8 +42,8 @@ class BrowserActivity : BaseActivity(), WebPageListener {
     override fun initView() {
         setTitleText(StringLookup.decode("", ""))
         val layoutParams = binding.titleBar.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.setMargins(0, ActivityResults.getStatusBarHeight(this), 0, 0)
-        ActivityResults.setStatusBarColor(this, android.graphics.Color.WHITE, true)
+        layoutParams.setMargins(0, SystemBars.getStatusBarHeight(this), 0, 0)
+        SystemBars.setStatusBarColor(this, android.graphics.Color.WHITE, true)
         binding.titleBar.setupDefault()
 
         val url = intent.getStringExtra(StringLookup.decode("", "")) ?: ""

@@ -17,7 +17,7 @@ import app.log.Logger
 import app.network.NetworkState
 import app.report.ErrorReporter
 import app.text.StringDecoder
-import app.ui.ActivityResults
+import app.ui.SystemBars
 import reward.dialog.AdsDisabledChecker
 import com.telrevo.mobile.ui.core.R
 import android.content.Context
@@ -46,11 +46,11 @@ class WebViewActivity2 : BaseActivity(), WebPageListener {
         setTitleText(StringDecoder.decode("", ""))
         (binding.titleBar.layoutParams as ConstraintLayout.LayoutParams).setMargins(
                 0,
-                ActivityResults.statusBarHeight(this),
+                SystemBars.statusBarHeight(this),
                 0,
                 0
         )
-        ActivityResults.setStatusBarColor(this, Color.WHITE, true)
+        SystemBars.setStatusBarColor(this, Color.WHITE, true)
         binding.titleBar.reset()
         if (isNeedInternal) binding.titleBar.title = url
         val url = intent.getStringExtra(StringDecoder.decode("", ""))

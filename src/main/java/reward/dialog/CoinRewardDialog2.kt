@@ -9,7 +9,7 @@ import records.AdRecord
 import analytics.Analytics
 import app.ui.shake.AnimationFactory
 import databinding.CoinRewardBinding
-import app.ui.ActivityResults
+import app.ui.SystemBars
 import eventbus.EventBus
 import eventbus.EventBus2
 import app.ads.banner.CoinsUpdateListener
@@ -305,6 +305,6 @@ class CoinRewardDialog2 : RewardBaseDialog<CoinRewardBinding>(),
 
     override fun onResume() {
         super.onResume()
-        ActivityResults.markActivityResumed(requireActivity(), true)
+        SystemBars.markActivityResumed(requireActivity(), true)
     }
 }

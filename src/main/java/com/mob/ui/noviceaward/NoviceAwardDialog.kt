@@ -18,11 +18,11 @@ import databinding.NoviceAwardItemBinding
 import com.mob.ui.noviceaward.NoviceAwardBindings
 import app.sound.SoundPlayer
 import app.cancel.UserSession
-import app.ui.ActivityResults
+import app.ui.SystemBars
 
 class NoviceAwardDialog : BaseBindingDialogFragment<NoviceAwardBindings>() {
     override fun setupViews() {
-        ActivityResults.setStatusBarLightMode(requireActivity(), false)
+        SystemBars.setStatusBarLightMode(requireActivity(), false)
         cancelableOnTouchOutside = false
         isCancelable = false
         // Slides the content up from its offset into place

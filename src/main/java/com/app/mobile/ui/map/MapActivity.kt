@@ -1,6 +1,6 @@
 package com.app.mobile.ui.map
 
-import app.ui.ActivityResults
+import app.ui.SystemBars
 import databinding.ActivityMapBinding
 import app.network.NetworkState
 import ads.banner.BannerAds as BannerAdsChecker
@@ -57,7 +57,7 @@ class MapActivity : BaseActivity() {
     override fun getToolbarTitle(): String = StringLookup.lookup("", "")
     
     override fun setUpContent() {
-        ActivityResults.applyWindowFlags(this, true)
+        SystemBars.applyWindowFlags(this, true)
         mapBinding.backButton.setOnClickListener { onBackClick() }
         mapBinding.mapContainer.addView(adPresenter.getView())
         val cs = ConstraintSet()

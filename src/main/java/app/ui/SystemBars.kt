@@ -5,11 +5,8 @@ import android.content.Context
 import android.graphics.Color
 import androidx.core.view.WindowCompat
 
-/**
- * Status-bar and window helpers. The files call this object under several packages
- * (app.ui, app.util, util, app.activity, app.screen, screen, display) and as SystemBars.
- */
-object ActivityResults {
+/** Status-bar and window helpers. */
+object SystemBars {
     @JvmStatic
     fun getStatusBarHeight(context: Context): Int {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -48,9 +45,9 @@ object ActivityResults {
     fun markActivityResumed(activity: Activity, light: Boolean) = setStatusBarLight(activity, light)
 }
 
-fun Activity.getStatusBarHeight(): Int = ActivityResults.getStatusBarHeight(this)
+fun Activity.getStatusBarHeight(): Int = SystemBars.getStatusBarHeight(this)
 
 fun Activity.setStatusBar(statusBarColor: Int, isLightSB: Boolean) =
-    ActivityResults.setStatusBarColor(this, statusBarColor, isLightSB)
+    SystemBars.setStatusBarColor(this, statusBarColor, isLightSB)
 
-fun Activity.setLightStatusBar(light: Boolean) = ActivityResults.setStatusBarLight(this, light)
+fun Activity.setLightStatusBar(light: Boolean) = SystemBars.setStatusBarLight(this, light)
