@@ -5,14 +5,13 @@ import membership.MembershipState
 import binding.DelayedOverlayBinding
 import binding.HintViewBinding
 import ads.bid.AdCountdownFragment
-import ads.bid.RewardAdDialogFragment as AdFallbackDialog
-import ads.bid.AdInterstitialDialog as AdPromptDialog
-import ads.bid.PopupAdFragment as AdTaskDialog
+import ads.bid.RewardAdDialogFragment
+import ads.bid.AdInterstitialDialog
+import ads.bid.PopupAdFragment
 import ads.bid.AdWaitDialog
 import ads.bid.IntroDialogFragment
 import ads.bid.InterstitialActivity
-import ads.bid.RewardAdDialogFragment as RecallData
-import reward.dialog.RewardCountdownDialog as RewardCallback
+import reward.dialog.RewardCountdownDialog
 import ads.bid.RewardDialogFragment
 import ads.bid.SplashAdDialog
 import ads.loader.AdSlotManager
@@ -31,19 +30,13 @@ import app.util.Preferences
 import app.util.setGone
 import app.wallet.CashPopupDialog
 import app.wallet.CashSuccessDialog
-import app.wallet.CashPopupDialog as CashWaitDialog
-import wallet.PromptWalletFragment as DefaultPromptFragment
-import wallet.PromptWalletFragment as FallbackPromptFragment
-import app.wallet.CoinTaskDialog as NoviceWalletDialog
-import wallet.PromptWalletFragment as PromptWalletAltFragment
+import app.wallet.CoinTaskDialog
 import wallet.PromptWalletFragment
-import app.wallet.CoinTaskDialog as WalletDefaultDialog
-import app.wallet.CoinTaskDialog as WalletDialog
 import reward.dialog.CoinRewardDialog
-import reward.dialog.CoinRewardDialog2 as CoinTaskDialog
+import reward.dialog.CoinRewardDialog2
 import reward.dialog.CounterOverlay
 import reward.dialog.RewardBaseDialog
-import reward.dialog.NoviceTaskDialog as TaskRewardDialog
+import reward.dialog.NoviceTaskDialog
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -65,7 +58,7 @@ import kotlinx.coroutines.launch
 fun FragmentActivity.showTaskDialog(activity: FragmentActivity = this) {
     when (getAppChannel()) {
         StringDecoder.decode("", "") -> {
-            val adDialog = RewardCallback.newInstance(true)
+            val adDialog = RewardCountdownDialog.newInstance(true)
             adDialog.show(activity.supportFragmentManager, StringDecoder.decode("", ""))
         }
         StringDecoder.decode("", "") -> {
@@ -81,12 +74,12 @@ fun FragmentActivity.showTaskDialog(activity: FragmentActivity = this) {
             adCountdownFragment.show(activity.supportFragmentManager, StringDecoder.decode("", ""))
         }
         StringDecoder.decode("", "") -> {
-            val oval = IntroDialogFragment()
-            oval.show(activity.supportFragmentManager, StringDecoder.decode("", ""))
+            val introDialog = IntroDialogFragment()
+            introDialog.show(activity.supportFragmentManager, StringDecoder.decode("", ""))
         }
         StringDecoder.decode("", "") -> {
-            val recallData = RecallData()
-            recallData.show(activity.supportFragmentManager, StringDecoder.decode("", ""))
+            val rewardAdDialog = RewardAdDialogFragment()
+            rewardAdDialog.show(activity.supportFragmentManager, StringDecoder.decode("", ""))
         }
         else -> {
             val adCountdownFragment = AdCountdownFragment()
@@ -97,7 +90,7 @@ fun FragmentActivity.showTaskDialog(activity: FragmentActivity = this) {
 fun createTaskDialogForPosition(taskPosition: String, novice: Boolean = false): RewardBaseDialog<*>{
     return when(getAppChannelId()){
         StringDecoder.decode("", "") ->{
-            TaskRewardDialog.newInstance(taskPosition,novice)
+            NoviceTaskDialog.newInstance(taskPosition,novice)
         }else -> {
             CoinRewardDialog.newInstance(taskPosition,novice)
         }
@@ -106,7 +99,7 @@ fun createTaskDialogForPosition(taskPosition: String, novice: Boolean = false): 
 fun createCoinTaskDialog(coinNum: Int, taskPosition: String? = null): RewardBaseDialog<*>{
     return when(getAppChannelId()){
         StringDecoder.decode("", "") ->{
-            CoinTaskDialog.newInstance(coinNum,taskPosition)
+            CoinRewardDialog2.newInstance(coinNum,taskPosition)
         }else -> {
             CounterOverlay.newInstance(coinNum,taskPosition)
         }
@@ -118,7 +111,7 @@ fun createPromptFragment(): WalletDialogFragment<*> {
             PromptWalletFragment()
         }
         StringDecoder.decode("", "") -> {
-            PromptWalletAltFragment()
+            PromptWalletFragment()
         }
         StringDecoder.decode("", "") -> {
             PromptWalletFragment()
@@ -127,11 +120,11 @@ fun createPromptFragment(): WalletDialogFragment<*> {
             PromptWalletFragment()
         }
         else -> {
-            FallbackPromptFragment()
+            PromptWalletFragment()
         }
     }
 }
-fun createDefaultPrompt(): WalletDialogFragment<*> = DefaultPromptFragment()
+fun createDefaultPrompt(): WalletDialogFragment<*> = PromptWalletFragment()
 fun createCashOutDialog(cashNum: String?): BaseBindingDialogFragment<*> {
     return when(getAppChannel()) {
         StringDecoder.decode("", "") -> {
@@ -144,7 +137,7 @@ fun createCashOutDialog(cashNum: String?): BaseBindingDialogFragment<*> {
             CashSuccessDialog.newInstance(cashNum)
         }
         StringDecoder.decode("", "") -> {
-            CashWaitDialog.newInstance(cashNum)
+            CashPopupDialog.newInstance(cashNum)
         }
         else -> {
             CashPopupDialog.newInstance(cashNum)
@@ -179,32 +172,32 @@ fun createTaskDialog(): BaseBindingDialogFragment<*> {
 fun createDialogFragment(isNovice: Boolean = false): BaseBindingDialogFragment<*> {
     return when (getSessionChannel()) {
         StringDecoder.decode("", "") -> {
-            NoviceWalletDialog.newInstance(isNovice)
+            CoinTaskDialog.newInstance(isNovice)
         }
         StringDecoder.decode("", "") -> {
-            NoviceWalletDialog.newInstance(isNovice)
+            CoinTaskDialog.newInstance(isNovice)
         }
         StringDecoder.decode("", "") -> {
-            NoviceWalletDialog.newInstance(isNovice)
+            CoinTaskDialog.newInstance(isNovice)
         }
         StringDecoder.decode("", "") -> {
-            WalletDefaultDialog()
+            CoinTaskDialog()
         }
         StringDecoder.decode("", "") -> {
-            WalletDialog()
+            CoinTaskDialog()
         }
         else -> {
-            WalletDefaultDialog()
+            CoinTaskDialog()
         }
     }
 }
 fun createAdDialog(): BaseBindingDialogFragment<*> {
     return when (getAppChannel()) {
         StringDecoder.decode("", "") -> {
-            AdTaskDialog()
+            PopupAdFragment()
         }
         StringDecoder.decode("", "") -> {
-            AdPromptDialog()
+            AdInterstitialDialog()
         }
         StringDecoder.decode("", "") -> {
             AdWaitDialog()
@@ -213,14 +206,14 @@ fun createAdDialog(): BaseBindingDialogFragment<*> {
             RewardDialogFragment()
         }
         StringDecoder.decode("", "") -> {
-            RewardCallback.newInstance(false)
+            RewardCountdownDialog.newInstance(false)
         }
         StringDecoder.decode("", "") -> {
             SplashAdDialog()
         }
         else -> {
             if (Preferences.AppContextHolder.context!!.packageName == StringDecoder.decode("", "")) {
-                AdFallbackDialog()
+                RewardAdDialogFragment()
             } else {
                 RewardDialogFragment()
             }
