@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewbinding.ViewBinding
 import app.text.StringDecoder
-import app.util.ModeFlag as Preferences
+import app.util.ModeFlag
 
 abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 
@@ -100,44 +100,38 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
     open fun onScreenShown() {}
 
     fun notifyHostAction() {
-        val activityRef = this
-        if (activityRef.activity is BaseActivity) {
-            (activityRef.activity as app.adapter.BaseActivity).onAction()
+        if (activity is BaseActivity) {
+            (activity as BaseActivity).onAction()
         }
     }
 
     fun notifyHostCancel() {
-        val activityRef = this
-        if (activityRef.activity is BaseActivity) {
-            (activityRef.activity as app.adapter.BaseActivity).onCancel()
+        if (activity is BaseActivity) {
+            (activity as BaseActivity).onCancel()
         }
     }
 
     fun notifyHostAffirm() {
-        val activityRef = this
-        if (activityRef.activity is BaseActivity) {
-            (activityRef.activity as app.adapter.BaseActivity).onAffirm()
+        if (activity is BaseActivity) {
+            (activity as BaseActivity).onAffirm()
         }
     }
 
     fun notifyHostClose() {
-        val activityRef = this
-        if (activityRef.activity is BaseActivity) {
-            (activityRef.activity as app.adapter.BaseActivity).onClose()
+        if (activity is BaseActivity) {
+            (activity as BaseActivity).onClose()
         }
     }
 
     fun showHint(hintText: String = "") {
-        val activityRef = this
-        if (activityRef.activity is BaseActivity) {
-            (activityRef.activity as app.adapter.BaseActivity).showHint(hintText, activityRef.requireActivity().supportFragmentManager)
+        if (activity is BaseActivity) {
+            (activity as BaseActivity).showHint(hintText, requireActivity().supportFragmentManager)
         }
     }
 
     fun showHintResource(hintTextRes: Int) {
-        val activityRef = this
-        if (activityRef.activity is BaseActivity) {
-            (activityRef.activity as app.adapter.BaseActivity).showHintResource(hintTextRes, activityRef.requireActivity().supportFragmentManager)
+        if (activity is BaseActivity) {
+            (activity as BaseActivity).showHintResource(hintTextRes, requireActivity().supportFragmentManager)
         }
     }
 
@@ -189,7 +183,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
         super.onResume()
 
         dialog?.window?.apply {
-            if (Preferences.enabled) {
+            if (ModeFlag.enabled) {
                 addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             } else {
                 clearFlags(WindowManager.LayoutParams.FLAG_SECURE)

@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.PopupWindow
 import java.lang.ref.WeakReference
 
-class PopupHelper(context: Context, width: Int, heigth: Int, layoutId: Int) : ValueAnimator.AnimatorUpdateListener, PopupWindow.OnDismissListener {
+class PopupHelper(context: Context, width: Int, height: Int, layoutId: Int) : ValueAnimator.AnimatorUpdateListener, PopupWindow.OnDismissListener {
     private var contextRef: WeakReference<Context>? = WeakReference(context)
     private val context: Context?
         get() = contextRef?.get()
@@ -22,7 +22,7 @@ class PopupHelper(context: Context, width: Int, heigth: Int, layoutId: Int) : Va
     init {
         val inflater = LayoutInflater.from(context)
         contentView = inflater.inflate(layoutId, null)
-        popupWindow = PopupWindow(contentView, width, heigth).apply {
+        popupWindow = PopupWindow(contentView, width, height).apply {
             isFocusable = true
             isOutsideTouchable = true
             setOnDismissListener(this@PopupHelper)

@@ -248,9 +248,6 @@ class CircleProgressView : View {
     }
 
     override fun onDraw(canvas: Canvas) {
-        if (canvas == null) {
-            return
-        }
         val centerX = width / 2
         val centerY = height / 2
         val min = min(
