@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PopupHelperTest {
-    /** J-G4-25: the popup shows, dims its activity to 0.4 and restores full alpha on dismiss. */
+    /** The popup shows, dims its activity to 0.4 and restores full alpha on dismiss. */
     @Test
     fun popupDimsAndRestores() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -31,7 +31,7 @@ class PopupHelperTest {
         assertEquals(1.0f, activity.window.attributes.alpha)
     }
 
-    /** J-G4-26: reward texts come from the application's resources. */
+    /** Reward texts come from the application's resources. */
     @Test
     fun rewardTextLookup() {
         assertEquals("app_name", RewardTextLookup.getStringById(neo.android.ctscroge.tjb.R.string.app_name))

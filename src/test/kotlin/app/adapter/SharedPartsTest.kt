@@ -30,7 +30,7 @@ import java.lang.reflect.Proxy
 class SharedPartsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** J-G2-21: the session counter stores each increment; the style defaults to 1; the flag defaults on until disabled. */
+    /** The session counter stores each increment; the style defaults to 1; the flag defaults on until disabled. */
     @Test
     fun persistedFlags() {
         val before = SessionCounter.count
@@ -48,7 +48,7 @@ class SharedPartsTest {
         assertFalse(PreferenceFlags.isEnabled())
     }
 
-    /** J-G2-33: each report reaches the session and then the listener's matching call. */
+    /** Each report reaches the session and then the listener's matching call. */
     @Test
     fun analyticsFanOut() {
         val seen = mutableListOf<String>()
@@ -62,14 +62,14 @@ class SharedPartsTest {
         assertEquals("button", AppSession.lastEvent!!.action)
     }
 
-    /** J-G3-16: the channel getters start the session and answer the membership state. */
+    /** The channel getters start the session and answer the membership state. */
     @Test
     fun channelGetters() {
         assertEquals(MembershipState.getState(), getAppChannel())
         assertTrue(AppSession.sessionId.isNotEmpty())
     }
 
-    /** J-G4-5 + J-G4-23: the mode flag is stored; a base dialog shown again while up is not added twice, its window secure while the flag is on. */
+    /** The mode flag is stored; a base dialog shown again while up is not added twice, its window secure while the flag is on. */
     @Test
     fun baseDialogFollowsTheModeFlag() {
         ModeFlag.enable()
@@ -87,7 +87,7 @@ class SharedPartsTest {
         assertFalse(AppPreferences.get().getBoolean("", true))
     }
 
-    /** J-G4-24: a base fragment (the browser's page) makes its host window secure on resume only while the flag is on. */
+    /** A base fragment (the browser's page) makes its host window secure on resume only while the flag is on. */
     @Test
     fun baseFragmentFollowsTheModeFlag() {
         ModeFlag.disable()

@@ -25,7 +25,7 @@ class RowBindingsTest {
     ).map { "app.ui.binding.${it}Binding" } +
         listOf(13, 23, 32, 44, 54, 64, 73, 85, 94, 103).map { "app.ui.binding.TextRowBinding$it" }
 
-    /** J-G4-1: each of the 40 row bindings inflates its layout into the parent and finds its one TextView. */
+    /** Each of the 40 row bindings inflates its layout into the parent and finds its one TextView. */
     @Test
     fun everyBindingInflatesItsRow() {
         assertEquals(40, names.size)

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    /** J-G3-29: the home screen shows the function pages that FunctionViewModel loads, with a tab each. */
+    /** The home screen shows the function pages that FunctionViewModel loads, with a tab each. */
     @Test
     fun homeShowsFunctionPages() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

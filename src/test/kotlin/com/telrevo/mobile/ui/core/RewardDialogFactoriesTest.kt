@@ -20,7 +20,7 @@ class RewardDialogFactoriesTest {
 
     private fun created() = listOf(createCashOutDialog("1.0"), createCoinTaskDialog(300, "p"), createTaskDialog()).map { it::class.java }
 
-    /** J-G3-12: the factories pick the dialog of the channel; the channel names are hidden (""), so "" is the first one. */
+    /** The factories pick the dialog of the channel; the channel names are hidden (""), so "" is the first one. */
     @Test
     fun channelPicksDialog() {
         assertEquals(listOf(CashSuccessDialog::class.java, CoinRewardDialog2::class.java, ProgressDialogFragment::class.java), created())

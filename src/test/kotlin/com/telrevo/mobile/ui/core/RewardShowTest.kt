@@ -37,7 +37,7 @@ class RewardShowTest {
 
     private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** J-G3-13: the task screen of the channel; the channel names are hidden (""), so "" is the first (countdown dialog). */
+    /** The task screen of the channel; the channel names are hidden (""), so "" is the first (countdown dialog). */
     @Test
     fun taskDialogOfChannel() {
         activity.showTaskDialog()
@@ -49,7 +49,7 @@ class RewardShowTest {
         assertTrue(fm.fragments.any { it is AdCountdownFragment })
     }
 
-    /** J-G3-14: the ad dialog of the channel, after its reward slots are loaded ahead. */
+    /** The ad dialog of the channel, after its reward slots are loaded ahead. */
     @Test
     fun rewardDialogOfChannel() {
         useAdConfig(AdConfig(
@@ -67,7 +67,7 @@ class RewardShowTest {
         assertTrue(fm.fragments.any { it is RewardDialogFragment })
     }
 
-    /** J-G3-15: the overlay comes after 1 s and hides after 3 s more; the channel's plain hint text stays. */
+    /** The overlay comes after 1 s and hides after 3 s more; the channel's plain hint text stays. */
     @Test
     fun hintOverlays() {
         val decor = activity.window.decorView as FrameLayout

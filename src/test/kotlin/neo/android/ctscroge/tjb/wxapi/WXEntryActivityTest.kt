@@ -55,7 +55,7 @@ class WXEntryActivityTest {
     }
 
     /**
-     * J-G5-23, issue 18 (2): after start, WeChat's answer comes to its callback activity, whose WeChat API hands it on;
+     * After start, WeChat's answer comes to its callback activity, whose WeChat API hands it on;
      * the open coin-task dialog signs in with its code at the backend.
      */
     @Test
