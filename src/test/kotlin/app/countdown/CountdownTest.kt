@@ -19,7 +19,7 @@ import java.time.Duration
 class CountdownTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    /** J-G6-21: the close button is held back for the three-second countdown, then closes the dialog. */
+    /** The close button is held back for the three-second countdown, then closes the dialog. */
     @Test
     fun closeButtonWaitsForCountdown() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -37,7 +37,7 @@ class CountdownTest {
         assertTrue(dialog.dialog == null || !dialog.dialog!!.isShowing)
     }
 
-    /** J-G6-22: with nothing recorded, day 1 is today; the published list is a new one, so the flow emits. */
+    /** With nothing recorded, day 1 is today; the published list is a new one, so the flow emits. */
     @Test
     fun firstDayIsToday() {
         val model = CountdownViewModel(app)
@@ -49,7 +49,7 @@ class CountdownTest {
         assertEquals(38, model.labelsFlow.value.size)
     }
 
-    /** J-G6-23: the tier table spends the 99.00 budget: 79.90 first, then shares of what is left, at least 0.01. */
+    /** The tier table spends the 99.00 budget: 79.90 first, then shares of what is left, at least 0.01. */
     @Test
     fun tierTableSpendsTheBudget() {
         val table = TrialManager.TIER_TABLE

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 class FlopCounterViewModelTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    /** J-G6-14: the hour's count starts at 30 and each flop takes one, kept for the next screen. */
+    /** The hour's count starts at 30 and each flop takes one, kept for the next screen. */
     @Test
     fun decrementIsKeptForTheHour() {
         val first = FlopCounterViewModel(app)

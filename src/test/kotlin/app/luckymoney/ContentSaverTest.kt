@@ -8,7 +8,7 @@ import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class ContentSaverTest {
-    /** J-G6-20: saving content writes it to the log. */
+    /** Saving content writes it to the log. */
     @Test
     fun saveLogsContent() {
         save("content")

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LuckyMoneyTest {
-    /** J-G6-17: the packet is split into n positive parts that add up to the total. */
+    /** The packet is split into n positive parts that add up to the total. */
     @Test
     fun splitsIntoPositiveParts() {
         repeat(50) {
@@ -36,7 +36,7 @@ class LuckyMoneyTest {
         assertEquals(31, LuckyMoneySplitter.pickEntries(100).size)
     }
 
-    /** J-G6-18: the users payload is read from JSON; the default total is 8 packets of 128. */
+    /** The users payload is read from JSON; the default total is 8 packets of 128. */
     @Test
     fun parsesUsersPayload() {
         val payload = parseUsersPayload("""{"":[{"":"5"}]}""")!!

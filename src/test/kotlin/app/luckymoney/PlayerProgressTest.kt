@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PlayerProgressTest {
 
-    /** J-G6-19: coins add up in the progress flow; the level follows the completed-task count (a hidden key) through its table. */
+    /** Coins add up in the progress flow; the level follows the completed-task count (a hidden key) through its table. */
     @Test
     fun coinsAddUpAndTheLevelFollowsTheTable() {
         val coins = PlayerProgress.getCoins()
@@ -26,7 +26,7 @@ class PlayerProgressTest {
         assertEquals(listOf(2, 3, 3, 4, 14, 15, 16), levels)
     }
 
-    /** J-G6-19: sound effects are on until they are switched off. */
+    /** Sound effects are on until they are switched off. */
     @Test
     fun soundEffectsSwitchOff() {
         assertTrue(PlayerProgress.isSoundEnabled())

@@ -13,7 +13,7 @@ import qa.storage.QuestionAnswer
 class QaViewModelTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    /** J-G6-16: the quiz starts at round 1 with its question; a passed round is counted and kept, and the next is looked up. */
+    /** The quiz starts at round 1 with its question; a passed round is counted and kept, and the next is looked up. */
     @Test
     fun countsRoundsAndLoadsTheirQuestion() {
         QaDatabaseSeeder.initialize(app)

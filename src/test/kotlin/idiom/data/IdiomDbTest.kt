@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 class IdiomDbTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    /** J-G6-1: the idiom database is copied from the shipped asset (IdiomDbSource is the copy source) and read by id. */
+    /** The idiom database is copied from the shipped asset (IdiomDbSource is the copy source) and read by id. */
     @Test
     fun findsIdiomShippedInAsset() {
         val db = Room.databaseBuilder(context, IdiomDatabase::class.java, "idiom")
@@ -25,7 +25,7 @@ class IdiomDbTest {
         assertTrue(db.getIdiomDao().findById(2).isEmpty())
     }
 
-    /** J-G6-2: the word database is copied from the same asset and gives the words of an id. */
+    /** The word database is copied from the same asset and gives the words of an id. */
     @Test
     fun findsWordShippedInAsset() {
         val db = Room.databaseBuilder(context, WordDatabase::class.java, "word")

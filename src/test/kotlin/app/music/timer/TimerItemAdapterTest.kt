@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TimerItemAdapterTest {
-    /** J-G6-24: a timer row shows its title and time; a tap opens the timer screen with the row as JSON, which shows it. */
+    /** A timer row shows its title and time; a tap opens the timer screen with the row as JSON, which shows it. */
     @Test
     fun rowOpensTimerScreen() {
         val item = TimerItem("rain", "10:00", "a.png", "b.png", "r.mp3", "2")

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TimerJsonTest {
-    /** J-G6-25: a timer list is written to JSON and read back (every key is the same hidden text). */
+    /** A timer list is written to JSON and read back (every key is the same hidden text). */
     @Test
     fun roundTripsList() {
         val list = TimerItemList(listOf(TimerItem("rain", "10:00", "a.png", "b.png", "r.mp3", "2")))

@@ -21,7 +21,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class FlopAdapterTest {
 
-    /** J-G6-13: a tapped card flips, reports its index once (though tapped again while it flips) and stays flopped; start puts the first card on standby. */
+    /** A tapped card flips, reports its index once (though tapped again while it flips) and stays flopped; start puts the first card on standby. */
     @Test
     fun tappedCardFlipsAndReportsIndex() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

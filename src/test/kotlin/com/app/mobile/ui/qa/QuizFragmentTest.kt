@@ -25,7 +25,7 @@ class QuizFragmentTest {
     }
 
     /**
-     * J-G6-15: the quiz shows round 1's question and both answers; the answer marked correct (the mark is hidden text,
+     * The quiz shows round 1's question and both answers; the answer marked correct (the mark is hidden text,
      * so both carry it) opens the reward dialog (the unnamed channel's NoviceTaskDialog), which stops at its hidden
      * colour (Color.parseColor("") fails); the round is not counted, as the dialog never reports back.
      */
@@ -53,7 +53,7 @@ class QuizFragmentTest {
         assertEquals(1, ViewModelProvider(fragment)[QaViewModel::class.java].count)
     }
 
-    /** J-G6-15: a tap on a button without the mark (here before the question has come) is a wrong answer: it shakes, and no reward dialog opens. */
+    /** A tap on a button without the mark (here before the question has come) is a wrong answer: it shakes, and no reward dialog opens. */
     @Test
     fun anUnmarkedAnswerOpensNoRewardDialog() {
         val binding = start()

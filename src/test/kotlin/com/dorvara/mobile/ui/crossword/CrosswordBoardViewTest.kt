@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 class CrosswordBoardViewTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    /** J-G6-3: the board measures four tiles and three gaps; laying out words stops at the hidden tile colour. */
+    /** The board measures four tiles and three gaps; laying out words stops at the hidden tile colour. */
     @Test
     fun measuresFourTilesAndStopsAtHiddenColour() {
         val board = CrosswordBoardView(context)

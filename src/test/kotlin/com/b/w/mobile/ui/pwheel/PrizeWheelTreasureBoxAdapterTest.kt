@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 class PrizeWheelTreasureBoxAdapterTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    /** J-G6-4: a box can be claimed only when available; its button hands on the spins it needs. */
+    /** A box can be claimed only when available; its button hands on the spins it needs. */
     @Test
     fun onlyAvailableBoxIsClaimable() {
         val reached = mutableListOf<Int>()

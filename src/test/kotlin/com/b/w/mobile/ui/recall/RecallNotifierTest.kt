@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 class RecallNotifierTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** J-G6-5: a recall item posts one high-importance, auto-cancel notification and is recorded. */
+    /** A recall item posts one high-importance, auto-cancel notification and is recorded. */
     @Test
     fun recallItemPostsANotification() = runBlocking {
         val item = Item(imageUrl = "https://img.example/a.png", titles = listOf("Come back"), contents = listOf("Coins wait"), recallType = "daily")
