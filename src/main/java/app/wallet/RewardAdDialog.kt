@@ -11,7 +11,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.core.timer.setTimeOut
+import app.time.setTimeOut
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.adapter.ActivityListener

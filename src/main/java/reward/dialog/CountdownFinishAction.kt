@@ -1,6 +1,6 @@
 package reward.dialog
 
-import androidx.core.timer.Interval
+import app.time.Interval
 import app.util.ViewUtils.setInvisible
 
 class CountdownFinishAction(

@@ -1,6 +1,6 @@
 package reward.dialog
 
-import androidx.core.timer.Interval
+import app.time.Interval
 import com.telrevo.mobile.ui.core.R
 
 class CountdownTickAction(

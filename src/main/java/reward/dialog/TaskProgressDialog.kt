@@ -19,7 +19,7 @@ import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
 import android.view.View
-import androidx.core.timer.Interval
+import app.time.Interval
 import androidx.lifecycle.lifecycleScope
 import app.ads.banner.ColorSpan
 import app.text.StringDecoder

@@ -1,4 +1,4 @@
-package androidx.core.timer
+package app.time
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * The app's own ticker, kept under the package its callers import. Counts from [start] to [end]
+ * The app's own ticker. Counts from [start] to [end]
  * (down when start > end), one [period] of [unit] apart; each tick calls the subscribers with the
  * count, and reaching [end] calls the finish blocks. It can be paused and resumed.
  */
