@@ -2,7 +2,6 @@ package com.b.w.mobile.ui.recall
 
 import app.adapter.Item
 import analytics.EventReporter
-import EfEfff4786f.MessageDispatcher
 import loader.ImageLoaders as AdLoaderProvider
 import app.log.Logger
 import request.AdRequest

@@ -1,6 +1,5 @@
 package com.b.w.mobile.ui.recall
 
-import EfEfff4786f.MessageDispatcher
 import android.app.NotificationManager
 import app.adapter.Item
 import kotlinx.coroutines.runBlocking

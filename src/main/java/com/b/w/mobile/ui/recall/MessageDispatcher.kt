@@ -1,4 +1,4 @@
-package EfEfff4786f
+package com.b.w.mobile.ui.recall
 
 /** When recall notifications were posted (RecallNotifier): the last one, and the last one per image url. */
 object MessageDispatcher {
