@@ -158,9 +158,9 @@ class CrosswordBoardView @JvmOverloads constructor(
 
     private fun createHighlightTile(): TextView {
         return TextView(context).apply {
-            val flopState = FlopState(context)
-            background = flopState
-            flopState.start()
+            val pulsingHighlight = PulsingHighlightDrawable(context)
+            background = pulsingHighlight
+            pulsingHighlight.start()
             includeFontPadding = false
 
             setTextColor(Color.parseColor(StringLookup.decode("", "")))

@@ -31,7 +31,7 @@ class CrosswordBoardViewTest {
     /** The crossing tile's background pulses once started. */
     @Test
     fun highlightBackgroundAnimates() {
-        val background = FlopState(context)
+        val background = PulsingHighlightDrawable(context)
         assertFalse(background.isRunning)
         background.start()
         assertTrue(background.isRunning)

@@ -9,7 +9,7 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 
 /** The crossing tile's background: the highlight drawable, pulsing (alpha 255 → 128 and back) once started. */
-class FlopState(context: Context) : Drawable(), Animatable {
+class PulsingHighlightDrawable(context: Context) : Drawable(), Animatable {
     private val highlight = context.resources.getDrawable(R.drawable.bg_tile_highlight, null)
     private val animator = ValueAnimator.ofInt(255, 128).apply {
         duration = 600
