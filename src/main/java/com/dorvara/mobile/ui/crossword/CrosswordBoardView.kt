@@ -105,24 +105,24 @@ class CrosswordBoardView @JvmOverloads constructor(
                         viewList.add(this)
                     }
                 } else {
-                    var identi =
+                    var tileId =
                         resources.getIdentifier(StringLookup.decode("", "") + (row - i), StringLookup.decode("", ""), context.packageName)
-                    findViewById<View>(identi)?.let {
+                    findViewById<View>(tileId)?.let {
                         viewList.add(it)
                     }
-                    identi =
+                    tileId =
                         resources.getIdentifier(StringLookup.decode("", "") + (row + i), StringLookup.decode("", ""), context.packageName)
-                    findViewById<View>(identi)?.let {
+                    findViewById<View>(tileId)?.let {
                         viewList.add(it)
                     }
-                    identi =
+                    tileId =
                         resources.getIdentifier(StringLookup.decode("", "") + (col - i), StringLookup.decode("", ""), context.packageName)
-                    findViewById<View>(identi)?.let {
+                    findViewById<View>(tileId)?.let {
                         viewList.add(it)
                     }
-                    identi =
+                    tileId =
                         resources.getIdentifier(StringLookup.decode("", "") + (col + i), StringLookup.decode("", ""), context.packageName)
-                    findViewById<View>(identi)?.let {
+                    findViewById<View>(tileId)?.let {
                         viewList.add(it)
                     }
                 }
