@@ -56,17 +56,17 @@ class CountdownViewModel(application: Application) : AdViewModel(application) {
     val labelsFlow = MutableStateFlow(labels)
 
     private val days = listOf(
-        AffirmListener(1, StringDecoder.decode("", ""), 0),
-        AffirmListener(2, StringDecoder.decode("", ""), 0),
-        AffirmListener(3, StringDecoder.decode("", ""), 0),
-        AffirmListener(
+        CheckInDay(1, StringDecoder.decode("", ""), 0),
+        CheckInDay(2, StringDecoder.decode("", ""), 0),
+        CheckInDay(3, StringDecoder.decode("", ""), 0),
+        CheckInDay(
             4,
             StringDecoder.decode("", ""),
             0
         ),
-        AffirmListener(5, StringDecoder.decode("", ""), 0),
-        AffirmListener(6, StringDecoder.decode("", ""), 0),
-        AffirmListener(7, StringDecoder.decode("", ""), 0)
+        CheckInDay(5, StringDecoder.decode("", ""), 0),
+        CheckInDay(6, StringDecoder.decode("", ""), 0),
+        CheckInDay(7, StringDecoder.decode("", ""), 0)
     )
     val daysFlow = MutableStateFlow(days.map { it.copy() })
 
