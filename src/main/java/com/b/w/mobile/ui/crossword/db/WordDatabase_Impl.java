@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.crossword.db;
 
 import idiom.data.WordDao;
-import data.BaseHandler;
+import idiom.data.WordDao_Impl;
 
 import app.text.StringDecoder;
 
@@ -26,19 +26,19 @@ import java.util.Map;
 import java.util.Set;
 
 public final class WordDatabase_Impl extends WordDatabase {
-    public volatile WordDao _testDao;
+    public volatile WordDao _wordDao;
 
     @Override
     public WordDao getWordDao() {
-        if (this._testDao != null) {
-            return this._testDao;
+        if (this._wordDao != null) {
+            return this._wordDao;
         } else {
             synchronized(this) {
-                if(this._testDao == null) {
-                    this._testDao = new BaseHandler(this);
+                if(this._wordDao == null) {
+                    this._wordDao = new WordDao_Impl(this);
                 }
 
-                return this._testDao;
+                return this._wordDao;
             }
         }
     }
