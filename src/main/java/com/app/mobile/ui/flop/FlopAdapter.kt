@@ -14,23 +14,23 @@ import app.flop.FlopState
 import app.flop.IndexListener
 import app.text.StringDecoder
 import app.ui.shake.AnimationFactory
-import databinding.ApiResponse
+import databinding.ItemFlopBinding
 
 class FlopAdapter(
     context: Context,
     val onFlopListener: IndexListener
-): BaseAdapter<FlopState, ApiResponse>(context) {
+): BaseAdapter<FlopState, ItemFlopBinding>(context) {
 
     private var started = false
 
     override fun onCreateViewBinding(
         parent: ViewGroup,
         viewType: Int
-    ): ApiResponse {
-        return ApiResponse.inflate(LayoutInflater.from(context), parent, false)
+    ): ItemFlopBinding {
+        return ItemFlopBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun onBindViewHolder(viewBinding: ApiResponse, data: FlopState) {
+    override fun onBindViewHolder(viewBinding: ItemFlopBinding, data: FlopState) {
         if (data.flopped) {
             viewBinding.flopImage.setImageResource(R.drawable.flop_front)
         } else {
@@ -111,7 +111,7 @@ class FlopAdapter(
 
     companion object {
         private fun startFlop(
-            viewBinding: ApiResponse,
+            viewBinding: ItemFlopBinding,
             data: FlopState,
             adapter: FlopAdapter,
             view: View
@@ -180,13 +180,13 @@ class FlopAdapter(
             })
         }
 
-        private fun onScaleUpdate(viewBinding: ApiResponse, animator: ValueAnimator) {
+        private fun onScaleUpdate(viewBinding: ItemFlopBinding, animator: ValueAnimator) {
             val value = animator.animatedValue as Float
             viewBinding.flopImage.scaleX = value
             viewBinding.flopImage.scaleY = value
         }
 
-        private fun onScaleBackUpdate(viewBinding: ApiResponse, animator: ValueAnimator) {
+        private fun onScaleBackUpdate(viewBinding: ItemFlopBinding, animator: ValueAnimator) {
             val value = animator.animatedValue as Float
             viewBinding.flopImage.scaleX = value
             viewBinding.flopImage.scaleY = value

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.flop.FlopAnimStatus
 import app.flop.FlopState
 import app.flop.IndexListener
-import databinding.ApiResponse
+import databinding.ItemFlopBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,7 +35,7 @@ class FlopAdapterTest {
         activity.setContentView(list)
         shadowOf(Looper.getMainLooper()).idle()
 
-        val card = ApiResponse.bind(list.getChildAt(1))
+        val card = ItemFlopBinding.bind(list.getChildAt(1))
         card.flopImage.performClick()
         assertEquals(FlopAnimStatus.RUNNING, cards[1].flopAnimStatus)
         card.flopImage.performClick() // a second tap while it flips

@@ -13,14 +13,14 @@ import androidx.viewbinding.ViewBinding;
 import neo.android.ctscroge.tjb.R;
 
 /** Binding of layout/item_flop.xml (com.app.mobile.ui.flop.FlopAdapter, a card). */
-public final class ApiResponse implements ViewBinding {
+public final class ItemFlopBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
   @NonNull
   public final ImageView flopImage;
 
-  public ApiResponse(@NonNull FrameLayout rootView, @NonNull ImageView flopImage) {
+  public ItemFlopBinding(@NonNull FrameLayout rootView, @NonNull ImageView flopImage) {
     this.rootView = rootView;
     this.flopImage = flopImage;
   }
@@ -32,7 +32,7 @@ public final class ApiResponse implements ViewBinding {
   }
 
   @NonNull
-  public static ApiResponse inflate(@NonNull LayoutInflater inflater,
+  public static ItemFlopBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_flop, parent, false);
     if (attachToParent) {
@@ -42,7 +42,7 @@ public final class ApiResponse implements ViewBinding {
   }
 
   @NonNull
-  public static ApiResponse bind(@NonNull View rootView) {
-    return new ApiResponse((FrameLayout) rootView, (ImageView) rootView.findViewById(R.id.flop_image));
+  public static ItemFlopBinding bind(@NonNull View rootView) {
+    return new ItemFlopBinding((FrameLayout) rootView, (ImageView) rootView.findViewById(R.id.flop_image));
   }
 }
