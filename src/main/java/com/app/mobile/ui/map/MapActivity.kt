@@ -42,12 +42,12 @@ class MapActivity : BaseActivity() {
         ActivityMapBinding.inflate(layoutInflater)
     }
     val adapter: RouteResultAdapter by lazy { RouteResultAdapter(this) }
-    val adPresenter: MapViewWrapper by lazy {
+    val mapView: MapViewWrapper by lazy {
         AppServices.mapFactory.get().createMapView(
             this, MapOptions(true, true, false, false, false, false, false, R.drawable.Ak4Akkk501k),
             StringLookup.lookup("", ""))
     }
-    val request: LocationInfo by lazy {
+    val destination: LocationInfo by lazy {
         fromJson(intent.getStringExtra(StringLookup.lookup("", "")))!!
     }
     
@@ -59,13 +59,13 @@ class MapActivity : BaseActivity() {
     override fun setUpContent() {
         ActivityResults.applyWindowFlags(this, true)
         mapBinding.backButton.setOnClickListener { onBackClick() }
-        mapBinding.mapContainer.addView(adPresenter.getView())
+        mapBinding.mapContainer.addView(mapView.getView())
         val cs = ConstraintSet()
         cs.clone(mapBinding.mapContainer)
-        cs.connect(adPresenter.getView().id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        cs.connect(adPresenter.getView().id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-        cs.connect(adPresenter.getView().id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-        cs.connect(adPresenter.getView().id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+        cs.connect(mapView.getView().id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        cs.connect(mapView.getView().id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+        cs.connect(mapView.getView().id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+        cs.connect(mapView.getView().id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
         cs.applyTo(mapBinding.mapContainer)
         
         mapBinding.recyclerView.adapter = adapter
@@ -88,7 +88,7 @@ class MapActivity : BaseActivity() {
         // Plans the drive routes to the destination, a row per mode; the first route found is checked
         listOf(DriveMode.Mode1, DriveMode.Mode2, DriveMode.Mode3).forEach { mode ->
             try {
-                RouteSearcher().planDrive(this, AppServices.instance.location.current, request, mode, object : RouteResultListener {
+                RouteSearcher().planDrive(this, AppServices.instance.location.current, destination, mode, object : RouteResultListener {
                     override fun onRouteResult(routeResult: RouteStrategyResult) {
                         adapter.setItems(adapter.data + RouteResultState(routeResult, adapter.data.isEmpty()))
                     }
@@ -124,36 +124,36 @@ class MapActivity : BaseActivity() {
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        adPresenter.onCreate(savedInstanceState)
+        mapView.onCreate(savedInstanceState)
     }
     
     override fun onDestroy() {
         super.onDestroy()
-        adPresenter.onDestroy()
+        mapView.onDestroy()
     }
     
     override fun onPause() {
         super.onPause()
-        adPresenter.onPause()
+        mapView.onPause()
     }
     
     override fun onResume() {
         super.onResume()
-        adPresenter.onResume()
+        mapView.onResume()
     }
     
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        adPresenter.onSaveInstanceState(outState)
+        mapView.onSaveInstanceState(outState)
     }
     
     override fun onStart() {
         super.onStart()
-        adPresenter.onStart()
+        mapView.onStart()
     }
     
     override fun onStop() {
         super.onStop()
-        adPresenter.onStop()
+        mapView.onStop()
     }
 }

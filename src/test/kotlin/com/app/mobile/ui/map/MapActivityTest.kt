@@ -56,15 +56,15 @@ class MapActivityTest {
         val controller = launch().setup()
         val activity = controller.get()
         val container = activity.getBinding().mapContainer
-        assertSame(activity.adPresenter.view, container.getChildAt(0))
-        assertTrue(activity.adPresenter.isReady)
+        assertSame(activity.mapView.view, container.getChildAt(0))
+        assertTrue(activity.mapView.isReady)
         // AMap's route server cannot be reached: no route row
         assertEquals(0, activity.adapter.itemCount)
 
         activity.getBinding().backButton.performClick()
         assertTrue(activity.isFinishing)
         controller.destroy()
-        assertFalse(activity.adPresenter.isReady)
+        assertFalse(activity.mapView.isReady)
     }
 
     @Test
