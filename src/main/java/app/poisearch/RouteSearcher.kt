@@ -50,9 +50,9 @@ class RouteSearcher : NavigationController {
         })
         // AMap drive strategy code for the chosen mode
         val mode = when (driveMode) {
-            DriveMode.Mode1 -> 10
-            DriveMode.Mode2 -> 0
-            DriveMode.Mode3 -> 4
+            DriveMode.Mode1 -> RouteSearch.DRIVING_MULTI_STRATEGY_FASTEST_SHORTEST_AVOID_CONGESTION
+            DriveMode.Mode2 -> RouteSearch.DRIVING_SINGLE_DEFAULT
+            DriveMode.Mode3 -> RouteSearch.DRIVING_SINGLE_AVOID_CONGESTION
         }
         val query = RouteSearch.DriveRouteQuery(
             RouteSearch.FromAndTo(
