@@ -31,7 +31,7 @@ object PlayerProgress {
     }
 
     fun getCoins(): Long {
-        return ProgressTracker.coins.value.toLong() * 1L
+        return ProgressTracker.coins.value.toLong()
     }
 
     fun isSoundEnabled(): Boolean {

@@ -26,7 +26,7 @@ class TextItemAdapter(context: Context) : BaseAdapter<LocationInfo, TextItemBind
         // Highlight every match of the current keyword in the name
         if (!item.name.isNullOrEmpty()) {
             val regex = "${StringLookup.decode("", "")}${keyword.replace(StringLookup.decode("", ""), "")}".toRegex()
-            val matchAll = regex.findAll(item.name!!)
+            val matchAll = regex.findAll(item.name)
             matchAll.forEach {
                 span.setSpan(
                     ForegroundColorSpan(Color.parseColor(StringLookup.decode("", ""))),

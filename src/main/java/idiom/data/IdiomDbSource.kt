@@ -18,13 +18,13 @@ object IdiomDbSource: Callable<InputStream>{
 
     fun init(context: Context){
 
-        var db = Room.databaseBuilder(context,IdiomDatabase::class.java,StringLookup.decode("", ""))
+        val db = Room.databaseBuilder(context,IdiomDatabase::class.java,StringLookup.decode("", ""))
                 .createFromInputStream(this).build()
-        idiomDao = (db as IdiomDatabase).getIdiomDao()
+        idiomDao = db.getIdiomDao()
 
-        var wdb = Room.databaseBuilder(context,WordDatabase::class.java,StringLookup.decode("", ""))
+        val wdb = Room.databaseBuilder(context,WordDatabase::class.java,StringLookup.decode("", ""))
                 .createFromInputStream(this).build()
-        wordDao = (wdb as WordDatabase).getWordDao()
+        wordDao = wdb.getWordDao()
     }
 
     // Supplies the prepackaged database content for both Room databases

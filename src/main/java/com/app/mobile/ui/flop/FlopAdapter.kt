@@ -130,7 +130,7 @@ class FlopAdapter(
                 1.12f
             ).apply {
                 duration = 500L
-                addUpdateListener { it -> onScaleUpdate(viewBinding, it) }
+                addUpdateListener { onScaleUpdate(viewBinding, it) }
             }
 
             val endRotation = ObjectAnimator.ofFloat(
@@ -155,7 +155,7 @@ class FlopAdapter(
                 1.0f
             ).apply {
                 duration = 500L
-                addUpdateListener { it -> onScaleBackUpdate(viewBinding, it) }
+                addUpdateListener { onScaleBackUpdate(viewBinding, it) }
             }
 
             val animatorSet = AnimatorSet().apply {

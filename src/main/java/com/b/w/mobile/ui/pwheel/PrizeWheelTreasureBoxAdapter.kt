@@ -77,10 +77,9 @@ class PrizeWheelTreasureBoxAdapter(
     }
 
     override fun createBinding(parent: ViewGroup, viewType: Int): ItemPrizeWheelTreasureBoxBinding {
-        val binding = ItemPrizeWheelTreasureBoxBinding.inflate(
+        return ItemPrizeWheelTreasureBoxBinding.inflate(
             LayoutInflater.from(context), parent, false
         )
-        return binding
     }
 
     fun onTreasureBoxClick(data: ClaimLevel, view: View) {

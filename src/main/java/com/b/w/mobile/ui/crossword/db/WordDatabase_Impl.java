@@ -168,7 +168,7 @@ public final class WordDatabase_Impl extends WordDatabase {
                             , "") + _infoText + StringDecoder.decode(""
                             , "") + _existingText);
                 } else {
-                    return new RoomOpenHelper.ValidationResult(true, (String)null);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
             }
         }, StringDecoder.decode(""
