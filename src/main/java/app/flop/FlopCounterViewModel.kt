@@ -3,8 +3,7 @@ package app.flop
 import app.adapter.AdViewModel
 import app.settings.AppPreferences
 import app.text.StringDecoder
-import app.time.Clocks as Clock
-import app.time.Clocks as DateUtils
+import app.time.Clocks
 import android.app.Application
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -19,7 +18,7 @@ class FlopCounterViewModel(application: Application) : AdViewModel(application) 
         val pref = AppPreferences.getInstance()
         counter = MutableStateFlow(
             pref.getInt(
-                "$keyPrefix${DateUtils.startOfHour(Clock.now())}", 30
+                "$keyPrefix${Clocks.startOfHour(Clocks.now())}", 30
             )
         )
     }
@@ -28,7 +27,7 @@ class FlopCounterViewModel(application: Application) : AdViewModel(application) 
     fun decrementCount() {
         counter.value = counter.value - 1
         AppPreferences.getInstance().putInt(
-            "$keyPrefix${DateUtils.startOfHour(Clock.now())}",
+            "$keyPrefix${Clocks.startOfHour(Clocks.now())}",
             counter.value
         )
     }

@@ -1,7 +1,7 @@
 package app.poisearch
 
-import app.util.AppContextHolder as AppHolder
-import app.log.Logger as Logging
+import app.util.AppContextHolder
+import app.log.Logger
 import app.map.nav.LocationInfo
 import app.map.nav.PoiResultListener
 import app.text.StringLookup
@@ -18,11 +18,11 @@ class PoiSearcher : app.map.nav.PoiSearcher {
         page: Int,
         poiResultListener: PoiResultListener
     ) {
-        val logger = Logging.Logger.getLogger(StringLookup.lookup("", ""))
+        val logger = Logger.getLogger(StringLookup.lookup("", ""))
         logger.log(app.context.MessageBuilder.build("", "", StringBuilder(), keyword))
         if (keyword != null && keyword.isNotEmpty()) {
             val query = PoiSearchV2.Query(keyword, null, currentLocation.city)
-            val poiSearch = PoiSearchV2(AppHolder.App.app.context, query)
+            val poiSearch = PoiSearchV2(AppContextHolder.context, query)
             setSearchListener(poiSearch, page, poiResultListener)
             query.setPageSize(20)
             query.setPageNum(page)
@@ -40,11 +40,11 @@ class PoiSearcher : app.map.nav.PoiSearcher {
         radius: Int,
         poiResultListener: PoiResultListener
     ) {
-        val logger = Logging.Logger.getLogger(StringLookup.lookup("", ""))
+        val logger = Logger.getLogger(StringLookup.lookup("", ""))
         logger.log(app.context.MessageBuilder.build("", "", StringBuilder(), keyword))
         if (keyword != null && keyword.isNotEmpty()) {
             val query = PoiSearchV2.Query(keyword, null, currentLocation.city)
-            val poiSearch = PoiSearchV2(AppHolder.App.app.context, query)
+            val poiSearch = PoiSearchV2(AppContextHolder.context, query)
             setSearchListener(poiSearch, page, poiResultListener)
 
             poiSearch.setBound(
@@ -71,7 +71,7 @@ class PoiSearcher : app.map.nav.PoiSearcher {
     ) {
         val listener: PoiSearchV2.OnPoiSearchListener = object : PoiSearchV2.OnPoiSearchListener {
             override fun onPoiSearched(poiResult: PoiResultV2?, rCode: Int) {
-                val logger = Logging.Logger.getLogger(StringLookup.lookup("", ""))
+                val logger = Logger.getLogger(StringLookup.lookup("", ""))
                 logger.log(StringLookup.lookup("", "") + rCode + StringLookup.lookup("", "") + poiResult?.pois)
                 val list = poiResult?.pois?.map { poiItem: PoiItemV2 ->
                     LocationInfo(
@@ -87,7 +87,7 @@ class PoiSearcher : app.map.nav.PoiSearcher {
             }
 
             override fun onPoiItemSearched(poiItemV2: PoiItemV2?, rCode: Int) {
-                val logger = Logging.Logger.getLogger(StringLookup.lookup("", ""))
+                val logger = Logger.getLogger(StringLookup.lookup("", ""))
                 logger.log(StringLookup.lookup("", "") + rCode + StringLookup.lookup("", ""))
             }
         }
