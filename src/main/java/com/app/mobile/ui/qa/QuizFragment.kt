@@ -58,8 +58,8 @@ class QuizFragment : BaseBindingFragment<FragmentQuizBinding>(), View.OnClickLis
         entity ?: return
         binding.tvQuestion.text = entity.question
         // The correct answer lands on a randomly chosen button.
-        val entityIsCorrect = (1..2).random() == 1
-        if (entityIsCorrect) {
+        val correctOnFirst = (1..2).random() == 1
+        if (correctOnFirst) {
             setCorrectButton(binding.btnFirstAnswer, entity.answerCorrect)
             setWrongButton(binding.btnSecondAnswer, entity.answerIncorrect)
         } else {
