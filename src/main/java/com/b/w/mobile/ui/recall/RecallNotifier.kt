@@ -63,13 +63,12 @@ object RecallNotifier {
         } ?: return
 
         val notificationManager = NotificationManagerCompat.from(context)
-        val reporter = EventReporter
         if (notificationManager.areNotificationsEnabled()) {
-            reporter.reportEvent("${StringDecoder.decode("", "")}${item.imageUrl}_${recallType}")
-            reporter.reportEvent(StringDecoder.decode("", ""))
+            EventReporter.reportEvent("${StringDecoder.decode("", "")}${item.imageUrl}_${recallType}")
+            EventReporter.reportEvent(StringDecoder.decode("", ""))
         } else {
-            reporter.reportEvent("${StringDecoder.decode("", "")}${item.imageUrl}_${recallType}${StringDecoder.decode("", "")}")
-            reporter.reportEvent(StringDecoder.decode("", ""))
+            EventReporter.reportEvent("${StringDecoder.decode("", "")}${item.imageUrl}_${recallType}${StringDecoder.decode("", "")}")
+            EventReporter.reportEvent(StringDecoder.decode("", ""))
         }
         createChannel(notificationManager)
         val notification = NotificationCompat.Builder(context, channelId)
@@ -89,9 +88,8 @@ object RecallNotifier {
         notificationManager.notify(notifyId, notification.build())
 
         val currentTime = SystemClock.elapsedRealtime()
-        val messageDispatcher = MessageDispatcher
-        messageDispatcher.lastNotifyTime = currentTime
-        messageDispatcher.notifiedAt[item.imageUrl!!] = currentTime
+        MessageDispatcher.lastNotifyTime = currentTime
+        MessageDispatcher.notifiedAt[item.imageUrl!!] = currentTime
     }
 
     private fun createContentIntent(
