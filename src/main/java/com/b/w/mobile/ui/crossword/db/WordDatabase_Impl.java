@@ -99,11 +99,11 @@ public final class WordDatabase_Impl extends WordDatabase {
                 _db.execSQL(StringDecoder.decode(""
                         , ""));
 
-                if (WordDatabase_Impl.getCallbacksForDropCheck(WordDatabase_Impl.this) != null) {
-                    int _size = WordDatabase_Impl.getCallbacksForDropSize(WordDatabase_Impl.this).size();
+                if (mCallbacks != null) {
+                    int _size = mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((RoomDatabase.Callback)WordDatabase_Impl.getCallbacksForDrop(WordDatabase_Impl.this).get(_i)).onDestructiveMigration(_db);
+                        ((RoomDatabase.Callback)mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
 
@@ -111,11 +111,11 @@ public final class WordDatabase_Impl extends WordDatabase {
 
             @Override
             public void onCreate(SupportSQLiteDatabase _db) {
-                if (WordDatabase_Impl.getCallbacksForCreateCheck(WordDatabase_Impl.this) != null) {
-                    int _size = WordDatabase_Impl.getCallbacksForCreateSize(WordDatabase_Impl.this).size();
+                if (mCallbacks != null) {
+                    int _size = mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((RoomDatabase.Callback)WordDatabase_Impl.getCallbacksForCreate(WordDatabase_Impl.this).get(_i)).onCreate(_db);
+                        ((RoomDatabase.Callback)mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
 
@@ -123,13 +123,13 @@ public final class WordDatabase_Impl extends WordDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
-                WordDatabase_Impl.setDatabase(WordDatabase_Impl.this, _db);
+                mDatabase = _db;
                 WordDatabase_Impl.this.internalInitInvalidationTracker(_db);
-                if (WordDatabase_Impl.getCallbacksForOpenCheck(WordDatabase_Impl.this) != null) {
-                    int _size = WordDatabase_Impl.getCallbacksForOpenSize(WordDatabase_Impl.this).size();
+                if (mCallbacks != null) {
+                    int _size = mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((RoomDatabase.Callback)WordDatabase_Impl.getCallbacksForOpen(WordDatabase_Impl.this).get(_i)).onOpen(_db);
+                        ((RoomDatabase.Callback)mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
 
@@ -194,50 +194,5 @@ public final class WordDatabase_Impl extends WordDatabase {
         Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap();
         _typeConvertersMap.put(WordDao.class, Collections.emptyList());
         return _typeConvertersMap;
-    }
-
-    public static List getCallbacksForDropCheck(WordDatabase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static List getCallbacksForDropSize(WordDatabase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static List getCallbacksForDrop(WordDatabase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static List getCallbacksForCreateCheck(WordDatabase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static List getCallbacksForCreateSize(WordDatabase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static List getCallbacksForCreate(WordDatabase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static SupportSQLiteDatabase setDatabase(WordDatabase_Impl impl, SupportSQLiteDatabase database) {
-        impl.mDatabase = database;
-        return database;
-    }
-
-    public static void initInvalidationTracker(WordDatabase_Impl impl, SupportSQLiteDatabase database) {
-        impl.internalInitInvalidationTracker(database);
-    }
-
-    public static List getCallbacksForOpenCheck(WordDatabase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static List getCallbacksForOpenSize(WordDatabase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static List getCallbacksForOpen(WordDatabase_Impl impl) {
-        return impl.mCallbacks;
     }
 }
