@@ -105,24 +105,24 @@ class CrosswordBoardView @JvmOverloads constructor(
                         viewList.add(this)
                     }
                 } else {
-                    var identi =
+                    var tileId =
                         resources.getIdentifier(StringLookup.decode("", "") + (row - i), StringLookup.decode("", ""), context.packageName)
-                    findViewById<View>(identi)?.let {
+                    findViewById<View>(tileId)?.let {
                         viewList.add(it)
                     }
-                    identi =
+                    tileId =
                         resources.getIdentifier(StringLookup.decode("", "") + (row + i), StringLookup.decode("", ""), context.packageName)
-                    findViewById<View>(identi)?.let {
+                    findViewById<View>(tileId)?.let {
                         viewList.add(it)
                     }
-                    identi =
+                    tileId =
                         resources.getIdentifier(StringLookup.decode("", "") + (col - i), StringLookup.decode("", ""), context.packageName)
-                    findViewById<View>(identi)?.let {
+                    findViewById<View>(tileId)?.let {
                         viewList.add(it)
                     }
-                    identi =
+                    tileId =
                         resources.getIdentifier(StringLookup.decode("", "") + (col + i), StringLookup.decode("", ""), context.packageName)
-                    findViewById<View>(identi)?.let {
+                    findViewById<View>(tileId)?.let {
                         viewList.add(it)
                     }
                 }
@@ -158,9 +158,9 @@ class CrosswordBoardView @JvmOverloads constructor(
 
     private fun createHighlightTile(): TextView {
         return TextView(context).apply {
-            val flopState = FlopState(context)
-            background = flopState
-            flopState.start()
+            val pulsingHighlight = PulsingHighlightDrawable(context)
+            background = pulsingHighlight
+            pulsingHighlight.start()
             includeFontPadding = false
 
             setTextColor(Color.parseColor(StringLookup.decode("", "")))

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 class CrosswordBoardViewTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    /** J-G6-3: the board measures four tiles and three gaps; laying out words stops at the hidden tile colour. */
+    /** The board measures four tiles and three gaps; laying out words stops at the hidden tile colour. */
     @Test
     fun measuresFourTilesAndStopsAtHiddenColour() {
         val board = CrosswordBoardView(context)
@@ -31,7 +31,7 @@ class CrosswordBoardViewTest {
     /** The crossing tile's background pulses once started. */
     @Test
     fun highlightBackgroundAnimates() {
-        val background = FlopState(context)
+        val background = PulsingHighlightDrawable(context)
         assertFalse(background.isRunning)
         background.start()
         assertTrue(background.isRunning)
