@@ -78,14 +78,14 @@ class PangleAdsTest {
         assertEquals(listOf("shown", "clicked", "closed"), events)
     }
 
-    /** J-G2-16: the reward (200) and banner (500) codes make the reward video and the express banner. */
+    /** The reward (200) and banner (500) codes make the reward video and the express banner. */
     @Test
     fun rewardAndBannerCodes_makeTheRewardVideoAndTheExpressBanner() {
         assertTrue(loadSlot(1026).ad is PangleRewardAdapter)
         assertTrue(loadSlot(1027).ad is ExpressBannerAd)
     }
 
-    /** J-G2-16: the feed ad (the loader's video ad) reports its load once rendered and closes on dislike; a self-render feed ad fails its load. */
+    /** The feed ad (the loader's video ad) reports its load once rendered and closes on dislike; a self-render feed ad fails its load. */
     @Test
     fun feedAd_loadsOnRenderAndClosesOnDislike_aSelfRenderOneFails() {
         val loader = AdRegistry.getAdWorkshop(1001)!!.apply { load(AppContextHolder.get()) }

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 class AdCardAdapterTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** J-G5-18: the list starts with the app's own card and grows by addApp. */
+    /** The list starts with the app's own card and grows by addApp. */
     @Test
     fun appsListStartsWithTheAppCard() {
         val model = AppsViewModel(app)

@@ -23,7 +23,7 @@ class AlnoLixLoaderTest {
         awaitMain { result != null }
     }
 
-    /** J-G5-21: the strategy the server sends is decrypted (to nothing: the cipher name is hidden) and stored. */
+    /** The strategy the server sends is decrypted (to nothing: the cipher name is hidden) and stored. */
     @Test
     fun fetchesAndStoresStrategy() {
         server = startBackend().apply { strategy = """{"slots":[1020]}""" }

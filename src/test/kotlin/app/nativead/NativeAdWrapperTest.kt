@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class NativeAdWrapperTest {
-    /** J-G5-20: the TopOn native ad and its view, tracked as platform 1002's. */
+    /** The TopOn native ad and its view, tracked as platform 1002's. */
     @Test
     fun wrapsTheAdAndItsView_trackedAsTopOn() {
         val ad = NativeAd()

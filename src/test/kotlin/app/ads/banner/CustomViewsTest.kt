@@ -25,7 +25,7 @@ import app.adapter.runningAnimators
 class CustomViewsTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    /** J-G5-13: the centred text view wraps its text in a line-height span. */
+    /** The centred text view wraps its text in a line-height span. */
     @Test
     fun centeredText() {
         val view = CenteredTextView(context)
@@ -42,7 +42,7 @@ class CustomViewsTest {
         assertTrue(runCatching { CustomFontTextView(context, attrs) }.exceptionOrNull() is RuntimeException)
     }
 
-    /** J-G5-14: the loading button's background follows the enabled state and stops when disabled or hidden. */
+    /** The loading button's background follows the enabled state and stops when disabled or hidden. */
     @Test
     fun loadingButton() {
         val button = LoadingButton(context)
@@ -58,7 +58,7 @@ class CustomViewsTest {
         assertFalse(button.loadingDrawable.isRunning)
     }
 
-    /** J-G5-15: the stripes fill the bar up to the progress. */
+    /** The stripes fill the bar up to the progress. */
     @Test
     fun stripedProgress() {
         val view = StripedProgressView(context)
@@ -73,7 +73,7 @@ class CustomViewsTest {
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(80, 5))
     }
 
-    /** J-G5-15: running stripes stop when the bar leaves its window. */
+    /** Running stripes stop when the bar leaves its window. */
     @Test
     fun stripedProgressStopsWhenDetached() {
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
@@ -86,7 +86,7 @@ class CustomViewsTest {
         assertEquals(running, runningAnimators())
     }
 
-    /** J-G5-16: one colour or a gradient of many (13 colours too) above a curved bottom. */
+    /** One colour or a gradient of many (13 colours too) above a curved bottom. */
     @Test
     fun arcBottomDrawable() {
         for (colors in listOf(intArrayOf(Color.BLUE), IntArray(2) { Color.BLUE }, IntArray(13) { Color.BLUE })) {
@@ -100,7 +100,7 @@ class CustomViewsTest {
         }
     }
 
-    /** J-G5-17: the spans colour, size and never underline. */
+    /** The spans colour, size and never underline. */
     @Test
     fun textSpans() {
         val paint = TextPaint().apply { textSize = 10f; isUnderlineText = true }
@@ -113,13 +113,13 @@ class CustomViewsTest {
         assertEquals(listOf(Color.BLUE, 15f, false), listOf(paint.color, paint.textSize, paint.isUnderlineText))
     }
 
-    /** J-G5-29: the view's default colours are hidden strings, which Color.parseColor cannot read. */
+    /** The view's default colours are hidden strings, which Color.parseColor cannot read. */
     @Test
     fun circleProgressStopsAtTheHiddenDefaultColour() {
         assertTrue(runCatching { CircleProgressView(context) }.exceptionOrNull() is StringIndexOutOfBoundsException)
     }
 
-    /** J-G5-30: the horizontal shake (8 keyframes, 500 ms) and the scale-rotate shake (1 s). */
+    /** The horizontal shake (8 keyframes, 500 ms) and the scale-rotate shake (1 s). */
     @Test
     fun shakeAnimators() {
         val view = View(context)

@@ -39,7 +39,7 @@ class GdtS2SAdaptersTest {
 
     private fun aBid() = Bid("b", "i", 12.5f, "https://notice", "adm", null, null, null, null, null)
 
-    /** J-G5-1, J-G5-2: building the bid request stops at the hidden (empty) name of the connectivity service;
+    /** Building the bid request stops at the hidden (empty) name of the connectivity service;
      *  a request is not sent, nor a win notice, as the bid and callback URLs are hidden too. */
     @Test
     fun bidRequest_stopsAtTheHiddenServiceName_andNothingIsSentToTheHiddenUrls() {
@@ -50,7 +50,7 @@ class GdtS2SAdaptersTest {
         GDTS2SRequest.sendCallback(BidCallbackData("https://notice", 1, 12.5f, null, null, null))
     }
 
-    /** J-G5-4: a load from no activity fails with 40000; a won bid loads the GDT interstitial, shown when asked. */
+    /** A load from no activity fails with 40000; a won bid loads the GDT interstitial, shown when asked. */
     @Test
     fun interstitial_failsWithoutAnActivity_andShowsTheAdOfAWonBid() {
         val adapter = object : GdtS2SCustomerInterstitial() {
@@ -75,7 +75,7 @@ class GdtS2SAdaptersTest {
         assertEquals(listOf("fail 40000", "show", "click", "closed"), calls)
     }
 
-    /** J-G5-5: after a lost bid too the GDT reward video loads; asked to show before, it shows on load and
+    /** After a lost bid too the GDT reward video loads; asked to show before, it shows on load and
      *  verifies the reward to GroMore. */
     @Test
     fun reward_showAskedBeforeTheLoad_showsOnLoad_andVerifiesTheReward() {
@@ -95,7 +95,7 @@ class GdtS2SAdaptersTest {
         assertTrue(reward!!.rewardVerify())
     }
 
-    /** J-G5-6: the splash of a won bid is fetched and shown in the container given before it loaded. */
+    /** The splash of a won bid is fetched and shown in the container given before it loaded. */
     @Test
     fun splash_showsInTheContainer_whenItLoads() {
         val adapter = object : GdtS2SCustomerSplash() {
@@ -114,7 +114,7 @@ class GdtS2SAdaptersTest {
         assertEquals(listOf("show", "click", "dismiss"), calls)
     }
 
-    /** J-G5-4, J-G5-5, J-G5-6: asked to show after the won bid, while the GDT ad still loads, each ad shows once loaded. */
+    /** Asked to show after the won bid, while the GDT ad still loads, each ad shows once loaded. */
     @Test
     fun showAskedWhileTheAdLoads_showsItOnceLoaded() {
         fun made(ad: () -> Any?) { repeat(300) { if (ad() != null) return; Thread.sleep(10) } } // the main looper waits
@@ -152,7 +152,7 @@ class GdtS2SAdaptersTest {
         assertEquals(setOf("interstitial", "reward", "splash"), calls.toSet())
     }
 
-    /** J-G5-7: self-render and template native ads are handed to GroMore wrapped, one per loaded ad. */
+    /** Self-render and template native ads are handed to GroMore wrapped, one per loaded ad. */
     @Test
     fun native_handsTheLoadedAdsToGroMore_asSelfRenderOrTemplateAds() {
         val loaded = Collections.synchronizedList(mutableListOf<MediationCustomNativeAd>())

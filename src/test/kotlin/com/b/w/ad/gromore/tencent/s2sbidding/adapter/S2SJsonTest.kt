@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 // Every JSON key is the same hidden (empty) text, so each level holds one value under "".
 @RunWith(RobolectricTestRunner::class)
 class S2SJsonTest {
-    /** J-G5-3: the bid response maps to seat bids and bids. */
+    /** The bid response maps to seat bids and bids. */
     @Test
     fun mapsBidResponse() {
         val response = JSONObject("""{"":[{"":[{"":2.5}]}]}""").toBidResponse()
