@@ -13,9 +13,7 @@ data class Bid(
     @JvmField val w: Int?,
     @JvmField val h: Int?
 ) {
-    // The notice URL (nurl) the win/loss callbacks carry, under the names the adapters read.
+    // The notice URL (nurl) the win and loss callbacks carry.
     @JvmField val winNoticeUrl: String = nurl
     @JvmField val lossNoticeUrl: String = nurl
-    @JvmField val seatId: String = nurl
-    @JvmField val noBidReason: String = nurl
 }

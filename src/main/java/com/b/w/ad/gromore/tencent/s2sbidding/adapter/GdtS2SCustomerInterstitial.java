@@ -94,7 +94,7 @@ public class GdtS2SCustomerInterstitial extends MediationCustomInterstitialLoade
             S2SThreadUtils.runOnBackground(new Runnable() {
                 @Override
                 public void run() {
-                    BidCallbackData data = new BidCallbackData(bid.seatId, 1, bid.price, null, null, null);
+                    BidCallbackData data = new BidCallbackData(bid.winNoticeUrl, 1, bid.price, null, null, null);
                     GDTS2SRequest.INSTANCE.sendCallback(data);
                     loadAd(activity);
                 }
@@ -105,7 +105,7 @@ public class GdtS2SCustomerInterstitial extends MediationCustomInterstitialLoade
             S2SThreadUtils.runOnBackground(new Runnable() {
                 @Override
                 public void run() {
-                    BidCallbackData data = new BidCallbackData(bid.noBidReason, 2, bid.price, 2, 1, null);
+                    BidCallbackData data = new BidCallbackData(bid.lossNoticeUrl, 2, bid.price, 2, 1, null);
                     GDTS2SRequest.INSTANCE.sendCallback(data);
                     loadAd(activity);
                 }

@@ -69,7 +69,7 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
             S2SThreadUtils.execute(new Runnable() {
                 @Override
                 public void run() {
-                    GDTS2SRequest.INSTANCE.sendCallback(new BidCallbackData(bid.seatId,
+                    GDTS2SRequest.INSTANCE.sendCallback(new BidCallbackData(bid.winNoticeUrl,
                             1, bid.price, null, null, null));
                     fetchSplashAd(context);
                 }
@@ -79,7 +79,7 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
             S2SThreadUtils.execute(new Runnable() {
                 @Override
                 public void run() {
-                    GDTS2SRequest.INSTANCE.sendCallback(new BidCallbackData(bid.noBidReason,
+                    GDTS2SRequest.INSTANCE.sendCallback(new BidCallbackData(bid.lossNoticeUrl,
                             2, bid.price, 2, 1, null));
                     fetchSplashAd(context);
                 }
