@@ -115,7 +115,7 @@ public class GdtS2SCustomerInterstitial extends MediationCustomInterstitialLoade
 
     @Override
     public MediationConstant.AdIsReadyStatus isReadyCondition() {
-        Future<MediationConstant.AdIsReadyStatus> future = S2SThreadUtils.submitTask(new Callable<MediationConstant.AdIsReadyStatus>() {
+        Future<MediationConstant.AdIsReadyStatus> future = S2SThreadUtils.submit(new Callable<MediationConstant.AdIsReadyStatus>() {
             @Override
             public MediationConstant.AdIsReadyStatus call() throws Exception {
 

@@ -35,7 +35,7 @@ public class GdtS2SCustomerNative extends MediationCustomNativeLoader {
 
     @Override
     public void load(final Context context, final AdSlot adSlot, final MediationCustomServiceConfig mediationCustomServiceConfig) {
-        S2SThreadUtils.execute(new Runnable() {
+        S2SThreadUtils.runOnBackground(new Runnable() {
             @Override
             public void run() {
                 if (isNativeAd()) {

@@ -137,7 +137,7 @@ public class GdtS2SCustomerReward extends MediationCustomRewardVideoLoader {
         this.context = context;
         this.slotId = customServiceConfig.getADNNetworkSlotId();
         this.mediationAdSlot = adSlot.getMediationAdSlot();
-        S2SThreadUtils.runInBackground(new Runnable() {
+        S2SThreadUtils.runOnBackground(new Runnable() {
             @Override
             public void run() {
                 BidResponse response = GDTS2SRequest.INSTANCE.sendBidRequest(
@@ -205,7 +205,7 @@ public class GdtS2SCustomerReward extends MediationCustomRewardVideoLoader {
     public void receiveBidResult(boolean isWin, double winnerPrice, int loseReason, Map<String, Object> extra) {
         if (isWin) {
             AdLogger.withTag(StringLookup.lookup("", "")).info(StringLookup.lookup("", "") + bid.price + StringLookup.lookup("", "") + winnerPrice + StringLookup.lookup("", "") + this);
-            S2SThreadUtils.runInBackground(new Runnable() {
+            S2SThreadUtils.runOnBackground(new Runnable() {
                 @Override
                 public void run() {
                     GDTS2SRequest.INSTANCE.sendCallback(new BidCallbackData(bid.winNoticeUrl, 1,
@@ -216,7 +216,7 @@ public class GdtS2SCustomerReward extends MediationCustomRewardVideoLoader {
 
         } else {
             AdLogger.withTag(StringLookup.lookup("", "")).info(StringLookup.lookup("", "") + bid.price + StringLookup.lookup("", "") + winnerPrice + StringLookup.lookup("", "") + this);
-            S2SThreadUtils.runInBackground(new Runnable() {
+            S2SThreadUtils.runOnBackground(new Runnable() {
                 @Override
                 public void run() {
                     GDTS2SRequest.INSTANCE.sendCallback(new BidCallbackData(bid.lossNoticeUrl, 2,
@@ -231,7 +231,7 @@ public class GdtS2SCustomerReward extends MediationCustomRewardVideoLoader {
     @Override
     public void showAd(final Activity activity) {
         AdLogger.withTag(StringLookup.lookup("", "")).info(StringLookup.lookup("", "") + this);
-        S2SThreadUtils.runOnUiThread(new Runnable() {
+        S2SThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (rewardVideoAd != null && adLoaded) {

@@ -40,7 +40,7 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
         Logger.getLogger(StringDecoder.decode("", "")).info(StringDecoder.decode("", "") + this);
         this.context = context;
         this.adnSlotId = serviceConfig.getADNNetworkSlotId();
-        S2SThreadUtils.execute(new Runnable() {
+        S2SThreadUtils.runOnBackground(new Runnable() {
             @Override
             public void run() {
                 GDTS2SRequest gdtS2SRequest =  GDTS2SRequest.INSTANCE;
@@ -66,7 +66,7 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
     public void receiveBidResult(boolean isWin, double winPrice, int loseReason, @Nullable Map<String, Object> extra) {
         if (isWin) {
             Logger.getLogger(StringDecoder.decode("", "")).info(StringDecoder.decode("", "") + bid.price + StringDecoder.decode("", "") + winPrice + StringDecoder.decode("", "") + this);
-            S2SThreadUtils.execute(new Runnable() {
+            S2SThreadUtils.runOnBackground(new Runnable() {
                 @Override
                 public void run() {
                     GDTS2SRequest.INSTANCE.sendCallback(new BidCallbackData(bid.winNoticeUrl,
@@ -76,7 +76,7 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
             });
         } else {
             Logger.getLogger(StringDecoder.decode("", "")).info(StringDecoder.decode("", "") + bid.price + StringDecoder.decode("", "") + winPrice + StringDecoder.decode("", "") + this);
-            S2SThreadUtils.execute(new Runnable() {
+            S2SThreadUtils.runOnBackground(new Runnable() {
                 @Override
                 public void run() {
                     GDTS2SRequest.INSTANCE.sendCallback(new BidCallbackData(bid.lossNoticeUrl,

@@ -6,20 +6,16 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
-/** The S2S adapters' threads: a background pool and the main thread, under the names each adapter uses. */
+/** The S2S adapters' threads: a background pool and the main thread. */
 object S2SThreadUtils {
     private val pool = Executors.newCachedThreadPool()
     private val main = Handler(Looper.getMainLooper())
 
     @JvmStatic fun runOnBackground(task: Runnable) = pool.execute(task)
-    @JvmStatic fun runInBackground(task: Runnable) = runOnBackground(task)
-    @JvmStatic fun execute(task: Runnable) = runOnBackground(task)
 
     @JvmStatic fun runOnMainThread(task: Runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) task.run() else main.post(task)
     }
-    @JvmStatic fun runOnUiThread(task: Runnable) = runOnMainThread(task)
 
-    @JvmStatic fun <T> submitTask(task: Callable<T>): Future<T> = pool.submit(task)
-    @JvmStatic fun <T> submit(task: Callable<T>): Future<T> = submitTask(task)
+    @JvmStatic fun <T> submit(task: Callable<T>): Future<T> = pool.submit(task)
 }
