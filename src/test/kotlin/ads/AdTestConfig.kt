@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
  */
 fun useAdConfig(config: AdConfig?) {
     registerAdPlatforms()
-    SlotManager::class.java.getDeclaredField("state").run { isAccessible = true; set(SlotManager.instance, null) }
+    SlotManager::class.java.getDeclaredField("currentLoader").run { isAccessible = true; set(SlotManager.instance, null) }
     AdWorkshop::class.java.getDeclaredField("loaded").run { isAccessible = true; (get(AdWorkshop.instance) as MutableMap<*, *>).clear() }
     AdManager.adConfig = config
     AdManager.fetcher = if (config == null) backendFetcher else null

@@ -24,16 +24,16 @@ class SlotManager {
         val instance by lazyInstance
     }
 
-    private var state: AdLoader? = null
+    private var currentLoader: AdLoader? = null
 
     init {
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
                 delay(REFRESH_INTERVAL_MS)
                 while (true) {
-                    val age = SystemClock.elapsedRealtime() - (state?.creationTime ?: 0L)
+                    val age = SystemClock.elapsedRealtime() - (currentLoader?.creationTime ?: 0L)
                     if (age >= EXPIRY_MS) {
-                        state = null
+                        currentLoader = null
                     }
                     delay(REFRESH_INTERVAL_MS)
                 }
@@ -42,7 +42,7 @@ class SlotManager {
     }
 
     fun findSlot(slotId: Int): AdSlot2? {
-        val chosen = state ?: return null
+        val chosen = currentLoader ?: return null
         val adList = chosen.adResponse?.adList ?: return null
 
         for (item in adList) {
@@ -54,22 +54,22 @@ class SlotManager {
         return null
     }
 
-    // Status 1: the loader already holds a response; status 2: the loader has to be replaced.
+    // A loaded loader answers at once; a failed one (or none) is replaced by a new loader.
     fun acquireSlot(callback: LoadCallback) {
-        if (state == null || state!!.state == 2) {
+        if (currentLoader == null || currentLoader!!.state == AdLoader.STATE_FAILED) {
             Logger.instance.getLogger(StringLookup.StringDecoder.decode("", ""))
                 .debug(StringLookup.StringDecoder.decode("", ""))
             val loader = AdLoader()
             loader.addCallback(callback)
-            state = loader
-        } else if (state!!.state == 1) {
+            currentLoader = loader
+        } else if (currentLoader!!.state == AdLoader.STATE_LOADED) {
             Logger.instance.getLogger(StringLookup.StringDecoder.decode("", ""))
                 .debug(StringLookup.StringDecoder.decode("", ""))
-            callback.onAdLoaded(state!!.adResponse)
+            callback.onAdLoaded(currentLoader!!.adResponse)
         } else {
             Logger.instance.getLogger(StringLookup.StringDecoder.decode("", ""))
                 .debug(StringLookup.StringDecoder.decode("", ""))
-            state!!.addCallback(callback)
+            currentLoader!!.addCallback(callback)
         }
     }
 }
