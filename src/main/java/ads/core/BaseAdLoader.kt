@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import app.context.AdConfigHolder
-import app.context.CacheKeys
+import app.context.PlatformAppIds
 import app.text.StringLookup
 
 /**
@@ -39,7 +39,7 @@ abstract class BaseAdLoader {
 
     /** 根据 [adType] 生成的缓存键。 */
     val cacheKey: String?
-        get() = CacheKeys.getInstance().buildKey(adType)
+        get() = PlatformAppIds.getInstance().appIdOf(adType)
 
     /** 平台 SDK 的 app id（[cacheKey] 的另一个名字）。 */
     fun getAppKey(): String? = cacheKey

@@ -3,10 +3,10 @@ package app.context
 import app.config.PlatformConfigs
 
 /** The SDK app id of a loader's platform. */
-object CacheKeys {
+object PlatformAppIds {
     @JvmStatic
     fun getInstance() = this
 
 
-    fun buildKey(platformId: Int): String? = PlatformConfigs.getPlatformConfig(platformId)?.platformAppId
+    fun appIdOf(platformId: Int): String? = PlatformConfigs.getPlatformConfig(platformId)?.platformAppId
 }
