@@ -16,7 +16,7 @@ import android.view.ViewGroup
 class AdCardAdapter(context: Context) : BaseAdapter<ChatListItem, AdItemBinding>(context) {
     private fun onAdClicked(ad: ChatListItem, view: View) {
         EventReporter.instance.reportClick(StringDecoder.decode("", ""))
-        ApiResponse.adTracker.track(
+        OpenedCards.adTracker.track(
             ad.name,
             ad.imageResId,
             items.indexOf(ad),

@@ -3,7 +3,7 @@ package app.ads2
 import android.content.Context
 
 /** Keeps the app cards the user opened, in order (AdCardAdapter). */
-object ApiResponse {
+object OpenedCards {
     val adTracker = CardTracker()
 
     class CardTracker {
