@@ -28,7 +28,7 @@ class PangleAdapter : BaseAdLoader() {
     override fun onReset() {
         if (!enabled) return
         MediationConfigUserInfoForSegment().apply {
-            setCustomInfos(hashMapOf(StringDecoder.decode("", "") to AdConfigHolder.getInstance().adMap.segmentValue.toString()))
+            setCustomInfos(hashMapOf(StringDecoder.decode("", "") to AdConfigHolder.getInstance().privacyValues.segmentValue.toString()))
 
             Logger.instance.has(StringDecoder.decode("", "")).log(
                 StringDecoder.decode("", "") + this.gender +
@@ -53,10 +53,10 @@ class PangleAdapter : BaseAdLoader() {
 
     fun buildAdConfig(): TTAdConfig {
         val mediationConfig = MediationConfig.Builder()
-            .setPublisherDid(AdConfigHolder.getInstance().adMap.androidId)
-            .setOpenAdnTest(AdConfigHolder.getInstance().adlist)
+            .setPublisherDid(AdConfigHolder.getInstance().privacyValues.androidId)
+            .setOpenAdnTest(AdConfigHolder.getInstance().debug)
             .also { builder ->
-                AdConfigHolder.getInstance().adCssParams?.let {
+                AdConfigHolder.getInstance().customLocalConfig?.let {
                     Logger.instance.has(StringDecoder.decode("", "")).log(StringDecoder.decode("", ""))
                     builder.setCustomLocalConfig(it)
                 }
@@ -65,8 +65,8 @@ class PangleAdapter : BaseAdLoader() {
 
         return TTAdConfig.Builder()
             .appId(cacheKey)
-            .appName(AdConfigHolder.getInstance().adType)
-            .debug(AdConfigHolder.getInstance().adlist)
+            .appName(AdConfigHolder.getInstance().appName)
+            .debug(AdConfigHolder.getInstance().debug)
             .directDownloadNetworkType(4, 5, 3, 2)
             .supportMultiProcess(true)
             .customController(DeviceInfoController())
@@ -77,15 +77,15 @@ class PangleAdapter : BaseAdLoader() {
     }
 
     inner class DeviceInfoController : TTCustomController() {
-        override fun isCanUsePhoneState(): Boolean = AdConfigHolder.getInstance().adMap.isMiniprogram
-        override fun getDevOaid(): String = AdConfigHolder.getInstance().adMap.adUrl
-        override fun alist(): Boolean = AdConfigHolder.getInstance().adMap.isMiniprogram
-        override fun getDevImei(): String = AdConfigHolder.getInstance().adMap.packageName
-        override fun isCanUseWifiState(): Boolean = AdConfigHolder.getInstance().adMap.isMiniprogram
-        override fun isCanUseWriteExternal(): Boolean = AdConfigHolder.getInstance().adMap.isMiniprogram
-        override fun getAndroidId(): String = AdConfigHolder.getInstance().adMap.channel
-        override fun isCanUseLocation(): Boolean = AdConfigHolder.getInstance().adMap.isMiniprogram
-        override fun getMacAddress(): String = AdConfigHolder.getInstance().adMap.adList
+        override fun isCanUsePhoneState(): Boolean = AdConfigHolder.getInstance().privacyValues.canUseDeviceInfo
+        override fun getDevOaid(): String = AdConfigHolder.getInstance().privacyValues.oaid
+        override fun alist(): Boolean = AdConfigHolder.getInstance().privacyValues.canUseDeviceInfo
+        override fun getDevImei(): String = AdConfigHolder.getInstance().privacyValues.imei
+        override fun isCanUseWifiState(): Boolean = AdConfigHolder.getInstance().privacyValues.canUseDeviceInfo
+        override fun isCanUseWriteExternal(): Boolean = AdConfigHolder.getInstance().privacyValues.canUseDeviceInfo
+        override fun getAndroidId(): String = AdConfigHolder.getInstance().privacyValues.androidId
+        override fun isCanUseLocation(): Boolean = AdConfigHolder.getInstance().privacyValues.canUseDeviceInfo
+        override fun getMacAddress(): String = AdConfigHolder.getInstance().privacyValues.macAddress
     }
 
     /**

@@ -22,11 +22,10 @@ object AdConfigHolder {
     val activityTracker: ActivityLifecycleTracker get() = ActivityLifecycleTracker.instance
     val config = Config()
     val settings = Settings()
-    val adMap = AdMap()
-    var adlist = false
+    val privacyValues = PrivacyValues()
     var debug = false
-    var adCssParams: JSONObject? = null
-    val adType: String get() = context.applicationInfo.loadLabel(context.packageManager).toString()
+    var customLocalConfig: JSONObject? = null
+    val appName: String get() = context.applicationInfo.loadLabel(context.packageManager).toString()
 
     fun getDefaultWidth(): Int = context.resources.displayMetrics.widthPixels
     fun getDefaultHeight(): Int = 0
@@ -55,14 +54,13 @@ object AdConfigHolder {
     }
 
     /** The device values the GroMore privacy controller hands on. */
-    class AdMap {
+    class PrivacyValues {
         val segmentValue: Int get() = 0
         val androidId: String get() = DeviceInfo.anid()
-        val isMiniprogram: Boolean get() = false
-        val adUrl: String get() = DeviceInfo.oaid() ?: ""
-        val packageName: String get() = DeviceInfo.imei() ?: ""
-        val channel: String get() = DeviceInfo.anid()
-        val adList: String get() = DeviceInfo.mac() ?: ""
+        val canUseDeviceInfo: Boolean get() = false
+        val oaid: String get() = DeviceInfo.oaid() ?: ""
+        val imei: String get() = DeviceInfo.imei() ?: ""
+        val macAddress: String get() = DeviceInfo.mac() ?: ""
     }
 
     /** Reports ad events to the app's backend. */
