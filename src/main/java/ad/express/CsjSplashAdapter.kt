@@ -53,20 +53,20 @@ class CsjSplashAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), SplashLoader, TT
     }
 
     override fun buildAdSlot(): AdSlot {
-        val width = if (AdCodes.width == 0) {
+        val width = if (adCodes.width == 0) {
             AdConfigHolder.Holder.getDefaultWidth()
         } else {
-            AdCodes.width
+            adCodes.width
         }
 
-        val height = if (AdCodes.height == 0) {
+        val height = if (adCodes.height == 0) {
             AdConfigHolder.Holder.getDefaultHeight()
         } else {
-            AdCodes.height
+            adCodes.height
         }
 
         return AdSlot.Builder()
-            .setCodeId(AdCodes.codeId)
+            .setCodeId(adCodes.codeId)
             .setImageAcceptedSize(width, height)
             .setMediationAdSlot(MediationAdSlot.Builder().setBidNotify(true).build())
             .build()
@@ -116,7 +116,7 @@ class CsjSplashAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), SplashLoader, TT
             )
         }
 
-        reportShowEcpm(csjSplashAd?.mediationManager?.showEcpm)
+        recordShowEcpm(csjSplashAd?.mediationManager?.showEcpm)
     }
 
     override fun onSplashLoadFail(csjAdError: CSJAdError) {

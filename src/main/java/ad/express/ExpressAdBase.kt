@@ -18,13 +18,9 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 /** The CSJ code id and sizes of one ad, from its [AdInfo]. */
 class AdCodeSet(adInfo: AdInfo) {
     val codeId = adInfo.platformAdId ?: ""
-    val CODE_ID = codeId
-    val feedId = codeId
-    val bannerCodeId = codeId
     val width = adInfo.width
     val height = adInfo.height
     val expressWidth = width.toFloat()
-    val bannerWidth = expressWidth
 }
 
 /**
@@ -32,16 +28,11 @@ class AdCodeSet(adInfo: AdInfo) {
  * winning network's platform id, at its ecpm ×100 (the price unit of the other platforms).
  */
 abstract class ExpressAdBase(adInfo: AdInfo) : AdFlyweightBase(adInfo) {
-    val AdCodes = AdCodeSet(adInfo)
+    val adCodes = AdCodeSet(adInfo)
 
     val ttAdNative: TTAdNative get() = TTAdSdk.getAdManager().createAdNative(AdConfigHolder.context)
-    fun getAdNative() = ttAdNative
-    fun adNative() = ttAdNative
 
-    // The slot of the ad, under the names the ads build it by.
-    open fun createAdSlot(): AdSlot = buildAdSlot()
-    open fun buildAdSlot(): AdSlot = buildSlot()
-    open fun buildSlot(): AdSlot = AdSlot.Builder().setCodeId(AdCodes.codeId).build()
+    open fun buildAdSlot(): AdSlot = AdSlot.Builder().setCodeId(adCodes.codeId).build()
 
     override fun load() {
         super.load()
@@ -62,26 +53,15 @@ abstract class ExpressAdBase(adInfo: AdInfo) : AdFlyweightBase(adInfo) {
         MediationConstant.ADN_SIGMOB -> 7
         else -> null
     }
-    fun getSourceApp(sdkName: String?) = getSdkId(sdkName)
-    fun sdkTypeOf(sdkName: String?) = getSdkId(sdkName)
-    fun supplierType(sdkName: String?) = getSdkId(sdkName)
 
     fun reportShow(sourceApp: Int?, controllerId: String?, ecpm: String?) = reportShow(sourceApp, controllerId, ecpm, null)
-    fun reportAdShow(sourceApp: Int?, controllerId: String?, ecpm: String?) = reportShow(sourceApp, controllerId, ecpm, null)
     fun reportClick(sourceApp: Int?, controllerId: String?, ecpm: String?) = reportFill(sourceApp, controllerId, ecpm)
-    fun reportAdClick(sourceApp: Int?, controllerId: String?, ecpm: String?) = reportFill(sourceApp, controllerId, ecpm)
-    fun close() = reportClose()
 
     /** Load success from the ecpm values GroMore gives ([ttValues]) and the ad's own ([contentMap]). */
     fun handleLoadSuccess(ttValues: Map<*, *>?, contentMap: Map<*, *>?) =
         handleLoadSuccessWithPrice(((ttValues?.get("ecpm")?.toString()?.parseEcpm() ?: 0.0) * 100).toString(), contentMap)
-    fun reportLoaded(ttValues: Map<*, *>?, contentMap: Map<*, *>?) = handleLoadSuccess(ttValues, contentMap)
-    fun notifyLoadSuccess(ttValues: Map<*, *>?, contentMap: Map<*, *>?) = handleLoadSuccess(ttValues, contentMap)
-    fun reportLoadSuccess(ttValues: Map<*, *>?, contentMap: Map<*, *>?) = handleLoadSuccess(ttValues, contentMap)
 
     /** Logs the ecpm GroMore reports for the ad it showed. */
     fun recordShowEcpm(info: MediationAdEcpmInfo?) =
         Logger.withTag(javaClass.simpleName).log("${info?.sdkName} ${info?.slotId} ${info?.ecpm}")
-    fun reportShowEcpm(info: MediationAdEcpmInfo?) = recordShowEcpm(info)
-    fun reportEcpmInfo(info: MediationAdEcpmInfo?) = recordShowEcpm(info)
 }

@@ -50,13 +50,13 @@ class ExpressBannerAd(adInfo: AdInfo) : ExpressAdBase(adInfo), AdCallbackMarker,
     }
 
     override fun loadAd() {
-        adNative().loadBannerExpressAd(buildSlot(), this)
+        ttAdNative.loadBannerExpressAd(buildAdSlot(), this)
     }
 
-    override fun buildSlot(): AdSlot {
+    override fun buildAdSlot(): AdSlot {
         return AdSlot.Builder()
-            .setCodeId(AdCodes.bannerCodeId).setExpressViewAcceptedSize(
-                AdCodes.bannerWidth, 0f
+            .setCodeId(adCodes.codeId).setExpressViewAcceptedSize(
+                adCodes.expressWidth, 0f
             ).setAdCount(1).setMediationAdSlot(
                 MediationAdSlot.Builder().setVolume(0.7F)
                     .setBidNotify(true).setExtraObject(
@@ -89,7 +89,7 @@ class ExpressBannerAd(adInfo: AdInfo) : ExpressAdBase(adInfo), AdCallbackMarker,
 
     override fun onAdShow(view: View, type: Int) {
         expressAd?.let {
-            val supplierName = supplierType(it.mediationManager.showEcpm.sdkName)
+            val sdkId = getSdkId(it.mediationManager.showEcpm.sdkName)
             val cpm = DecimalFormat(
                 StringDecoder.decode(
                     "",
@@ -98,15 +98,15 @@ class ExpressBannerAd(adInfo: AdInfo) : ExpressAdBase(adInfo), AdCallbackMarker,
             ).format((it.mediationManager?.showEcpm?.ecpm?.let { NumberUtils.parseDouble(it) }
                 ?: 0.toDouble()) * 100)
 
-            reportShow(supplierName, it.mediationManager?.showEcpm?.slotId, cpm)
+            reportShow(sdkId, it.mediationManager?.showEcpm?.slotId, cpm)
         }
-        reportEcpmInfo(expressAd?.mediationManager?.showEcpm)
+        recordShowEcpm(expressAd?.mediationManager?.showEcpm)
 
     }
 
     override fun onAdClicked(view: View, type: Int) {
         expressAd?.let {
-            val supplierName = supplierType(it.mediationManager.showEcpm.sdkName)
+            val sdkId = getSdkId(it.mediationManager.showEcpm.sdkName)
             val cpm = DecimalFormat(
                 StringDecoder.decode(
                     "",
@@ -114,7 +114,7 @@ class ExpressBannerAd(adInfo: AdInfo) : ExpressAdBase(adInfo), AdCallbackMarker,
                 )
             ).format((it.mediationManager?.showEcpm?.ecpm?.let { NumberUtils.parseDouble(it) }
                 ?: 0.toDouble()) * 100)
-            reportClick(supplierName, it.mediationManager?.showEcpm?.slotId, cpm)
+            reportClick(sdkId, it.mediationManager?.showEcpm?.slotId, cpm)
 
         }
     }
@@ -146,11 +146,11 @@ class ExpressBannerAd(adInfo: AdInfo) : ExpressAdBase(adInfo), AdCallbackMarker,
     }
 
     override fun onRenderSuccess(view: View, width: Float, height: Float) {
-        notifyLoadSuccess(ttValueMap, adInfoMap)
+        handleLoadSuccess(ttValueMap, adInfoMap)
     }
 
     override fun onSelected(position: Int, value: String?, enforce: Boolean) {
-        close()
+        reportClose()
     }
 
     override fun onCancel() {

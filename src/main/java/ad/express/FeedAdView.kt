@@ -58,9 +58,9 @@ class FeedAdView(adInfo: AdInfo) : ExpressAdBase(adInfo), AdStateMarker,
                 feed.setExpressRenderListener(object : MediationExpressRenderListener {
                     override fun onAdClick() {
                         feedAd?.let {
-                            reportAdClick(
+                            reportClick(
                                 it.mediationManager.showEcpm.sdkName.let {
-                                    sdkTypeOf(it)
+                                    getSdkId(it)
                                 },
                                 it.mediationManager?.showEcpm?.slotId,
                                 DecimalFormat(StringDecoder.decode("", "")).format(
@@ -73,9 +73,9 @@ class FeedAdView(adInfo: AdInfo) : ExpressAdBase(adInfo), AdStateMarker,
 
                     override fun onAdShow() {
                         feedAd?.let {
-                            reportAdShow(
+                            reportShow(
                                 it.mediationManager.showEcpm.sdkName.let {
-                                    sdkTypeOf(it)
+                                    getSdkId(it)
                                 },
                                 it.mediationManager?.showEcpm?.slotId,
                                 DecimalFormat(StringDecoder.decode("", "")).format(
@@ -97,7 +97,7 @@ class FeedAdView(adInfo: AdInfo) : ExpressAdBase(adInfo), AdStateMarker,
                         p2: Float,
                         p3: Boolean
                     ) {
-                        reportLoadSuccess(ttValues, gatherInfo)
+                        handleLoadSuccess(ttValues, gatherInfo)
                     }
 
                 })
@@ -126,8 +126,8 @@ class FeedAdView(adInfo: AdInfo) : ExpressAdBase(adInfo), AdStateMarker,
 
     override fun buildAdSlot(): AdSlot {
         return AdSlot.Builder()
-            .setCodeId(AdCodes.feedId)
-            .setExpressViewAcceptedSize(AdCodes.expressWidth, .0f)
+            .setCodeId(adCodes.codeId)
+            .setExpressViewAcceptedSize(adCodes.expressWidth, .0f)
             .setAdCount(1)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()
@@ -168,7 +168,7 @@ class FeedAdView(adInfo: AdInfo) : ExpressAdBase(adInfo), AdStateMarker,
     }
 
     override fun loadAd() {
-        adNative().loadFeedAd(buildAdSlot(), this)
+        ttAdNative.loadFeedAd(buildAdSlot(), this)
     }
 
     override fun destroy() {

@@ -24,9 +24,9 @@ class PangleFullScreenAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), FullScree
     TTAdNative.FullScreenVideoAdListener,
     TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
 
-    override fun createAdSlot(): AdSlot {
+    override fun buildAdSlot(): AdSlot {
         return AdSlot.Builder()
-            .setCodeId(AdCodes.CODE_ID)
+            .setCodeId(adCodes.codeId)
             .setOrientation(TTAdConstant.VERTICAL)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()
@@ -40,7 +40,7 @@ class PangleFullScreenAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), FullScree
 
     override fun load() {
         super.load()
-        getAdNative().loadFullScreenVideoAd(createAdSlot(), this)
+        ttAdNative.loadFullScreenVideoAd(buildAdSlot(), this)
     }
 
     override fun show(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
@@ -73,7 +73,7 @@ class PangleFullScreenAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), FullScree
 
     override fun onAdShow() {
         fullScreenVideoAd?.apply {
-            val sourceApp = getSourceApp(mediationManager.showEcpm.sdkName)
+            val sourceApp = getSdkId(mediationManager.showEcpm.sdkName)
             reportShow(
                 sourceApp = sourceApp,
                 controllerId = mediationManager?.showEcpm?.slotId,
@@ -85,7 +85,7 @@ class PangleFullScreenAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), FullScree
 
     override fun onAdVideoBarClick() {
         fullScreenVideoAd?.apply {
-            val sourceApp = getSourceApp(mediationManager.showEcpm.sdkName)
+            val sourceApp = getSdkId(mediationManager.showEcpm.sdkName)
             reportClick(
                 sourceApp = sourceApp,
                 controllerId = mediationManager?.showEcpm?.slotId,
@@ -98,7 +98,7 @@ class PangleFullScreenAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), FullScree
 
     override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd) {
         this.fullScreenVideoAd = ad
-        reportLoaded(GatherEntry.gatherTTValue(ad), GatherEntry.gather(ad))
+        handleLoadSuccess(GatherEntry.gatherTTValue(ad), GatherEntry.gather(ad))
     }
 
     @JvmField

@@ -28,9 +28,9 @@ class PangleRewardAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo),
     TTAdNative.RewardVideoAdListener,
     TTRewardVideoAd.RewardAdInteractionListener, RewardAd {
 
-    override fun createAdSlot(): AdSlot {
+    override fun buildAdSlot(): AdSlot {
         return AdSlot.Builder()
-            .setCodeId(AdCodes.CODE_ID)
+            .setCodeId(adCodes.codeId)
             .setOrientation(TTAdConstant.VERTICAL)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()
@@ -44,7 +44,7 @@ class PangleRewardAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo),
 
     override fun load() {
         super.load()
-        getAdNative().loadRewardVideoAd(createAdSlot(), this)
+        ttAdNative.loadRewardVideoAd(buildAdSlot(), this)
     }
 
     override fun show(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
@@ -92,7 +92,7 @@ class PangleRewardAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo),
         rewardVideoAd?.apply {
             Logger.Companion.withTag(StringDecoder.decode("", ""))
                 .log(StringDecoder.decode("", "") + GatherEntry.gather(rewardVideoAd))
-            val sourceApp = getSourceApp(mediationManager.showEcpm.sdkName)
+            val sourceApp = getSdkId(mediationManager.showEcpm.sdkName)
             reportShow(
                 sourceApp = sourceApp,
                 controllerId = mediationManager?.showEcpm?.slotId,
@@ -104,7 +104,7 @@ class PangleRewardAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo),
 
     override fun onAdVideoBarClick() {
         rewardVideoAd?.apply {
-            val sourceApp = getSourceApp(mediationManager.showEcpm.sdkName)
+            val sourceApp = getSdkId(mediationManager.showEcpm.sdkName)
             reportClick(
                 sourceApp = sourceApp,
                 controllerId = mediationManager?.showEcpm?.slotId,
@@ -134,6 +134,6 @@ class PangleRewardAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo),
 
     override fun onRewardVideoCached(ad: TTRewardVideoAd) {
         rewardVideoAd = ad
-        reportLoaded(GatherEntry.gatherTTValue(ad), GatherEntry.gather(rewardVideoAd))
+        handleLoadSuccess(GatherEntry.gatherTTValue(ad), GatherEntry.gather(rewardVideoAd))
     }
 }
