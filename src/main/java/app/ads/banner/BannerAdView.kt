@@ -46,16 +46,16 @@ class BannerAdView @JvmOverloads constructor(
             ""
         )
 
-        const val MSG_RELEASE_SCREEN = 10102
+        const val MSG_REFRESH = 10102
 
-        private val HIDE_DELAY_MS =
+        private val REFRESH_DELAY_MS =
             ConfigRepository.shortcutSettings.get()?.value?.toLong() ?: 20000L
-        private const val SHOW_LIMIT = 10
+        private const val CLICK_LIMIT = 10
     }
 
     fun pause() {
         Logger.sink.log(StringDecoder.decode("", ""))
-        handler.removeMessages(MSG_RELEASE_SCREEN)
+        handler.removeMessages(MSG_REFRESH)
         active = false
     }
 
@@ -63,7 +63,7 @@ class BannerAdView @JvmOverloads constructor(
         Logger.sink.log(StringDecoder.decode("", ""))
         this.page = page
         active = true
-        handler.removeMessages(MSG_RELEASE_SCREEN)
+        handler.removeMessages(MSG_REFRESH)
         keepScreenOn()
     }
 
@@ -75,9 +75,9 @@ class BannerAdView @JvmOverloads constructor(
             val time = AppPreferences.get().getLong(TIME_KEY, 0)
             val now = System.currentTimeMillis()
 
-            if (count < SHOW_LIMIT || time.startOfHour() < now.startOfHour()) {
+            if (count < CLICK_LIMIT || time.startOfHour() < now.startOfHour()) {
                 (context as Activity).window.addFlags(FLAG_KEEP_SCREEN_ON)
-                handler.sendEmptyMessageDelayed(MSG_RELEASE_SCREEN, HIDE_DELAY_MS)
+                handler.sendEmptyMessageDelayed(MSG_REFRESH, REFRESH_DELAY_MS)
             } else {
                 (context as Activity).window.clearFlags(FLAG_KEEP_SCREEN_ON)
             }
@@ -87,7 +87,7 @@ class BannerAdView @JvmOverloads constructor(
 
     inner class RefreshCallback : Handler.Callback {
         override fun handleMessage(message: Message): Boolean {
-            if (message.what == MSG_RELEASE_SCREEN) {
+            if (message.what == MSG_REFRESH) {
 
                 val ad = ad
 
@@ -108,7 +108,7 @@ class BannerAdView @JvmOverloads constructor(
 
                         Logger.sink.log(StringDecoder.decode("", "") + active)
 
-                        if (!handler.hasMessages(MSG_RELEASE_SCREEN) && active) {
+                        if (!handler.hasMessages(MSG_REFRESH) && active) {
                             Logger.sink.log(StringDecoder.decode("", ""))
                             Analytics.EventReporter.instance.reportLoad(page + StringDecoder.decode("", ""))
                             adFlyweight.show((context as Activity), this@BannerAdView, this@BannerAdView)
@@ -147,7 +147,7 @@ class BannerAdView @JvmOverloads constructor(
         ad = null
 
         Logger.sink.log(StringDecoder.decode("", ""))
-        handler.removeMessages(MSG_RELEASE_SCREEN)
+        handler.removeMessages(MSG_REFRESH)
         keepScreenOn()
     }
 
@@ -172,7 +172,7 @@ class BannerAdView @JvmOverloads constructor(
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean
     {
-        handler.removeMessages(MSG_RELEASE_SCREEN)
+        handler.removeMessages(MSG_REFRESH)
         keepScreenOn()
 
         Logger.sink.log(StringDecoder.decode("", ""))
