@@ -46,7 +46,7 @@ class CsjSplashAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), SplashLoader, TT
         val isCurrentParent = curParent === viewGroup
         if (!isCurrentParent && loadedView != null) {
             if (curParent is ViewGroup) {
-                (curParent as? ViewGroup)?.removeView(loadedView)
+                curParent.removeView(loadedView)
             }
             viewGroup.addView(loadedView)
         }

@@ -96,7 +96,7 @@ class ExpressBannerAd(adInfo: AdInfo) : ExpressAdBase(adInfo), AdCallbackMarker,
                     ""
                 )
             ).format((it.mediationManager?.showEcpm?.ecpm?.let { NumberUtils.parseDouble(it) }
-                ?: 0.toDouble()) * 100)
+                ?: 0.0) * 100)
 
             reportShow(sdkId, it.mediationManager?.showEcpm?.slotId, cpm)
         }
@@ -113,7 +113,7 @@ class ExpressBannerAd(adInfo: AdInfo) : ExpressAdBase(adInfo), AdCallbackMarker,
                     ""
                 )
             ).format((it.mediationManager?.showEcpm?.ecpm?.let { NumberUtils.parseDouble(it) }
-                ?: 0.toDouble()) * 100)
+                ?: 0.0) * 100)
             reportClick(sdkId, it.mediationManager?.showEcpm?.slotId, cpm)
 
         }

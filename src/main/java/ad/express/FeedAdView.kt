@@ -14,7 +14,6 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFeedAd
-import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy
@@ -48,13 +47,12 @@ class FeedAdView(adInfo: AdInfo) : ExpressAdBase(adInfo), AdStateMarker,
             handleLoadFailure(NoAdError())
             return
         }
-        val ctx = (list.first() as? TTNativeAd)
-        ctx?.setDislikeCallback(AdConfigHolder.getInstance().activityTracker?.currentActivity, this)
+        list.first().setDislikeCallback(AdConfigHolder.getInstance().activityTracker.currentActivity, this)
         for (feed in list) {
             gatherInfo = GatherEntry.gather(feed)
             ttValues = GatherEntry.gatherTTValue(feed)
             feedAd = feed
-            if (feed?.mediationManager?.isExpress == true) {
+            if (feed.mediationManager?.isExpress == true) {
                 feed.setExpressRenderListener(object : MediationExpressRenderListener {
                     override fun onAdClick() {
                         feedAd?.let {
@@ -173,7 +171,7 @@ class FeedAdView(adInfo: AdInfo) : ExpressAdBase(adInfo), AdStateMarker,
 
     override fun destroy() {
         super.destroy()
-        (feedAd as? TTNativeAd)?.destroy()
+        feedAd?.destroy()
         feedAd = null
     }
 }

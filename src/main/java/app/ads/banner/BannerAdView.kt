@@ -93,7 +93,7 @@ class BannerAdView @JvmOverloads constructor(
 
                 if (ad != null && ad.getType() == 2) {
                     Logger.sink.log(StringDecoder.decode("", ""))
-                    ad?.show(context as Activity, this@BannerAdView, this@BannerAdView)
+                    ad.show(context as Activity, this@BannerAdView, this@BannerAdView)
                     return false
                 }
 

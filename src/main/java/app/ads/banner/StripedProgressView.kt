@@ -120,11 +120,11 @@ class StripedProgressView @JvmOverloads constructor(
 
     // For animation control
     fun startAnimation() {
-        animator?.start()
+        animator.start()
     }
 
     fun stopAnimation() {
-        animator?.cancel()
+        animator.cancel()
     }
 
     override fun onDetachedFromWindow() {
