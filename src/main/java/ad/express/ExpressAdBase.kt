@@ -54,8 +54,8 @@ abstract class ExpressAdBase(adInfo: AdInfo) : AdFlyweightBase(adInfo) {
         else -> null
     }
 
-    fun reportShow(sourceApp: Int?, controllerId: String?, ecpm: String?) = reportShow(sourceApp, controllerId, ecpm, null)
-    fun reportClick(sourceApp: Int?, controllerId: String?, ecpm: String?) = reportFill(sourceApp, controllerId, ecpm)
+    fun reportShow(platformId: Int?, platformAdId: String?, price: String?) = reportShow(platformId, platformAdId, price, null)
+    fun reportClick(platformId: Int?, platformAdId: String?, price: String?) = reportFill(platformId, platformAdId, price)
 
     /** Load success from the ecpm values GroMore gives ([ttValues]) and the ad's own ([contentMap]). */
     fun handleLoadSuccess(ttValues: Map<*, *>?, contentMap: Map<*, *>?) =

@@ -73,11 +73,11 @@ class PangleFullScreenAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), FullScree
 
     override fun onAdShow() {
         fullScreenVideoAd?.apply {
-            val sourceApp = getSdkId(mediationManager.showEcpm.sdkName)
+            val sdkId = getSdkId(mediationManager.showEcpm.sdkName)
             reportShow(
-                sourceApp = sourceApp,
-                controllerId = mediationManager?.showEcpm?.slotId,
-                ecpm = DecimalFormat(StringDecoder.decode("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
+                platformId = sdkId,
+                platformAdId = mediationManager?.showEcpm?.slotId,
+                price = DecimalFormat(StringDecoder.decode("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
             )
         }
         recordShowEcpm(fullScreenVideoAd?.mediationManager?.showEcpm)
@@ -85,11 +85,11 @@ class PangleFullScreenAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), FullScree
 
     override fun onAdVideoBarClick() {
         fullScreenVideoAd?.apply {
-            val sourceApp = getSdkId(mediationManager.showEcpm.sdkName)
+            val sdkId = getSdkId(mediationManager.showEcpm.sdkName)
             reportClick(
-                sourceApp = sourceApp,
-                controllerId = mediationManager?.showEcpm?.slotId,
-                ecpm = DecimalFormat(StringDecoder.decode("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
+                platformId = sdkId,
+                platformAdId = mediationManager?.showEcpm?.slotId,
+                price = DecimalFormat(StringDecoder.decode("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
             )
         }
     }

@@ -92,11 +92,11 @@ class PangleRewardAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo),
         rewardVideoAd?.apply {
             Logger.Companion.withTag(StringDecoder.decode("", ""))
                 .log(StringDecoder.decode("", "") + GatherEntry.gather(rewardVideoAd))
-            val sourceApp = getSdkId(mediationManager.showEcpm.sdkName)
+            val sdkId = getSdkId(mediationManager.showEcpm.sdkName)
             reportShow(
-                sourceApp = sourceApp,
-                controllerId = mediationManager?.showEcpm?.slotId,
-                ecpm = DecimalFormat(StringDecoder.decode("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
+                platformId = sdkId,
+                platformAdId = mediationManager?.showEcpm?.slotId,
+                price = DecimalFormat(StringDecoder.decode("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
             )
         }
         recordShowEcpm(rewardVideoAd?.mediationManager?.showEcpm)
@@ -104,11 +104,11 @@ class PangleRewardAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo),
 
     override fun onAdVideoBarClick() {
         rewardVideoAd?.apply {
-            val sourceApp = getSdkId(mediationManager.showEcpm.sdkName)
+            val sdkId = getSdkId(mediationManager.showEcpm.sdkName)
             reportClick(
-                sourceApp = sourceApp,
-                controllerId = mediationManager?.showEcpm?.slotId,
-                ecpm = DecimalFormat(StringDecoder.decode("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
+                platformId = sdkId,
+                platformAdId = mediationManager?.showEcpm?.slotId,
+                price = DecimalFormat(StringDecoder.decode("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
             )
         }
     }
