@@ -37,11 +37,7 @@ class CsjSplashAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), SplashLoader, TT
         if (splashView != null) {
             (splashView!!.parent as ViewGroup?)?.removeView(splashView)
         }
-        val loadedView = (if (splashAd != null) {
-            splashAd!!.splashView
-        } else {
-            null
-        })
+        val loadedView = splashAd?.splashView
         val curParent = splashAd?.splashView?.parent
         val isCurrentParent = curParent === viewGroup
         if (!isCurrentParent && loadedView != null) {

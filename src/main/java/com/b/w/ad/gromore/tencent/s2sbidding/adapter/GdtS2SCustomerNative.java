@@ -208,7 +208,6 @@ public class GdtS2SCustomerNative extends MediationCustomNativeLoader {
             width = acceptedWidth;
         }
         // 宽度取广告位可接受的图片宽度，未设置时用 -1；高度固定为 -2
-        ADSize adSize = new ADSize(width, -2);
-        return adSize;
+        return new ADSize(width, -2);
     }
 }
