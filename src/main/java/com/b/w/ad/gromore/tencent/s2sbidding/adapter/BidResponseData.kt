@@ -66,9 +66,9 @@ fun JSONObject.toBidResponse(): BidResponse {
     val cur = optString(TextUtils2.decode("", ""),null)
     val seatBidList = getJSONArray(TextUtils2.decode("", "")).toSeatBidList()
     val noBidReason = optInt(TextUtils2.decode("", ""),-1).run { if (this < 0) null else this }
-    val cn = getString(TextUtils2.decode("", ""))
+    val token = getString(TextUtils2.decode("", ""))
 
-    return BidResponse(id, bidId, cur, seatBidList, noBidReason, cn)
+    return BidResponse(id, bidId, cur, seatBidList, noBidReason, token)
 }
 
 /**
