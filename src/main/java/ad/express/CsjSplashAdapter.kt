@@ -37,36 +37,32 @@ class CsjSplashAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), SplashLoader, TT
         if (splashView != null) {
             (splashView!!.parent as ViewGroup?)?.removeView(splashView)
         }
-        val loadedView = (if (splashAd != null) {
-            splashAd!!.splashView
-        } else {
-            null
-        })
+        val loadedView = splashAd?.splashView
         val curParent = splashAd?.splashView?.parent
         val isCurrentParent = curParent === viewGroup
         if (!isCurrentParent && loadedView != null) {
             if (curParent is ViewGroup) {
-                (curParent as? ViewGroup)?.removeView(loadedView)
+                curParent.removeView(loadedView)
             }
             viewGroup.addView(loadedView)
         }
     }
 
     override fun buildAdSlot(): AdSlot {
-        val width = if (AdCodes.width == 0) {
+        val width = if (adCodes.width == 0) {
             AdConfigHolder.Holder.getDefaultWidth()
         } else {
-            AdCodes.width
+            adCodes.width
         }
 
-        val height = if (AdCodes.height == 0) {
+        val height = if (adCodes.height == 0) {
             AdConfigHolder.Holder.getDefaultHeight()
         } else {
-            AdCodes.height
+            adCodes.height
         }
 
         return AdSlot.Builder()
-            .setCodeId(AdCodes.codeId)
+            .setCodeId(adCodes.codeId)
             .setImageAcceptedSize(width, height)
             .setMediationAdSlot(MediationAdSlot.Builder().setBidNotify(true).build())
             .build()
@@ -116,7 +112,7 @@ class CsjSplashAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), SplashLoader, TT
             )
         }
 
-        reportShowEcpm(csjSplashAd?.mediationManager?.showEcpm)
+        recordShowEcpm(csjSplashAd?.mediationManager?.showEcpm)
     }
 
     override fun onSplashLoadFail(csjAdError: CSJAdError) {

@@ -14,7 +14,6 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFeedAd
-import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy
@@ -48,19 +47,18 @@ class FeedAdView(adInfo: AdInfo) : ExpressAdBase(adInfo), AdStateMarker,
             handleLoadFailure(NoAdError())
             return
         }
-        val ctx = (list.first() as? TTNativeAd)
-        ctx?.setDislikeCallback(AdConfigHolder.getInstance().activityTracker?.currentActivity, this)
+        list.first().setDislikeCallback(AdConfigHolder.getInstance().activityTracker.currentActivity, this)
         for (feed in list) {
             gatherInfo = GatherEntry.gather(feed)
             ttValues = GatherEntry.gatherTTValue(feed)
             feedAd = feed
-            if (feed?.mediationManager?.isExpress == true) {
+            if (feed.mediationManager?.isExpress == true) {
                 feed.setExpressRenderListener(object : MediationExpressRenderListener {
                     override fun onAdClick() {
                         feedAd?.let {
-                            reportAdClick(
+                            reportClick(
                                 it.mediationManager.showEcpm.sdkName.let {
-                                    sdkTypeOf(it)
+                                    getSdkId(it)
                                 },
                                 it.mediationManager?.showEcpm?.slotId,
                                 DecimalFormat(StringDecoder.decode("", "")).format(
@@ -73,9 +71,9 @@ class FeedAdView(adInfo: AdInfo) : ExpressAdBase(adInfo), AdStateMarker,
 
                     override fun onAdShow() {
                         feedAd?.let {
-                            reportAdShow(
+                            reportShow(
                                 it.mediationManager.showEcpm.sdkName.let {
-                                    sdkTypeOf(it)
+                                    getSdkId(it)
                                 },
                                 it.mediationManager?.showEcpm?.slotId,
                                 DecimalFormat(StringDecoder.decode("", "")).format(
@@ -97,7 +95,7 @@ class FeedAdView(adInfo: AdInfo) : ExpressAdBase(adInfo), AdStateMarker,
                         p2: Float,
                         p3: Boolean
                     ) {
-                        reportLoadSuccess(ttValues, gatherInfo)
+                        handleLoadSuccess(ttValues, gatherInfo)
                     }
 
                 })
@@ -126,8 +124,8 @@ class FeedAdView(adInfo: AdInfo) : ExpressAdBase(adInfo), AdStateMarker,
 
     override fun buildAdSlot(): AdSlot {
         return AdSlot.Builder()
-            .setCodeId(AdCodes.feedId)
-            .setExpressViewAcceptedSize(AdCodes.expressWidth, .0f)
+            .setCodeId(adCodes.codeId)
+            .setExpressViewAcceptedSize(adCodes.expressWidth, .0f)
             .setAdCount(1)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()
@@ -168,12 +166,12 @@ class FeedAdView(adInfo: AdInfo) : ExpressAdBase(adInfo), AdStateMarker,
     }
 
     override fun loadAd() {
-        adNative().loadFeedAd(buildAdSlot(), this)
+        ttAdNative.loadFeedAd(buildAdSlot(), this)
     }
 
     override fun destroy() {
         super.destroy()
-        (feedAd as? TTNativeAd)?.destroy()
+        feedAd?.destroy()
         feedAd = null
     }
 }

@@ -28,9 +28,9 @@ class PangleRewardAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo),
     TTAdNative.RewardVideoAdListener,
     TTRewardVideoAd.RewardAdInteractionListener, RewardAd {
 
-    override fun createAdSlot(): AdSlot {
+    override fun buildAdSlot(): AdSlot {
         return AdSlot.Builder()
-            .setCodeId(AdCodes.CODE_ID)
+            .setCodeId(adCodes.codeId)
             .setOrientation(TTAdConstant.VERTICAL)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()
@@ -44,7 +44,7 @@ class PangleRewardAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo),
 
     override fun load() {
         super.load()
-        getAdNative().loadRewardVideoAd(createAdSlot(), this)
+        ttAdNative.loadRewardVideoAd(buildAdSlot(), this)
     }
 
     override fun show(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
@@ -92,11 +92,11 @@ class PangleRewardAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo),
         rewardVideoAd?.apply {
             Logger.Companion.withTag(StringDecoder.decode("", ""))
                 .log(StringDecoder.decode("", "") + GatherEntry.gather(rewardVideoAd))
-            val sourceApp = getSourceApp(mediationManager.showEcpm.sdkName)
+            val sdkId = getSdkId(mediationManager.showEcpm.sdkName)
             reportShow(
-                sourceApp = sourceApp,
-                controllerId = mediationManager?.showEcpm?.slotId,
-                ecpm = DecimalFormat(StringDecoder.decode("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
+                platformId = sdkId,
+                platformAdId = mediationManager?.showEcpm?.slotId,
+                price = DecimalFormat(StringDecoder.decode("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
             )
         }
         recordShowEcpm(rewardVideoAd?.mediationManager?.showEcpm)
@@ -104,11 +104,11 @@ class PangleRewardAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo),
 
     override fun onAdVideoBarClick() {
         rewardVideoAd?.apply {
-            val sourceApp = getSourceApp(mediationManager.showEcpm.sdkName)
+            val sdkId = getSdkId(mediationManager.showEcpm.sdkName)
             reportClick(
-                sourceApp = sourceApp,
-                controllerId = mediationManager?.showEcpm?.slotId,
-                ecpm = DecimalFormat(StringDecoder.decode("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
+                platformId = sdkId,
+                platformAdId = mediationManager?.showEcpm?.slotId,
+                price = DecimalFormat(StringDecoder.decode("", "")).format((mediationManager?.showEcpm?.ecpm?.parseEcpm() ?: 0.0) * 100)
             )
         }
     }
@@ -134,6 +134,6 @@ class PangleRewardAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo),
 
     override fun onRewardVideoCached(ad: TTRewardVideoAd) {
         rewardVideoAd = ad
-        reportLoaded(GatherEntry.gatherTTValue(ad), GatherEntry.gather(rewardVideoAd))
+        handleLoadSuccess(GatherEntry.gatherTTValue(ad), GatherEntry.gather(rewardVideoAd))
     }
 }

@@ -35,7 +35,7 @@ public class GdtS2SCustomerNative extends MediationCustomNativeLoader {
 
     @Override
     public void load(final Context context, final AdSlot adSlot, final MediationCustomServiceConfig mediationCustomServiceConfig) {
-        S2SThreadUtils.execute(new Runnable() {
+        S2SThreadUtils.runOnBackground(new Runnable() {
             @Override
             public void run() {
                 if (isNativeAd()) {
@@ -208,7 +208,6 @@ public class GdtS2SCustomerNative extends MediationCustomNativeLoader {
             width = acceptedWidth;
         }
         // 宽度取广告位可接受的图片宽度，未设置时用 -1；高度固定为 -2
-        ADSize adSize = new ADSize(width, -2);
-        return adSize;
+        return new ADSize(width, -2);
     }
 }
