@@ -6,7 +6,7 @@ import app.text.StringDecoder
 
 /**
  * The 7-argument dialog-show form: shows [dialog] on the fragment manager under the decoded tag.
- * Also named DialogLauncher, BannerDialogLauncher, BannerHelper, DialogUtils, AdBannerHelper, AdLoadListener.
+ * Also named DialogLauncher, BannerDialogLauncher, BannerHelper, AdLoadListener.
  */
 object DialogShower {
 
@@ -19,11 +19,4 @@ object DialogShower {
     fun show(text: String, key: String, manager: FragmentManager, tagText: String, tagKey: String, dialog: DialogFragment, fragmentManager: FragmentManager) =
         showDialog(text, key, manager, tagText, tagKey, dialog, fragmentManager)
 
-    @JvmStatic
-    fun load(text: String, key: String, manager: FragmentManager, tagText: String, tagKey: String, dialog: DialogFragment, fragmentManager: FragmentManager) =
-        showDialog(text, key, manager, tagText, tagKey, dialog, fragmentManager)
-
-    @JvmStatic
-    fun A114tt3ttAt(text: String, key: String, manager: FragmentManager, tagText: String, tagKey: String, dialog: DialogFragment, fragmentManager: FragmentManager) =
-        showDialog(text, key, manager, tagText, tagKey, dialog, fragmentManager)
 }

@@ -5,7 +5,6 @@ import app.adapter.AdViewModel
 import app.time.Clocks
 import app.settings.AppPreferences as AppSettings
 import app.text.StringLookup
-import app.time.Clocks as TimeUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class SpinViewModel(application: Application) : AdViewModel(application) {
@@ -17,13 +16,13 @@ class SpinViewModel(application: Application) : AdViewModel(application) {
     private val freeKey = StringLookup.decode("", "")
     private val enabledKey = StringLookup.decode("", "")
     val awardedTimes = MutableStateFlow(
-        AppSettings.get().getInt(awardedKey + TimeUtils.startOfHour(Clocks.DEFAULT.currentTimeMillis()), 0)
+        AppSettings.get().getInt(awardedKey + Clocks.startOfHour(Clocks.DEFAULT.currentTimeMillis()), 0)
     )
     val remainingTimes = MutableStateFlow(
-        AppSettings.get().getInt(remainingKey + TimeUtils.startOfHour(Clocks.DEFAULT.currentTimeMillis()), 30)
+        AppSettings.get().getInt(remainingKey + Clocks.startOfHour(Clocks.DEFAULT.currentTimeMillis()), 30)
     )
     val freeTimes = MutableStateFlow(
-        AppSettings.get().getInt(freeKey + TimeUtils.startOfHour(Clocks.DEFAULT.currentTimeMillis()), 5)
+        AppSettings.get().getInt(freeKey + Clocks.startOfHour(Clocks.DEFAULT.currentTimeMillis()), 5)
     )
 
     val enabled = MutableStateFlow(AppSettings.get().getBoolean(enabledKey, true))
@@ -40,10 +39,10 @@ class SpinViewModel(application: Application) : AdViewModel(application) {
     fun resetTimes() {
         remainingTimes.value = initialTimes
         AppSettings.get()
-            .putInt(remainingKey + TimeUtils.startOfHour(Clocks.DEFAULT.currentTimeMillis()), remainingTimes.value)
+            .putInt(remainingKey + Clocks.startOfHour(Clocks.DEFAULT.currentTimeMillis()), remainingTimes.value)
         freeTimes.value -= 1
         AppSettings.get()
-            .putInt(freeKey + TimeUtils.startOfHour(Clocks.DEFAULT.currentTimeMillis()), freeTimes.value)
+            .putInt(freeKey + Clocks.startOfHour(Clocks.DEFAULT.currentTimeMillis()), freeTimes.value)
     }
 
     /**
@@ -53,7 +52,7 @@ class SpinViewModel(application: Application) : AdViewModel(application) {
         val unlocked = if (awardedTimes.value >= index) 1 else 0
         val claimed = AppSettings.get()
             .getBoolean(
-                claimKey + TimeUtils.startOfHour(Clocks.DEFAULT.currentTimeMillis()) + "_" + index,
+                claimKey + Clocks.startOfHour(Clocks.DEFAULT.currentTimeMillis()) + "_" + index,
                 false
             )
         return unlocked + if (claimed) 1 else 0
@@ -69,7 +68,7 @@ class SpinViewModel(application: Application) : AdViewModel(application) {
      */
     fun markLevelClaimed(needTime: Int) {
         AppSettings.get().putBoolean(
-            claimKey + TimeUtils.startOfHour(Clocks.DEFAULT.currentTimeMillis()) + "_" + needTime, true
+            claimKey + Clocks.startOfHour(Clocks.DEFAULT.currentTimeMillis()) + "_" + needTime, true
         )
         levels.value = listOf(
             ClaimLevel(getLevelStatus(1), 1),
@@ -86,10 +85,10 @@ class SpinViewModel(application: Application) : AdViewModel(application) {
     fun addTime() {
         awardedTimes.value += 1
         AppSettings.get()
-            .putInt(awardedKey + TimeUtils.startOfHour(Clocks.DEFAULT.currentTimeMillis()), awardedTimes.value)
+            .putInt(awardedKey + Clocks.startOfHour(Clocks.DEFAULT.currentTimeMillis()), awardedTimes.value)
         remainingTimes.value -= 1
         AppSettings.get()
-            .putInt(remainingKey + TimeUtils.startOfHour(Clocks.DEFAULT.currentTimeMillis()), remainingTimes.value)
+            .putInt(remainingKey + Clocks.startOfHour(Clocks.DEFAULT.currentTimeMillis()), remainingTimes.value)
         levels.value = listOf(
             ClaimLevel(getLevelStatus(1), 1),
             ClaimLevel(getLevelStatus(2), 2),

@@ -894,7 +894,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
             return
         }
         val fm = activity.getSupportFragmentManager()
-        AdLoadListener.load("", "", fm, "", "", fragment, fm)
+        AdLoadListener.show("", "", fm, "", "", fragment, fm)
     }
 
     class RewardAdEventCallback(

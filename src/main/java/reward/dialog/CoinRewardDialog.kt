@@ -1,6 +1,6 @@
 package reward.dialog
 
-import app.config.AppConfig as AdConfig
+import app.config.AppConfig
 import ads.core.AdEventListener
 import ads.core.AdInstance
 import ads.core.AdParamValidator as AdShowReporter
@@ -12,13 +12,13 @@ import analytics.EventReporter
 import app.log.Logger as DebugLog
 import eventbus.EventBus2 as EventBusCore
 import eventbus.EventBus as EventBusProvider
-import app.report.ErrorReporter as LogUtil
+import app.report.ErrorReporter
 import app.task.reward.TaskReward
 import app.task.reward.TaskSlot
 import app.task.reward.TaskRewardHandler
 import app.text.StringDecoder
 import app.toast.ToastUtils
-import app.util.AdEvent as AppEnv
+import app.util.AdEvent
 import app.util.AppContextHolder as AppHolder
 import app.util.setGone
 import app.util.setVisible
@@ -72,7 +72,7 @@ class CoinRewardDialog : RewardBaseDialog<DialogCoinRewardBinding>(), AdLoadCall
     override fun onAdClosed() {}
 
     override fun onAdError(adError: AdError) {
-        LogUtil.log("", "", AppEnv)
+        ErrorReporter.log("", "", AdEvent)
     }
 
     override fun onAdClicked() {
@@ -199,11 +199,11 @@ class CoinRewardDialog : RewardBaseDialog<DialogCoinRewardBinding>(), AdLoadCall
         AdShowReporter.validateParams("", "", uuid, "", "", adId, "", "", requestId)
         EventReporter.trackAdShow(getScreenName() + StringDecoder.decode("", ""))
         showHint(StringDecoder.decode("", ""))
-        AdConfig.saveShowRecord(
+        AppConfig.saveShowRecord(
             taskPosition,
             AdRecord(uuid, slotId, platformId, adId, price, adActivityTime)
         )
-        TaskRewardHandler().loadStartReward(taskPosition, AdConfig.getAdRecord(taskPosition))
+        TaskRewardHandler().loadStartReward(taskPosition, AppConfig.getAdRecord(taskPosition))
     }
 
     override fun getScreenName(): String {

@@ -1,10 +1,10 @@
 package reward.dialog
 
 import app.databinding.CoinRewardDialog3Binding
-import eventbus.EventBus2 as EventBus
-import eventbus.EventBus as ServiceLocator
+import eventbus.EventBus2
+import eventbus.EventBus
 import reward.CoinsRewardEvent
-import app.ui.setLightStatusBar as setActivityFlag
+import app.ui.setLightStatusBar
 import ads.core.AdEventListener
 import ads.core.AdInstance
 import ads.core.AdParamValidator
@@ -146,13 +146,13 @@ class CoinRewardDialog3 : BaseBindingDialogFragment<CoinRewardDialog3Binding>(){
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         val event = CoinsRewardEvent(coinNum)
-        val eventBus = ServiceLocator.get(EventBus::class.java)
+        val eventBus = EventBus.get(EventBus2::class.java)
         eventBus.post(CoinsRewardEvent::class.java.name, event, 0L)
     }
 
     override fun onResume() {
         super.onResume()
-        requireActivity().setActivityFlag(true)
+        requireActivity().setLightStatusBar(true)
     }
 
     private class DialogAdListener(private val dialog: CoinRewardDialog3) : AdEventListener{

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.task.reward.TaskCompletedMessage
 import app.text.StringDecoder
-import app.util.setVisible as prepareForAnimation
+import app.util.setVisible
 import eventbus.EventBus
 import eventbus.EventBus2
 import kotlinx.coroutines.Dispatchers
@@ -73,7 +73,7 @@ class CounterOverlay : RewardBaseDialog<CounterOverlayBinding>() {
         override fun onAnimationEnd(animation: Animator) {
             lifecycleScope.launch {
                 binding.counterText.text = (count / AppConfig.settings.preferences().count()).toString()
-                binding.pulseLayer.prepareForAnimation()
+                binding.pulseLayer.setVisible()
 
                 ValueAnimator.ofFloat(0.75f, 1.1f, 1f).apply {
                     duration = 600
@@ -90,7 +90,7 @@ class CounterOverlay : RewardBaseDialog<CounterOverlayBinding>() {
                         override fun onAnimationEnd(animation: Animator) {
                             this@CounterOverlay.onPulseFinished()
 
-                            binding.backgroundView.prepareForAnimation()
+                            binding.backgroundView.setVisible()
                             ValueAnimator.ofFloat(0.3f, 1f).apply {
                                 duration = 150
                                 addUpdateListener {

@@ -25,7 +25,6 @@ import eventbus.EventBus2 as EventBusCore
 import app.log.Logger
 import records.AdRecord
 import app.wallet.ProgressTracker
-import analytics.EventReporter as Analytics
 import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
@@ -229,7 +228,7 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
 
     // 广告关闭回调
     override fun onAdClosed() {
-        Analytics.logEvent(StringDecoder.decode("", ""))
+        EventReporter.logEvent(StringDecoder.decode("", ""))
         notifyHostAffirm()
     }
 

@@ -3,7 +3,7 @@ package reward.dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import dialogs.DialogShower as AdBannerHelper
+import dialogs.DialogShower
 import ads.core.AdEventListener
 import ads.core.AdInstance
 import ads.core.AdParamValidator
@@ -20,7 +20,6 @@ import app.config.AppConfig
 import app.report.ErrorReporter
 import eventbus.EventBus
 import eventbus.EventBus2
-import app.report.ErrorReporter as AppLog
 import app.task.reward.TaskSlot
 import app.text.StringDecoder
 import com.telrevo.mobile.ui.core.createCoinTaskDialog
@@ -92,7 +91,7 @@ internal class RewardAdDialog : RewardBaseDialog<DialogRewardAdBinding>(), AdLoa
     }
 
     override fun onRewardError(code: Int, message: String) {
-        AppLog.report(StringDecoder.decode("",""))
+        ErrorReporter.report(StringDecoder.decode("",""))
         notifyHostClose()
         dismissAllowingStateLoss()
     }
@@ -153,7 +152,7 @@ internal class RewardAdDialog : RewardBaseDialog<DialogRewardAdBinding>(), AdLoa
             dialog.setDismissListener(dismissListener)
             dismissListener = null
             val fragmentManager = requireActivity().supportFragmentManager
-            AdBannerHelper.show("",
+            DialogShower.show("",
                 "",
                 fragmentManager,
                 "",

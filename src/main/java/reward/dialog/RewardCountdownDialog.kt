@@ -10,11 +10,10 @@ import app.ads.banner.CoinsUpdateListener
 import app.adapter.BaseBindingDialogFragment
 import app.config.AppConfig
 import app.databinding.RewardDialogBinding
-import dialogs.DialogShower as DialogUtils
+import dialogs.DialogShower
 import eventbus.EventBus2 as EventBusCore
 import eventbus.EventBus as EventBusProvider
 import app.launch.ReferrerHelper
-import analytics.EventReporter as Analytics
 import records.AdRecord
 import app.task.reward.TaskSlot
 import app.task.reward.TaskRewardHandler
@@ -133,7 +132,7 @@ class RewardCountdownDialog : BaseBindingDialogFragment<RewardDialogBinding>(), 
                 if (slot.position == StringLookup.decode("", "")) {
                     createRewardDialog(slot.reward).let { dialog ->
                         val manager = requireActivity().supportFragmentManager
-                        DialogUtils.show("", "", manager, "", "", dialog, manager)
+                        DialogShower.show("", "", manager, "", "", dialog, manager)
                         notifyHostAffirm()
                         notifyHostClose()
                         dismissAllowingStateLoss()
@@ -194,7 +193,7 @@ class RewardCountdownDialog : BaseBindingDialogFragment<RewardDialogBinding>(), 
     }
 
     override fun onAdLoadFailed() {
-        Analytics.logEvent(StringLookup.decode("", ""))
+        EventReporter.logEvent(StringLookup.decode("", ""))
         binding.confirmButton.isClickable = true
         notifyHostAffirm()
     }
@@ -206,7 +205,7 @@ class RewardCountdownDialog : BaseBindingDialogFragment<RewardDialogBinding>(), 
     }
 
     override fun onAdShowError(adError: ApiError) {
-        Analytics.logEvent(StringLookup.decode("", ""))
+        EventReporter.logEvent(StringLookup.decode("", ""))
         notifyHostClose()
         notifyHostAffirm()
     }

@@ -1,6 +1,6 @@
 package reward.dialog
 
-import dialogs.DialogShower as AdLoadListener
+import dialogs.DialogShower
 import com.telrevo.mobile.ui.core.createCoinTaskDialog as createRewardDialog
 
 suspend fun showCoinReward(
@@ -13,7 +13,7 @@ suspend fun showCoinReward(
     dialog.dismissListener = null
     dialog.activity?.let {
         val manager = it.supportFragmentManager
-        AdLoadListener.A114tt3ttAt("", "", manager, "", "", rewardDialog, manager)
+        DialogShower.show("", "", manager, "", "", rewardDialog, manager)
     }
     dialog.notifyHostAffirm()
     dialog.notifyHostClose()

@@ -1,6 +1,6 @@
 package reward.dialog
 
-import dialogs.DialogShower as AdLoadListener
+import dialogs.DialogShower
 import ads.core.AdInstance
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
@@ -157,7 +157,7 @@ open class TaskProgressDialog : RewardBaseDialog<TaskProgressBinding>(), AdLoadC
             }
             dismissListener = null
             activity?.supportFragmentManager?.let {
-                AdLoadListener.show(
+                DialogShower.show(
                     "",
                     "",
                     it,

@@ -7,7 +7,6 @@ import eventbus.postEvent
 import reward.databinding.DialogWithdrawBinding
 import reward.databinding.DialogRuleBinding
 import app.settings.AppPreferences
-import analytics.EventReporter as Analytics
 import analytics.EventReporter
 import app.adapter.BaseBindingDialogFragment
 import app.cancel.UserSession
@@ -118,7 +117,7 @@ class WithdrawDialog : BaseBindingDialogFragment<DialogWithdrawBinding>() {
             when (withdrawErrorCode) {
                 WithdrawErrorCode.SUCCESS -> {
                     EventReporter.logEvent(StringDecoder.decode("", ""))
-                    Analytics.log(msg)
+                    EventReporter.log(msg)
                     UserSession.onWithdrawSuccess()
                     val event = EmptyWalletHolder()
                     val eventBus = EventBus.get(EventBus2::class.java)
@@ -130,7 +129,7 @@ class WithdrawDialog : BaseBindingDialogFragment<DialogWithdrawBinding>() {
 
                 else -> {
                     EventReporter.logEvent(StringDecoder.decode("", ""))
-                    Analytics.log(msg)
+                    EventReporter.log(msg)
                     dialog.dismissAllowingStateLoss()
                 }
             }

@@ -1,5 +1,5 @@
 package app.level.model
 
-import ads.loader.AdLoadCallback as AdLoadListener
+import ads.loader.AdLoadCallback
 
-data class LevelItem(val levelInt: Int, val levelStatus: AdLoadListener, val reward: Boolean)
+data class LevelItem(val levelInt: Int, val levelStatus: AdLoadCallback, val reward: Boolean)

@@ -1,6 +1,6 @@
 package app.loading.dialog
 
-import databinding.ProgressDialogBinding as BaseDialogFragment
+import databinding.ProgressDialogBinding
 import app.sound.SoundPlayer
 import android.os.Handler
 import android.os.Looper
@@ -14,7 +14,7 @@ import app.text.StringDecoder
 import com.telrevo.mobile.ui.core.R
 
 class ProgressDialogWithSoundFragment constructor(val cancelable: Boolean = false) :
-    BaseBindingDialogFragment<BaseDialogFragment>() {
+    BaseBindingDialogFragment<ProgressDialogBinding>() {
 
     /* Overriding */
 
@@ -34,8 +34,8 @@ class ProgressDialogWithSoundFragment constructor(val cancelable: Boolean = fals
 
     val handler: ProgressHandler by lazy { ProgressHandler() }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BaseDialogFragment =
-        BaseDialogFragment
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ProgressDialogBinding =
+        ProgressDialogBinding
             .inflate(requireContext().getSystemService(StringDecoder.decode("", "")) as LayoutInflater, container, false)
 
     override fun onPause() {

@@ -1,6 +1,6 @@
 package app.task.reward
 
-import ads.bid.FirstTaskManager as BidStatus
+import ads.bid.FirstTaskManager
 import records.AdRecord
 import eventbus.EventBus as EventCenter
 import eventbus.EventBus2 as EventChannel
@@ -23,7 +23,7 @@ class TaskRewardHandler : LoadingController {
     }
 
     override fun loadTaskReward(shouldReward: Boolean, isCompeted: Boolean, serverTaskParams: AdRecord?) {
-        BidStatus.enabled = false
+        FirstTaskManager.enabled = false
         val reward = if (isCompeted) RemoteTaskRewardRules.getCompletionReward(shouldReward) else 0
         val flow = ProgressTracker.progress
         flow.value = flow.value + reward
