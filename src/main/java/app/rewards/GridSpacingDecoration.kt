@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telrevo.mobile.ui.core.R
 import app.util.ScreenUtils as ScreenMetrics
 
-class GridSpacingDecoration(private val context: Context, private val spanCount: Int, private val bitmapResourceGetter: ClaimCounter) : RecyclerView.ItemDecoration() {
+class GridSpacingDecoration(private val context: Context, private val spanCount: Int, private val bitmapResourceGetter: GapBitmapProvider) : RecyclerView.ItemDecoration() {
     private val itemSpacing = (ScreenMetrics.width(context) - context.resources.getDimension(R.dimen.FsFssss1666)
             - (context.resources.getDimension(R.dimen.JqJqqq438q3) * spanCount)) / (spanCount - 1)
 
@@ -34,7 +34,7 @@ class GridSpacingDecoration(private val context: Context, private val spanCount:
                 val x = (child.right - 22).toFloat() + itemSpacing / 2
                 val y = context.resources.getDimension(R.dimen.FsFssss1666)
 
-                val bitmap = BitmapFactory.decodeResource(context.resources, bitmapResourceGetter.getClaimedCount(i))
+                val bitmap = BitmapFactory.decodeResource(context.resources, bitmapResourceGetter.getGapBitmapRes(i))
                 c.drawBitmap(bitmap, x, y, paint)
             }
         }

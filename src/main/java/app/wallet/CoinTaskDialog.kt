@@ -67,7 +67,7 @@ import dialogs.DialogShower as AdLoadListener
 import app.ads.banner.CoinsUpdateListener
 import app.launch.ReferrerHelper
 import reward.dialog.CoinsCalculator
-import reward.dialog.InterstitialDialog
+import reward.dialog.VipRequiredDialog
 import reward.dialog.WithdrawDialog
 import com.telrevo.mobile.ui.core.createCoinTaskDialog as createRewardDialog
 import ads.loader.Ads
@@ -824,7 +824,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                 return
             }
         } else {
-            val dialog = InterstitialDialog()
+            val dialog = VipRequiredDialog()
             val callback = ActivityReadyCallback()
             dialog.dismissListener = callback
             val fm = requireActivity().supportFragmentManager

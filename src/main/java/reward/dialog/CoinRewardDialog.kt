@@ -170,7 +170,7 @@ class CoinRewardDialog : RewardBaseDialog<DialogCoinRewardBinding>(), AdLoadCall
         }
 
         lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED, CoinFlowCollector(this@CoinRewardDialog))
+            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED, WindowFocusPoller(this@CoinRewardDialog))
         }
     }
 
@@ -210,7 +210,7 @@ class CoinRewardDialog : RewardBaseDialog<DialogCoinRewardBinding>(), AdLoadCall
         return StringDecoder.decode(if (isNovice) "" else "", "")
     }
 
-    fun ScaleAnimationCoroutine() {
+    fun startScaleAnimation() {
         binding.scaleLayer.setVisible()
 
         val animator = ValueAnimator.ofFloat(0.75f, 1.1f, 1f)
@@ -368,7 +368,7 @@ class FadeInAnimatorListener(private val dialog: CoinRewardDialog) : AnimatorLis
     override fun onAnimationStart(animation: Animator) = Unit
     override fun onAnimationCancel(animation: Animator) = Unit
     override fun onAnimationRepeat(animation: Animator) = Unit
-    override fun onAnimationEnd(animation: Animator) = dialog.ScaleAnimationCoroutine()
+    override fun onAnimationEnd(animation: Animator) = dialog.startScaleAnimation()
 }
 
 /** A reward or a finished task changes the balance: shortly after, the progress is shown again. */
@@ -380,7 +380,7 @@ fun TaskRewardCollector(dialog: CoinRewardDialog): suspend kotlinx.coroutines.Co
 fun TaskSlotCollector(dialog: CoinRewardDialog) = TaskRewardCollector(dialog)
 
 /** Polls the window focus every 333 ms and pauses the countdown while the dialog is covered. */
-fun CoinFlowCollector(dialog: CoinRewardDialog): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+fun WindowFocusPoller(dialog: CoinRewardDialog): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
     delay(333)
     while (true) {
         val hasWindowFocus = dialog.binding.root.hasWindowFocus()

@@ -54,7 +54,7 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
     private val novice: Boolean by lazy { arguments?.getBoolean(StringDecoder.decode("", "")) ?: false }
     override fun getScreenName(): String = StringDecoder.decode(if (novice) "" else "", "")
     private var isDialogShown = false
-    private var coinCount: Int? = null
+    private var slotId: Int? = null
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) = RewardDialogBinding.inflate(inflater, container, false)
     
@@ -157,9 +157,9 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
                 binding.progressBar.progress = currentStep * 100 / 5
             }
             if (taskFinished.position == taskPosition) {
-                if (coinCount != null && AdSlotManager.getInstance().canShowAd(coinCount!!, 0, 0)) {
+                if (slotId != null && AdSlotManager.getInstance().canShowAd(slotId!!, 0, 0)) {
                     AdSlotManager.getInstance().loadAd(
-                        coinCount!!,
+                        slotId!!,
                         callback = object : AdLoadCallback {
                             override fun onAdLoaded(adFlyweight: AdInstance) {
                                 activity?.let { adFlyweight.show(it, binding.contentLayout, this@NoviceTaskDialog) }

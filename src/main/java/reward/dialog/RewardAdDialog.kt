@@ -96,7 +96,7 @@ internal class RewardAdDialog : RewardBaseDialog<DialogRewardAdBinding>(), AdLoa
         dismissAllowingStateLoss()
     }
 
-    private var coinNumber:Int?=null
+    private var slotId:Int?=null
 
     override fun setupViews() {
         taskPosition = arguments?.getString(StringDecoder.decode("","")) ?: StringDecoder.decode("","")
@@ -107,9 +107,9 @@ internal class RewardAdDialog : RewardBaseDialog<DialogRewardAdBinding>(), AdLoa
         EventBus.get(EventBus2::class.java)
             .observeEvent(this, TaskSlot::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { taskCompletedMessage: TaskSlot ->
                 if (taskCompletedMessage.position == taskPosition) {
-                    coinNumber?.let {coins->
-                        if (AdSlotManager.getInstance().canShowAd(coins, 0, 0)){
-                            AdSlotManager.getInstance().loadAd(slotId = coins, callback = object : AdLoadCallback{
+                    slotId?.let {id->
+                        if (AdSlotManager.getInstance().canShowAd(id, 0, 0)){
+                            AdSlotManager.getInstance().loadAd(slotId = id, callback = object : AdLoadCallback{
                                 override fun onAdLoaded(adFlyweight: AdInstance) {
                                     lifecycleScope.launchWhenResumed {
                                         adFlyweight.show(requireActivity(),binding.adContainer,object : AdEventListener{

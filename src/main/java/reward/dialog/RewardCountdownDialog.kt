@@ -229,11 +229,11 @@ class RewardCountdownDialog : BaseBindingDialogFragment<RewardDialogBinding>(), 
     }
 
     companion object {
-        fun newInstance(isO: Boolean, isOAttach: Boolean = false): RewardCountdownDialog {
+        fun newInstance(isTimerMode: Boolean, showCountdown: Boolean = false): RewardCountdownDialog {
             return RewardCountdownDialog().apply {
                 arguments = Bundle().apply {
-                    putBoolean(StringLookup.decode("", ""), isO)
-                    putBoolean(StringLookup.decode("", ""), isOAttach)
+                    putBoolean(StringLookup.decode("", ""), isTimerMode)
+                    putBoolean(StringLookup.decode("", ""), showCountdown)
                 }
             }
         }

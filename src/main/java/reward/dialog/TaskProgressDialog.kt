@@ -69,7 +69,7 @@ open class TaskProgressDialog : RewardBaseDialog<TaskProgressBinding>(), AdLoadC
         notifyHostAffirm()
     }
 
-    fun rewardCoins(coinNum: Int) = CoinPurchaseTask(coinNum).run()
+    fun rewardCoins(coinNum: Int) = CoinRewardTask(coinNum).run()
 
     class NoOpClickSpan(color: Int) : ColorSpan(color) {
         override fun onClick(widget: View) = Unit
@@ -149,9 +149,9 @@ open class TaskProgressDialog : RewardBaseDialog<TaskProgressBinding>(), AdLoadC
         override fun onClick(widget: View) = Unit
     }
 
-    private inner class CoinPurchaseTask(private val coinNum: Int) {
+    private inner class CoinRewardTask(private val coinNum: Int) {
         fun run() {
-            val palette = createCoinTaskDialog(coinNum).apply {
+            val coinDialog = createCoinTaskDialog(coinNum).apply {
                 setOnRewardListener(this@TaskProgressDialog.rewardListener)
                 setPresenter(this@TaskProgressDialog.presenter)
             }
@@ -163,7 +163,7 @@ open class TaskProgressDialog : RewardBaseDialog<TaskProgressBinding>(), AdLoadC
                     it,
                     "",
                     "",
-                    palette,
+                    coinDialog,
                     it,
                 )
             }

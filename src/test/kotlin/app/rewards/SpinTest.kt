@@ -40,8 +40,8 @@ class SpinTest {
     fun spacingStopsAtHiddenServiceName() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         assertThrows(NullPointerException::class.java) {
-            GridSpacingDecoration(activity, 4, object : ClaimCounter {
-                override fun getClaimedCount(index: Int) = 0
+            GridSpacingDecoration(activity, 4, object : GapBitmapProvider {
+                override fun getGapBitmapRes(index: Int) = 0
             })
         }
     }

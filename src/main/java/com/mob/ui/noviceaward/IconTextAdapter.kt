@@ -3,26 +3,26 @@ package com.mob.ui.noviceaward
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import award.LoadingDrawable
+import award.IconTextItem
 import app.adapter.BaseAdapter
 import databinding.ActivityHost
 
 class IconTextAdapter(context: Context) :
-    BaseAdapter<LoadingDrawable, ActivityHost>(context) {
+    BaseAdapter<IconTextItem, ActivityHost>(context) {
     init {
         setItems(
             listOf(
-                LoadingDrawable(R.drawable.ic_icon_text_first, R.string.icon_text_first),
-                LoadingDrawable(R.drawable.ic_icon_text_second, R.string.icon_text_second),
-                LoadingDrawable(R.drawable.ic_icon_text_third, R.string.icon_text_third),
-                LoadingDrawable(R.drawable.ic_icon_text_fourth, R.string.icon_text_fourth)
+                IconTextItem(R.drawable.ic_icon_text_first, R.string.icon_text_first),
+                IconTextItem(R.drawable.ic_icon_text_second, R.string.icon_text_second),
+                IconTextItem(R.drawable.ic_icon_text_third, R.string.icon_text_third),
+                IconTextItem(R.drawable.ic_icon_text_fourth, R.string.icon_text_fourth)
             )
         )
     }
 
     override fun bindItem(
         viewBinding: ActivityHost,
-        data: LoadingDrawable
+        data: IconTextItem
     ) {
         viewBinding.iconImage.setImageResource(data.iconRes)
         viewBinding.labelText.setText(data.textRes)

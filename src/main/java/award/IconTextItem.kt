@@ -1,4 +1,4 @@
 package award
 
 /** One row of the icon+label list: an icon and its label. */
-data class LoadingDrawable(val iconRes: Int, val textRes: Int)
+data class IconTextItem(val iconRes: Int, val textRes: Int)

@@ -1,5 +1,0 @@
-package app.rewards
-
-interface ClaimCounter {
-    fun getClaimedCount(index: Int): Int
-}

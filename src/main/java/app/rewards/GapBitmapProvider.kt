@@ -1,0 +1,5 @@
+package app.rewards
+
+interface GapBitmapProvider {
+    fun getGapBitmapRes(index: Int): Int
+}
