@@ -257,7 +257,7 @@ class CoinRewardDialog : RewardBaseDialog<DialogCoinRewardBinding>(), AdLoadCall
                             delay(150)
                             binding.firstResume.setVisible()
 
-                            createPulseAnimator(*arrayOf(binding.iconView)).start()
+                            createPulseAnimator(binding.iconView).start()
                             countdownTimer.start()
                         }
                     }

@@ -110,7 +110,7 @@ class CoinRewardDialog2 : RewardBaseDialog<CoinRewardBinding>(),
       ViewUtils.setVisible(binding.closeButton)
       ValueAnimator.ofFloat(
         0f,
-         CoinsCalculator.calculate(AppConfig, coinNum.toFloat())
+         CoinsCalculator.calculate(AppConfig, coinNum)
     ).setDuration(1200).apply {
             interpolator = AccelerateInterpolator()
         addUpdateListener(
@@ -190,8 +190,8 @@ class CoinRewardDialog2 : RewardBaseDialog<CoinRewardBinding>(),
                     lifecycleScope.launch {
                         delay(250)
                     ValueAnimator.ofFloat(
-                        CoinsCalculator.calculate(AppConfig, coinNum.toFloat()),
-                        CoinsCalculator.calculate(AppConfig, (coinNum + it.reward).toFloat())
+                        CoinsCalculator.calculate(AppConfig, coinNum),
+                        CoinsCalculator.calculate(AppConfig, coinNum + it.reward)
                     ).setDuration(1000).apply {
                         interpolator = AccelerateInterpolator()
                         addUpdateListener(

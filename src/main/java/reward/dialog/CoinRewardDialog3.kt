@@ -80,8 +80,7 @@ class CoinRewardDialog3 : BaseBindingDialogFragment<CoinRewardDialog3Binding>(){
             val userInfo = UserSession.getUserInfo()
 
             val gold = if (userInfo != null) {
-                val taskGold = userInfo.taskGold
-                userInfo.cbGold + taskGold
+                userInfo.cbGold + userInfo.taskGold
             } else {
                 null
             }

@@ -63,17 +63,17 @@ fun fromJson(json: String?): NoviceAwardDayTask? {
                 StringDecoder.decode(
                     "", ""
                 )
-            ).toInt(),
+            ),
             day = jsonObject.optInt(
                 StringDecoder.decode(
                     "", ""
                 )
-            ).toInt(),
+            ),
             dayMode = jsonObject.optInt(
                 StringDecoder.decode(
                     "", ""
                 )
-            ).toInt(),
+            ),
             lockStatus = jsonObject.optBoolean(
                 StringDecoder.decode(
                     "", ""
@@ -83,7 +83,7 @@ fun fromJson(json: String?): NoviceAwardDayTask? {
                 StringDecoder.decode(
                     "", ""
                 )
-            ).toInt(),
+            ),
             taskName = jsonObject.optString(
                 StringDecoder.decode("", "")
             ),
@@ -91,12 +91,12 @@ fun fromJson(json: String?): NoviceAwardDayTask? {
                 StringDecoder.decode(
                     "", ""
                 )
-            ).toInt(),
+            ),
             taskProgressCurrent = jsonObject.optInt(
                 StringDecoder.decode(
                     "", ""
                 )
-            ).toInt(),
+            ),
             taskReceive = jsonObject.optBoolean(
                 StringDecoder.decode("", "")
             ),
@@ -104,7 +104,7 @@ fun fromJson(json: String?): NoviceAwardDayTask? {
                 StringDecoder.decode(
                     "", ""
                 )
-            ).toInt()
+            )
         )
     } catch (_: JSONException) {
         null

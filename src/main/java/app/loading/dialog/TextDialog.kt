@@ -29,8 +29,7 @@ class TextDialog(private val cancelable: Boolean = true) : BaseBindingDialogFrag
     }
 
     override fun getWindowHeight(): Int {
-        val height = resources.getDimension(R.dimen.JssJs0ss750).toInt()
-        return height
+        return resources.getDimension(R.dimen.JssJs0ss750).toInt()
     }
 
     override fun getWindowWidth(): Int {
