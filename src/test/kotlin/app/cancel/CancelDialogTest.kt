@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CancelDialogTest {
 
-    /** J-G6-27: the sheet sets up its buttons, then stops at its link colour, which is hidden text (Color.parseColor("") fails). */
+    /** The sheet sets up its buttons, then stops at its link colour, which is hidden text (Color.parseColor("") fails). */
     @Test
     fun cancelSheetStopsAtTheHiddenLinkColour() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -27,7 +27,7 @@ class CancelDialogTest {
         assertTrue(error.stackTrace.any { it.className == CancelDialog::class.java.name && it.methodName == "setupViews" })
     }
 
-    /** J-G6-27: restored after rotation or process death, the sheet is made again the way the system makes fragments. */
+    /** Restored after rotation or process death, the sheet is made again the way the system makes fragments. */
     @Test
     fun cancelSheetIsMadeAgainOnRestore() {
         val made = FragmentFactory().instantiate(CancelDialog::class.java.classLoader!!, CancelDialog::class.java.name)

@@ -21,7 +21,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RewardFragmentTest {
-    /** J-G3-26: the splash shows the reward with all but its last character enlarged, empties the wallet count, and after 3 s gives way to the result popup. */
+    /** The splash shows the reward with all but its last character enlarged, empties the wallet count, and after 3 s gives way to the result popup. */
     @Test
     fun splashShowsRewardThenResult() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

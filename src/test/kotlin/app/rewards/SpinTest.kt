@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 class SpinTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    /** J-G1-25: a spin unlocks the first box and uses one spin; claiming it marks it claimed. */
+    /** A spin unlocks the first box and uses one spin; claiming it marks it claimed. */
     @Test
     fun spinUnlocksAndClaimMarksBox() {
         val model = SpinViewModel(app)
@@ -35,7 +35,7 @@ class SpinTest {
         assertEquals(4, model.freeTimes.value)
     }
 
-    /** J-G1-26: the decoration measures the screen through a system service whose name is hidden (empty): it gets none. */
+    /** The decoration measures the screen through a system service whose name is hidden (empty): it gets none. */
     @Test
     fun spacingStopsAtHiddenServiceName() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

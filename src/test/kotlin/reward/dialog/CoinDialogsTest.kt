@@ -27,7 +27,7 @@ class CoinDialogsTest {
     private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /**
-     * J-G3-8: the counter shows its coins at the coin rate, adds a finished task's reward, then closes itself.
+     * The counter shows its coins at the coin rate, adds a finished task's reward, then closes itself.
      * The argument keys are hidden (all ""), so the task position stored last is what the bundle keeps: the start count is 0.
      */
     @Test
@@ -44,7 +44,7 @@ class CoinDialogsTest {
         assertFalse(overlay.isAdded)
     }
 
-    /** J-G3-5: the result popup counts to the coins, shows the gold and its cash value, and posts the coins on close. */
+    /** The result popup counts to the coins, shows the gold and its cash value, and posts the coins on close. */
     @Test
     fun resultPopupShowsGoldAndPostsCoins() {
         UserSession.update(UserSession.UserInfo(openid = "o", cbGold = 30000, taskGold = 0))
@@ -64,7 +64,7 @@ class CoinDialogsTest {
         UserSession.update(null)
     }
 
-    /** J-G3-10: confirm clears the preferences and closes. */
+    /** Confirm clears the preferences and closes. */
     @Test
     fun confirmClearsPreferences() {
         app.settings.AppPreferences.putString("k", "v")

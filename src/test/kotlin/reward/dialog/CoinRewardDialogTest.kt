@@ -27,7 +27,7 @@ class CoinRewardDialogTest {
     fun reset() = MembershipState.update("", 0)
 
     /**
-     * J-G3-1: the task dialog of the channel hands its finished task's coins to the coin dialog and closes.
+     * The task dialog of the channel hands its finished task's coins to the coin dialog and closes.
      * The argument keys are hidden (all ""), so the novice flag stored last replaces the position: the dialog's task is "".
      */
     @Test
@@ -44,7 +44,7 @@ class CoinRewardDialogTest {
         assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<CounterOverlay>().size)
     }
 
-    /** J-G3-1, issue 18 (4): the dialog's countdown counts down, then closes it by itself and posts RewardDialogCloseEvent. */
+    /** The dialog's countdown counts down, then closes it by itself and posts RewardDialogCloseEvent. */
     @Test
     fun countdownClosesTheDialog() {
         MembershipState.update("other", 0)

@@ -62,7 +62,7 @@ class RewardJobsTest {
     private fun setSteps(n: Int) = AppPreferences.putInt("wallet_tasks_" + Clocks.now() / 86_400_000L, n)
 
     /**
-     * J-G3-2: the novice dialog shows the steps done; watching the ad grants a reward (the ad's report posts its
+     * The novice dialog shows the steps done; watching the ad grants a reward (the ad's report posts its
      * task), which hands the coins to the coin dialog; its close button shows after 3.5 s and its countdown runs;
      * closing posts NoviceEvent.
      */
@@ -94,7 +94,7 @@ class RewardJobsTest {
         assertEquals(1, events.size)
     }
 
-    /** J-G3-2: below five steps the hint's colour spans stop set-up at the hidden colour (""), after the progress. */
+    /** Below five steps the hint's colour spans stop set-up at the hidden colour (""), after the progress. */
     @Test
     fun noviceTaskHintStopsAtHiddenColour() {
         setSteps(2)
@@ -106,7 +106,7 @@ class RewardJobsTest {
     }
 
     /**
-     * J-G3-3: the claim dialog counts its coins; watching the ad grants a reward, the button turns to "claimed" and
+     * The claim dialog counts its coins; watching the ad grants a reward, the button turns to "claimed" and
      * the count goes on; a tap then closes it and CoinsRewardEvent carries the new total.
      */
     @Test
@@ -129,7 +129,7 @@ class RewardJobsTest {
         assertEquals(listOf(reward.CoinsRewardEvent(granted)), posted)
     }
 
-    /** J-G3-4: the countdown runs out and confirms by itself: the ad is watched and its reward opens the coin dialog. */
+    /** The countdown runs out and confirms by itself: the ad is watched and its reward opens the coin dialog. */
     @Test
     fun countdownConfirmsAndGrants() {
         val dialog = RewardCountdownDialog.newInstance(false)
@@ -143,7 +143,7 @@ class RewardJobsTest {
         assertTrue(fm.fragments.any { it is CoinRewardDialog2 })
     }
 
-    /** J-G3-4: closed, the countdown dialog stops its endless pulse and rotation. */
+    /** Closed, the countdown dialog stops its endless pulse and rotation. */
     @Test
     fun countdownClosedStopsItsAnimations() {
         animateOnTheLooperClock()
@@ -158,7 +158,7 @@ class RewardJobsTest {
         assertEquals(running, runningAnimators())
     }
 
-    /** J-G3-6: the invisible host loads the reward video at once; its reward opens the coin dialog in its place. */
+    /** The invisible host loads the reward video at once; its reward opens the coin dialog in its place. */
     @Test
     fun rewardAdHostHandsOnCoins() {
         val dialog = RewardAdDialog.newInstance("p")
@@ -168,7 +168,7 @@ class RewardJobsTest {
         assertTrue(fm.fragments.any { it is CoinRewardDialog2 })
     }
 
-    /** J-G3-6: an ad that cannot show (its activity is finishing) closes the host too. */
+    /** An ad that cannot show (its activity is finishing) closes the host too. */
     @Test
     fun rewardAdHostClosesWhenTheAdCannotShow() {
         val dialog = RewardAdDialog.newInstance("p")
@@ -179,7 +179,7 @@ class RewardJobsTest {
         assertFalse(fm.fragments.any { it is CoinRewardDialog2 })
     }
 
-    /** J-G3-6: an ad that does not load closes the host. */
+    /** An ad that does not load closes the host. */
     @Test
     fun rewardAdHostClosesOnFailedLoad() {
         useAdConfig(AdConfig(mapOf(5 to "ks-app"), null, emptyList()))
@@ -190,7 +190,7 @@ class RewardJobsTest {
         assertFalse(fm.fragments.any { it is CoinRewardDialog2 })
     }
 
-    /** J-G3-7: with five tasks done the progress is full; the 4 s countdown then loads the reward video into the dialog. */
+    /** With five tasks done the progress is full; the 4 s countdown then loads the reward video into the dialog. */
     @Test
     fun taskProgressCountsDownToAd() {
         setSteps(5)
@@ -206,7 +206,7 @@ class RewardJobsTest {
         assertFalse(dialog.peekBinding().button.isClickable)
     }
 
-    /** J-G3-11: the wait dialog shows once and cannot be cancelled; it goes when asked. */
+    /** The wait dialog shows once and cannot be cancelled; it goes when asked. */
     @Test
     fun waitDialogBlocksUntilDismissed() {
         val dialog = WaitDialog()

@@ -40,7 +40,7 @@ class WithdrawDialogTest {
     }
 
     /**
-     * J-G3-9, issue 18 (6): the user's tier (by withdraw count) gives the payout, an exact one shown whole (not cut by
+     * The user's tier (by withdraw count) gives the payout, an exact one shown whole (not cut by
      * the double it is made from); submit withdraws the balance at the backend.
      */
     @Test

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DayTaskJsonTest {
-    /** J-G3-22: a day task is written to JSON and read back (every key is the same hidden text). */
+    /** A day task is written to JSON and read back (every key is the same hidden text). */
     @Test
     fun roundTripsThroughSharedKey() {
         val task = NoviceAwardDayTask(1, 2, 0, false, 3, "sign", 5, 4, true, 80)

@@ -20,7 +20,7 @@ class DayTaskStoreTest {
     fun close() = db.close()
 
     /**
-     * J-G3-21: the day-task store opens in memory and holds its rows; each DAO call stops at its hidden SQL
+     * The day-task store opens in memory and holds its rows; each DAO call stops at its hidden SQL
      * (the query, observed-table and statement texts of DayRecordDaoImpl are all ""): IllegalArgumentException.
      */
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LevelDialogFragmentTest {
 
-    /** J-G6-26: the level dialog is closed by its close button only. */
+    /** The level dialog is closed by its close button only. */
     @Test
     fun closeButtonDismisses() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -22,7 +22,7 @@ class LoadingDialogsTest {
     }
 
     /**
-     * J-G3-33, J-G3-34, J-G3-36: the fake-progress, spinner and hint dialogs inflate their views through a system
+     * The fake-progress, spinner and hint dialogs inflate their views through a system
      * service named by hidden text; no service answers to that name, so showing one stops there.
      */
     @Test
@@ -40,7 +40,7 @@ class LoadingDialogsTest {
         }
     }
 
-    /** J-G3-35: the WeChat-login dialog shows the loading GIF, dimmed 0.85, and can be cancelled. */
+    /** The WeChat-login dialog shows the loading GIF, dimmed 0.85, and can be cancelled. */
     @Test
     fun wechatLoadingDialogShowsGif() {
         val dialog = ProgressDialogFragment2()

@@ -29,7 +29,7 @@ class LuckyDrawTest {
         return done
     }
 
-    /** J-G3-37: a draw of 30 cents runs clockwise over the ring and stops on the 30-cent cell. */
+    /** A draw of 30 cents runs clockwise over the ring and stops on the 30-cent cell. */
     @Test
     fun drawStopsOnDrawnCell() {
         assertTrue(draw(30))
@@ -56,7 +56,7 @@ class LuckyDrawTest {
     private fun checked(adapter: ScoreListAdapter, position: Int) =
         shadowOf(bound(adapter, position).ivCheck.drawable).createdFromResId == R.drawable.baseline_check_circle_24
 
-    /** J-G3-38: each cell shows its cash in yuan (empty label for 0), its indicator when enabled, and the check when selected. */
+    /** Each cell shows its cash in yuan (empty label for 0), its indicator when enabled, and the check when selected. */
     @Test
     fun cellsShowCashIndicatorAndCheck() {
         val adapter = ScoreListAdapter(app)

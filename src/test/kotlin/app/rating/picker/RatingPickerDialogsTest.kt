@@ -50,7 +50,7 @@ class RatingPickerDialogsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** J-G3-39: the 5-step dialog shows today's finished tasks (3 of 5: 60 %); the icon and the cancel button close it, and its endless animations stop. */
+    /** The 5-step dialog shows today's finished tasks (3 of 5: 60 %); the icon and the cancel button close it, and its endless animations stop. */
     @Test
     fun stepDialogShowsTasksAndCloses() {
         repeat(3) { ProgressTracker.updateWithClock(Clocks.now()) }
@@ -72,7 +72,7 @@ class RatingPickerDialogsTest {
         assertFalse(second.isAdded)
     }
 
-    /** J-G3-40: the withdraw dialog's three endless animations start after its pop, and stop when it is closed. */
+    /** The withdraw dialog's three endless animations start after its pop, and stop when it is closed. */
     @Test
     fun withdrawDialogClosedStopsItsAnimations() {
         val fm = host.supportFragmentManager
@@ -105,7 +105,7 @@ class RatingPickerDialogsTest {
     }
 
     /**
-     * J-G3-40: signed in, confirm shows the loading dialog, then the slot-2000 ad in the dialog; its bid report
+     * Signed in, confirm shows the loading dialog, then the slot-2000 ad in the dialog; its bid report
      * withdraws the tier at the backend and the channel's cash-out dialog shows the cash. The tier's JSON keys are
      * hidden (all ""): the one value it holds is its coins, and its login days too, which the user has here.
      */
@@ -122,7 +122,7 @@ class RatingPickerDialogsTest {
     }
 
     /**
-     * J-G3-40, from its caller (the coin-task dialog's exchange builder): the tier goes through its hidden JSON keys,
+     * From its caller (the coin-task dialog's exchange builder): the tier goes through its hidden JSON keys,
      * which keep only its last value (a flag), so it comes back with 0 coins; the backend refuses that and the
      * dialog closes with the (hidden, "") error and no cash-out.
      */
@@ -139,7 +139,7 @@ class RatingPickerDialogsTest {
     }
 
     /**
-     * J-G3-40 in the wallet screen (its caller, a BaseActivity): signed out, confirm starts the WeChat sign-in
+     * In the wallet screen (its caller, a BaseActivity): signed out, confirm starts the WeChat sign-in
      * (not installed here: reported, text hidden ""); with a channel it first asks with the pin prompt, whose confirm
      * does the same. Signed in, the confirm stops at its hint, whose inflater service name is hidden (""). Close closes.
      */

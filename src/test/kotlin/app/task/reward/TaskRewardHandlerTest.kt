@@ -27,7 +27,7 @@ class TaskRewardHandlerTest {
     }
 
     /**
-     * J-G3-25: a granted ad reward pays the table's task reward into the balance and posts it as the task's TaskSlot;
+     * A granted ad reward pays the table's task reward into the balance and posts it as the task's TaskSlot;
      * a completed task pays the completion reward and posts TaskReward, and stops the first-task bidding.
      */
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TaskRewardRulesTest {
-    /** J-G3-23: the local table pays by bands of completed tasks, with fixed completion and limits. */
+    /** The local table pays by bands of completed tasks, with fixed completion and limits. */
     @Test
     fun localTableBands() {
         assertTrue(DefaultTaskRewardRules.getTaskReward(0) in 1780..1790)
@@ -20,7 +20,7 @@ class TaskRewardRulesTest {
         assertEquals(50000, DefaultTaskRewardRules.getDailyLimit())
     }
 
-    /** J-G3-24: the config-driven table shares (limit - baseline) by bands; 0 in the config means the default. */
+    /** The config-driven table shares (limit - baseline) by bands; 0 in the config means the default. */
     @Test
     fun configTableDefaultsAndOverride() {
         ConfigRepository.current().dailyLimit = 0

@@ -23,7 +23,7 @@ class NoviceAwardTest {
     private fun closeAfterWait() { Thread.sleep(2600); advance(100) }
 
     /**
-     * J-G3-17: the chooser greets the user by nickname and lists its plans; binding a plan's title stops at the
+     * The chooser greets the user by nickname and lists its plans; binding a plan's title stops at the
      * hidden colour of its prefix (Color.parseColor("")), before the tap that would start NoviceAwardActivity is set.
      */
     @Test
@@ -39,7 +39,7 @@ class NoviceAwardTest {
     }
 
     /**
-     * J-G3-18: the result toast shows the remaining times and the reward, then goes after 2.5 s. Both arguments
+     * The result toast shows the remaining times and the reward, then goes after 2.5 s. Both arguments
      * stand under the one hidden key, so both read the reward; a reward of 0 reads as "none left".
      */
     @Test
@@ -57,7 +57,7 @@ class NoviceAwardTest {
         assertEquals("novice_award_result_desc_last 0", last.binding.awardDescTv.text.toString())
     }
 
-    /** J-G3-19: the simple dialog shows the reward, then goes after 2.5 s. */
+    /** The simple dialog shows the reward, then goes after 2.5 s. */
     @Test
     fun simpleShowsAndCloses() {
         val dialog = NoviceAwardSimpleDialog.newInstance(80)
@@ -68,7 +68,7 @@ class NoviceAwardTest {
         assertFalse(dialog.isAdded)
     }
 
-    /** J-G3-20: the award screen lists the four icon+label rows. */
+    /** The award screen lists the four icon+label rows. */
     @Test
     fun awardScreenListsFourRows() {
         val screen = Robolectric.buildActivity(NoviceAwardActivity::class.java).setup().get()
