@@ -5,12 +5,12 @@ interface DialogActions {
 
     fun onNegative()
 
-    fun onClose() = onDismiss2()
+    fun onClose() = onCancelled()
 
     fun onRetry() = onNeutral()
 
     // The names implementers give the same two callbacks.
-    fun onDismiss2() = onDismissed()
+    fun onCancelled() = onDismissed()
 
     fun onDismissed() {}
 

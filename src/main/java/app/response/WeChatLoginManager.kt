@@ -60,7 +60,7 @@ object WeChatLoginManager {
                                 dismissLoginDialog()
                                 ToastUtils.show(R.string.login_failed)
                             }
-                            override fun onDismiss2() {}
+                            override fun onCancelled() {}
                             override fun onRetry() {}
                         })
                 } else {
@@ -76,7 +76,7 @@ object WeChatLoginManager {
             -2 -> {
                 dismissLoginDialog()
                 ToastUtils.show(R.string.login_cancelled)
-                loginCallback?.onDismiss2()
+                loginCallback?.onCancelled()
             }
             else -> {
                 dismissLoginDialog()
@@ -98,7 +98,7 @@ object WeChatLoginManager {
             override fun onPositive() { listener?.onLoginSuccess(activity); listener?.onPositive() }
             override fun onNegative() { listener?.onNegative() }
             override fun onRetry() { listener?.onRetry() }
-            override fun onDismiss2() { listener?.onDismiss2() }
+            override fun onCancelled() { listener?.onCancelled() }
         } as DialogActions?)
 
     fun sendWxLogin(activity: BaseActivity? = null) {

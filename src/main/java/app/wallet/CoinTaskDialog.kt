@@ -837,7 +837,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
     }
 
     class ActionListener(private val dialog: CoinTaskDialog) : DialogActions {
-        override fun onDismiss2() {}
+        override fun onCancelled() {}
 
         override fun onNegative() {
             ReferrerHelper.instance.startLaunchIntent(dialog.requireActivity(), StringDecoder.decode("", ""))

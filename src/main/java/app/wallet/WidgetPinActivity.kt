@@ -381,7 +381,7 @@ class WidgetPinActivity : BaseActivity(),
 
     override fun onRetry() {}
 
-    override fun onDismiss2() {}
+    override fun onCancelled() {}
 
     // endregion
 
@@ -519,7 +519,7 @@ class WidgetPinActivity : BaseActivity(),
             ProgressTracker.hasSeenPolicy = true
         }
 
-        override fun onDismiss2() {
+        override fun onCancelled() {
         }
 
         override fun onRetry() {

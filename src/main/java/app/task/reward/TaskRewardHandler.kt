@@ -4,7 +4,7 @@ import ads.bid.FirstTaskManager
 import records.AdRecord
 import eventbus.EventBus as EventCenter
 import eventbus.EventBus2 as EventChannel
-import app.loading.LoadingController
+import app.loading.TaskRewardGranter
 import app.settings.AppPreferences
 import app.text.StringDecoder
 import app.wallet.ProgressTracker
@@ -12,7 +12,7 @@ import app.wallet.ProgressTracker
 /**
  * Handles task reward logic
  */
-class TaskRewardHandler : LoadingController {
+class TaskRewardHandler : TaskRewardGranter {
     @JvmField
     val statusKey = StringDecoder.decode("", "")
     @JvmField
