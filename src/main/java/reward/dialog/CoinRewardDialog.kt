@@ -104,12 +104,11 @@ class CoinRewardDialog : RewardBaseDialog<DialogCoinRewardBinding>(), AdLoadCall
 
         lifecycleScope.launchWhenResumed {
             binding.contentView.setVisible()
-            val coinBalanceVisible = ValueAnimator.ofFloat(0.1f, 1f).apply {
+            ValueAnimator.ofFloat(0.1f, 1f).apply {
                 duration = 300L
                 addUpdateListener { binding.contentView.alpha = animatedValue as Float }
                 addListener(FadeInAnimatorListener(this@CoinRewardDialog))
-            }
-            coinBalanceVisible.start()
+            }.start()
         }
 
         AdSlotManager.instance.preload(2000)

@@ -88,7 +88,7 @@ class CoinRewardDialog2 : RewardBaseDialog<CoinRewardBinding>(),
         override fun onAnimationRepeat(animation: Animator) {
         }
 
-        override fun onAnimationStart(animatior: Animator) {
+        override fun onAnimationStart(animation: Animator) {
         }
     }
 
