@@ -52,7 +52,7 @@ class CoinRewardDialog : RewardBaseDialog<DialogCoinRewardBinding>(), AdLoadCall
     var slotId: Int? = null
 
     private var firstResume: Boolean = true
-    var isShowing = false
+    var windowFocused = false
 
     val taskPosition by lazy {
         arguments?.getString(StringDecoder.decode("", "")) ?: StringDecoder.decode("", "")
@@ -96,7 +96,7 @@ class CoinRewardDialog : RewardBaseDialog<DialogCoinRewardBinding>(), AdLoadCall
     }
 
     override fun onInitViews() {
-        isShowing = true
+        windowFocused = true
 
         dialog?.window?.setType(99)
 
@@ -383,9 +383,9 @@ fun WindowFocusPoller(dialog: CoinRewardDialog): suspend kotlinx.coroutines.Coro
     delay(333)
     while (true) {
         val hasWindowFocus = dialog.binding.root.hasWindowFocus()
-        if (dialog.isShowing != hasWindowFocus) {
+        if (dialog.windowFocused != hasWindowFocus) {
             dialog.toggleCountdown(hasWindowFocus)
-            dialog.isShowing = hasWindowFocus
+            dialog.windowFocused = hasWindowFocus
         }
         delay(333)
     }

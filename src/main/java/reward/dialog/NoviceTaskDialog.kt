@@ -53,7 +53,7 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
     }
     private val novice: Boolean by lazy { arguments?.getBoolean(StringDecoder.decode("", "")) ?: false }
     override fun getScreenName(): String = StringDecoder.decode(if (novice) "" else "", "")
-    private var isDialogShown = false
+    private var windowFocused = false
     private var slotId: Int? = null
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) = RewardDialogBinding.inflate(inflater, container, false)
@@ -63,7 +63,7 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
     override fun getDimAmount(): Float = 0f
 
     override fun setupViews() {
-        isDialogShown = true
+        windowFocused = true
         dialog?.window?.setType(99)
         AdSlotManager.getInstance().preloadAd(2000)
         AdSlotManager.getInstance().preloadAd(1020)
@@ -182,10 +182,10 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 while (true) {
-                val focusChanged = dialog?.window?.decorView?.hasWindowFocus()
-                if (focusChanged != null && focusChanged != isDialogShown) {
-                    isDialogShown = focusChanged
-                    setFocused(isDialogShown)
+                val hasFocus = dialog?.window?.decorView?.hasWindowFocus()
+                if (hasFocus != null && hasFocus != windowFocused) {
+                    windowFocused = hasFocus
+                    setFocused(windowFocused)
                 }
                 delay(333)
                 }

@@ -18,10 +18,10 @@ class ScoreListAdapter(context: Context) : BaseAdapter<CashSlot, SlotItemBinding
     fun setSelectedIndex(selectIndex: Int) {
         Logger.log(StringDecoder.decode("", "") + selectIndex)
         if (selectedIndex != selectIndex) {
-            val tmp = selectedIndex
+            val previousIndex = selectedIndex
             selectedIndex = selectIndex
-            if (tmp >= 0) {
-                notifyItemChanged(tmp, 1)
+            if (previousIndex >= 0) {
+                notifyItemChanged(previousIndex, 1)
             }
             if (selectIndex >= 0) {
                 notifyItemChanged(selectIndex, 1)
