@@ -24,7 +24,7 @@ class CoinProgressCollector(
         val coinConfig = configs.find { it.isSelected } ?: return
         val totalCoins = coinConfig.coins
         val config = AppConfig.instance
-        val targetCoins = totalCoins / config.currencyRate().coinsPerUnit().toInt()
+        val targetCoins = totalCoins / config.currencyRate().coinsPerUnit()
 
         dialog.binding.targetText.text = targetCoins.toString()
 

@@ -33,7 +33,7 @@ object RemoteTaskRewardRules : TaskRewardRules {
     override fun getTaskReward(completeTaskNum: Int): Int {
         val config = ConfigRepository.current()
         val baselineReward = if (config.baselineReward != 0) config.baselineReward else 1332
-        var rest = getDailyLimit() - baselineReward
+        val rest = getDailyLimit() - baselineReward
 
         return when {
             completeTaskNum < 3 -> (rest * 133 / 1000f).toInt()
