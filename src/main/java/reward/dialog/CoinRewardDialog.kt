@@ -1,6 +1,6 @@
 package reward.dialog
 
-import app.config.AppConfig as AdConfig
+import app.config.AppConfig
 import ads.core.AdEventListener
 import ads.core.AdInstance
 import ads.core.AdParamValidator as AdShowReporter
@@ -12,13 +12,13 @@ import analytics.EventReporter
 import app.log.Logger as DebugLog
 import eventbus.EventBus2 as EventBusCore
 import eventbus.EventBus as EventBusProvider
-import app.report.ErrorReporter as LogUtil
+import app.report.ErrorReporter
 import app.task.reward.TaskReward
 import app.task.reward.TaskSlot
 import app.task.reward.TaskRewardHandler
 import app.text.StringDecoder
 import app.toast.ToastUtils
-import app.util.AdEvent as AppEnv
+import app.util.AdEvent
 import app.util.AppContextHolder as AppHolder
 import app.util.setGone
 import app.util.setVisible
@@ -52,7 +52,7 @@ class CoinRewardDialog : RewardBaseDialog<DialogCoinRewardBinding>(), AdLoadCall
     var slotId: Int? = null
 
     private var firstResume: Boolean = true
-    var isShowing = false
+    var windowFocused = false
 
     val taskPosition by lazy {
         arguments?.getString(StringDecoder.decode("", "")) ?: StringDecoder.decode("", "")
@@ -72,7 +72,7 @@ class CoinRewardDialog : RewardBaseDialog<DialogCoinRewardBinding>(), AdLoadCall
     override fun onAdClosed() {}
 
     override fun onAdError(adError: AdError) {
-        LogUtil.log("", "", AppEnv)
+        ErrorReporter.log("", "", AdEvent)
     }
 
     override fun onAdClicked() {
@@ -96,7 +96,7 @@ class CoinRewardDialog : RewardBaseDialog<DialogCoinRewardBinding>(), AdLoadCall
     }
 
     override fun onInitViews() {
-        isShowing = true
+        windowFocused = true
 
         dialog?.window?.setType(99)
 
@@ -104,12 +104,11 @@ class CoinRewardDialog : RewardBaseDialog<DialogCoinRewardBinding>(), AdLoadCall
 
         lifecycleScope.launchWhenResumed {
             binding.contentView.setVisible()
-            val coinBalanceVisible = ValueAnimator.ofFloat(0.1f, 1f).apply {
+            ValueAnimator.ofFloat(0.1f, 1f).apply {
                 duration = 300L
                 addUpdateListener { binding.contentView.alpha = animatedValue as Float }
                 addListener(FadeInAnimatorListener(this@CoinRewardDialog))
-            }
-            coinBalanceVisible.start()
+            }.start()
         }
 
         AdSlotManager.instance.preload(2000)
@@ -170,7 +169,7 @@ class CoinRewardDialog : RewardBaseDialog<DialogCoinRewardBinding>(), AdLoadCall
         }
 
         lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED, CoinFlowCollector(this@CoinRewardDialog))
+            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED, WindowFocusPoller(this@CoinRewardDialog))
         }
     }
 
@@ -199,18 +198,18 @@ class CoinRewardDialog : RewardBaseDialog<DialogCoinRewardBinding>(), AdLoadCall
         AdShowReporter.validateParams("", "", uuid, "", "", adId, "", "", requestId)
         EventReporter.trackAdShow(getScreenName() + StringDecoder.decode("", ""))
         showHint(StringDecoder.decode("", ""))
-        AdConfig.saveShowRecord(
+        AppConfig.saveShowRecord(
             taskPosition,
             AdRecord(uuid, slotId, platformId, adId, price, adActivityTime)
         )
-        TaskRewardHandler().loadStartReward(taskPosition, AdConfig.getAdRecord(taskPosition))
+        TaskRewardHandler().loadStartReward(taskPosition, AppConfig.getAdRecord(taskPosition))
     }
 
     override fun getScreenName(): String {
         return StringDecoder.decode(if (isNovice) "" else "", "")
     }
 
-    fun ScaleAnimationCoroutine() {
+    fun startScaleAnimation() {
         binding.scaleLayer.setVisible()
 
         val animator = ValueAnimator.ofFloat(0.75f, 1.1f, 1f)
@@ -257,7 +256,7 @@ class CoinRewardDialog : RewardBaseDialog<DialogCoinRewardBinding>(), AdLoadCall
                             delay(150)
                             binding.firstResume.setVisible()
 
-                            createPulseAnimator(*arrayOf(binding.iconView)).start()
+                            createPulseAnimator(binding.iconView).start()
                             countdownTimer.start()
                         }
                     }
@@ -368,7 +367,7 @@ class FadeInAnimatorListener(private val dialog: CoinRewardDialog) : AnimatorLis
     override fun onAnimationStart(animation: Animator) = Unit
     override fun onAnimationCancel(animation: Animator) = Unit
     override fun onAnimationRepeat(animation: Animator) = Unit
-    override fun onAnimationEnd(animation: Animator) = dialog.ScaleAnimationCoroutine()
+    override fun onAnimationEnd(animation: Animator) = dialog.startScaleAnimation()
 }
 
 /** A reward or a finished task changes the balance: shortly after, the progress is shown again. */
@@ -380,13 +379,13 @@ fun TaskRewardCollector(dialog: CoinRewardDialog): suspend kotlinx.coroutines.Co
 fun TaskSlotCollector(dialog: CoinRewardDialog) = TaskRewardCollector(dialog)
 
 /** Polls the window focus every 333 ms and pauses the countdown while the dialog is covered. */
-fun CoinFlowCollector(dialog: CoinRewardDialog): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+fun WindowFocusPoller(dialog: CoinRewardDialog): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
     delay(333)
     while (true) {
         val hasWindowFocus = dialog.binding.root.hasWindowFocus()
-        if (dialog.isShowing != hasWindowFocus) {
+        if (dialog.windowFocused != hasWindowFocus) {
             dialog.toggleCountdown(hasWindowFocus)
-            dialog.isShowing = hasWindowFocus
+            dialog.windowFocused = hasWindowFocus
         }
         delay(333)
     }

@@ -25,7 +25,6 @@ import eventbus.EventBus2 as EventBusCore
 import app.log.Logger
 import records.AdRecord
 import app.wallet.ProgressTracker
-import analytics.EventReporter as Analytics
 import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
@@ -54,8 +53,8 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
     }
     private val novice: Boolean by lazy { arguments?.getBoolean(StringDecoder.decode("", "")) ?: false }
     override fun getScreenName(): String = StringDecoder.decode(if (novice) "" else "", "")
-    private var isDialogShown = false
-    private var coinCount: Int? = null
+    private var windowFocused = false
+    private var slotId: Int? = null
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) = RewardDialogBinding.inflate(inflater, container, false)
     
@@ -64,7 +63,7 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
     override fun getDimAmount(): Float = 0f
 
     override fun setupViews() {
-        isDialogShown = true
+        windowFocused = true
         dialog?.window?.setType(99)
         AdSlotManager.getInstance().preloadAd(2000)
         AdSlotManager.getInstance().preloadAd(1020)
@@ -158,9 +157,9 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
                 binding.progressBar.progress = currentStep * 100 / 5
             }
             if (taskFinished.position == taskPosition) {
-                if (coinCount != null && AdSlotManager.getInstance().canShowAd(coinCount!!, 0, 0)) {
+                if (slotId != null && AdSlotManager.getInstance().canShowAd(slotId!!, 0, 0)) {
                     AdSlotManager.getInstance().loadAd(
-                        coinCount!!,
+                        slotId!!,
                         callback = object : AdLoadCallback {
                             override fun onAdLoaded(adFlyweight: AdInstance) {
                                 activity?.let { adFlyweight.show(it, binding.contentLayout, this@NoviceTaskDialog) }
@@ -183,10 +182,10 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 while (true) {
-                val focusChanged = dialog?.window?.decorView?.hasWindowFocus()
-                if (focusChanged != null && focusChanged != isDialogShown) {
-                    isDialogShown = focusChanged
-                    setFocused(isDialogShown)
+                val hasFocus = dialog?.window?.decorView?.hasWindowFocus()
+                if (hasFocus != null && hasFocus != windowFocused) {
+                    windowFocused = hasFocus
+                    setFocused(windowFocused)
                 }
                 delay(333)
                 }
@@ -229,7 +228,7 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
 
     // 广告关闭回调
     override fun onAdClosed() {
-        Analytics.logEvent(StringDecoder.decode("", ""))
+        EventReporter.logEvent(StringDecoder.decode("", ""))
         notifyHostAffirm()
     }
 

@@ -3,7 +3,7 @@ package reward.dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import dialogs.DialogShower as AdBannerHelper
+import dialogs.DialogShower
 import ads.core.AdEventListener
 import ads.core.AdInstance
 import ads.core.AdParamValidator
@@ -20,7 +20,6 @@ import app.config.AppConfig
 import app.report.ErrorReporter
 import eventbus.EventBus
 import eventbus.EventBus2
-import app.report.ErrorReporter as AppLog
 import app.task.reward.TaskSlot
 import app.text.StringDecoder
 import com.telrevo.mobile.ui.core.createCoinTaskDialog
@@ -92,12 +91,12 @@ internal class RewardAdDialog : RewardBaseDialog<DialogRewardAdBinding>(), AdLoa
     }
 
     override fun onRewardError(code: Int, message: String) {
-        AppLog.report(StringDecoder.decode("",""))
+        ErrorReporter.report(StringDecoder.decode("",""))
         notifyHostClose()
         dismissAllowingStateLoss()
     }
 
-    private var coinNumber:Int?=null
+    private var slotId:Int?=null
 
     override fun setupViews() {
         taskPosition = arguments?.getString(StringDecoder.decode("","")) ?: StringDecoder.decode("","")
@@ -108,9 +107,9 @@ internal class RewardAdDialog : RewardBaseDialog<DialogRewardAdBinding>(), AdLoa
         EventBus.get(EventBus2::class.java)
             .observeEvent(this, TaskSlot::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { taskCompletedMessage: TaskSlot ->
                 if (taskCompletedMessage.position == taskPosition) {
-                    coinNumber?.let {coins->
-                        if (AdSlotManager.getInstance().canShowAd(coins, 0, 0)){
-                            AdSlotManager.getInstance().loadAd(slotId = coins, callback = object : AdLoadCallback{
+                    slotId?.let {id->
+                        if (AdSlotManager.getInstance().canShowAd(id, 0, 0)){
+                            AdSlotManager.getInstance().loadAd(slotId = id, callback = object : AdLoadCallback{
                                 override fun onAdLoaded(adFlyweight: AdInstance) {
                                     lifecycleScope.launchWhenResumed {
                                         adFlyweight.show(requireActivity(),binding.adContainer,object : AdEventListener{
@@ -153,7 +152,7 @@ internal class RewardAdDialog : RewardBaseDialog<DialogRewardAdBinding>(), AdLoa
             dialog.setDismissListener(dismissListener)
             dismissListener = null
             val fragmentManager = requireActivity().supportFragmentManager
-            AdBannerHelper.show("",
+            DialogShower.show("",
                 "",
                 fragmentManager,
                 "",

@@ -1,6 +1,6 @@
 package reward.dialog
 
-import dialogs.DialogShower as AdLoadListener
+import dialogs.DialogShower
 import ads.core.AdInstance
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
@@ -69,7 +69,7 @@ open class TaskProgressDialog : RewardBaseDialog<TaskProgressBinding>(), AdLoadC
         notifyHostAffirm()
     }
 
-    fun rewardCoins(coinNum: Int) = CoinPurchaseTask(coinNum).run()
+    fun rewardCoins(coinNum: Int) = CoinRewardTask(coinNum).run()
 
     class NoOpClickSpan(color: Int) : ColorSpan(color) {
         override fun onClick(widget: View) = Unit
@@ -149,21 +149,21 @@ open class TaskProgressDialog : RewardBaseDialog<TaskProgressBinding>(), AdLoadC
         override fun onClick(widget: View) = Unit
     }
 
-    private inner class CoinPurchaseTask(private val coinNum: Int) {
+    private inner class CoinRewardTask(private val coinNum: Int) {
         fun run() {
-            val palette = createCoinTaskDialog(coinNum).apply {
+            val coinDialog = createCoinTaskDialog(coinNum).apply {
                 setOnRewardListener(this@TaskProgressDialog.rewardListener)
                 setPresenter(this@TaskProgressDialog.presenter)
             }
             dismissListener = null
             activity?.supportFragmentManager?.let {
-                AdLoadListener.show(
+                DialogShower.show(
                     "",
                     "",
                     it,
                     "",
                     "",
-                    palette,
+                    coinDialog,
                     it,
                 )
             }

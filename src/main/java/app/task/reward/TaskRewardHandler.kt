@@ -1,10 +1,10 @@
 package app.task.reward
 
-import ads.bid.FirstTaskManager as BidStatus
+import ads.bid.FirstTaskManager
 import records.AdRecord
 import eventbus.EventBus as EventCenter
 import eventbus.EventBus2 as EventChannel
-import app.loading.LoadingController
+import app.loading.TaskRewardGranter
 import app.settings.AppPreferences
 import app.text.StringDecoder
 import app.wallet.ProgressTracker
@@ -12,7 +12,7 @@ import app.wallet.ProgressTracker
 /**
  * Handles task reward logic
  */
-class TaskRewardHandler : LoadingController {
+class TaskRewardHandler : TaskRewardGranter {
     @JvmField
     val statusKey = StringDecoder.decode("", "")
     @JvmField
@@ -23,7 +23,7 @@ class TaskRewardHandler : LoadingController {
     }
 
     override fun loadTaskReward(shouldReward: Boolean, isCompeted: Boolean, serverTaskParams: AdRecord?) {
-        BidStatus.enabled = false
+        FirstTaskManager.enabled = false
         val reward = if (isCompeted) RemoteTaskRewardRules.getCompletionReward(shouldReward) else 0
         val flow = ProgressTracker.progress
         flow.value = flow.value + reward
