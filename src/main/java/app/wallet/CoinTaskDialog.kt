@@ -83,8 +83,6 @@ import com.telrevo.mobile.ui.core.createCashOutDialog
 
 class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawItemCallback, DialogActions {
 
-    // ---- joined from CoinTaskDialog.4.kt ----
-
 
     var appWidgetManager: AppWidgetManager? = null
 
@@ -348,7 +346,6 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
     override fun setupDragListener() {
     }
 
-    // The names the joined pieces call these members by.
     fun playCoinAnimationFor(coinNum: Int) = launchCoinAnimation(coinNum)
     fun showWithdrawDialog() = showExchangeDialog()
     fun getAdapterFor() = taskAdapter
@@ -698,8 +695,6 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
 
     override fun onNeutral() {}
 
-    // ---- joined from CoinTaskDialog.kt ----
-
 
     inner class TaskMessageLambda(private val taskCompletedMessage: TaskSlot) {
         fun run() {
@@ -808,8 +803,6 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
             }
         }
     }
-
-    // ---- joined from CoinTaskDialog.2.kt ----
 
 
     // Picks the dialog by user level and verification state.
@@ -940,8 +933,6 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
         override fun onAdShown() {
         }
     }
-
-    // ---- joined from CoinTaskDialog.3.kt ----
 
 
     private var coinVisible: Boolean = false

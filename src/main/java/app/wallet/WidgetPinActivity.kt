@@ -79,8 +79,6 @@ class WidgetPinActivity : BaseActivity(),
     DialogActions
 {
 
-    // ---- joined from WidgetPinActivity.4.kt ----
-
 
     // region - Properties
 
@@ -447,8 +445,6 @@ class WidgetPinActivity : BaseActivity(),
         eventBus.postEvent(WalletClosedEvent::class.java.name, event, 0L)
     }
 
-    // ---- joined from WidgetPinActivity.kt ----
-
 
     override fun initViews() {
         binding.rvCoins.layoutManager = LinearLayoutManager(this)
@@ -662,8 +658,6 @@ class WidgetPinActivity : BaseActivity(),
         }
     }
 
-    // ---- joined from WidgetPinActivity.2.kt ----
-
 
     inner class TaskCompletedHandler(val taskCompletedMessage: TaskSlot) {
         fun handle() {
@@ -778,8 +772,6 @@ class WidgetPinActivity : BaseActivity(),
             }
         }
     }
-
-    // ---- joined from WidgetPinActivity.3.kt ----
 
 
     // Shows a loaded ad in the ad container; on failure dismisses and reports the event.
