@@ -29,7 +29,7 @@ class CoinRewardDialogTest {
     @After
     fun close() { controller.destroy() }
 
-    /** J-G1-24: closed, the dialog stops the watch button's endless pulse. */
+    /** Closed, the dialog stops the watch button's endless pulse. */
     @Test
     fun closeStopsThePulse() {
         useAdConfig(AdConfig(mapOf(5 to "ks-app"), null, emptyList()))
@@ -46,7 +46,7 @@ class CoinRewardDialogTest {
     }
 
     /**
-     * J-G1-24: the close button comes after 3.5 s; watching the ad loads and shows it, and its click stops at the
+     * The close button comes after 3.5 s; watching the ad loads and shows it, and its click stops at the
      * hidden name of the window service (ScreenUtils.getScreenWidth), before the ad's reward report.
      */
     @Test

@@ -24,7 +24,7 @@ class AgreementDialogsTest {
         return dialog
     }
 
-    /** J-G3-27: the agreement dialog shows its message, cannot be cancelled, and "agree" dismisses it. */
+    /** The agreement dialog shows its message, cannot be cancelled, and "agree" dismisses it. */
     @Test
     fun agreementDialogAgree() {
         val dialog = show(AgreementDialog())
@@ -35,7 +35,7 @@ class AgreementDialogsTest {
         assertTrue(!dialog.isAdded)
     }
 
-    /** J-G3-28: the consent dialog shows its own message, and "decline" dismisses it. */
+    /** The consent dialog shows its own message, and "decline" dismisses it. */
     @Test
     fun consentDialogDecline() {
         val dialog = show(ConsentDialog())

@@ -21,7 +21,7 @@ import java.time.Duration
 class CoinrewardPartsTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** J-G3-30: entries are kept as one JSON array in the preferences; add two, remove the first, one is left. */
+    /** Entries are kept as one JSON array in the preferences; add two, remove the first, one is left. */
     @Test
     fun scheduleStoresEntries() {
         val schedule = ScheduleViewModel(app)
@@ -46,7 +46,7 @@ class CoinrewardPartsTest {
         assertEquals(1, schedule.parseSchedule()!!.size)
     }
 
-    /** J-G3-31: a protocol row shows its name and icon; a tap hands the item to the listener. */
+    /** A protocol row shows its name and icon; a tap hands the item to the listener. */
     @Test
     fun protocolRowBindsAndClicks() {
         val adapter = ProtocolAdapter(app)
@@ -64,7 +64,7 @@ class CoinrewardPartsTest {
         assertSame(item, clicked)
     }
 
-    /** J-G3-32: the top banner shows without focus or dim, and goes away by itself after 3.5 s. */
+    /** The top banner shows without focus or dim, and goes away by itself after 3.5 s. */
     @Test
     fun timedDialogDismissesItself() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -19,7 +19,7 @@ import app.adapter.runningAnimators
 class CashDialogsTest {
     private fun host() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
-    /** J-G1-9: the cash-out popup shows the hint and time; its confirm closes it (its endless pulse stops) and asks for the calendar. */
+    /** The cash-out popup shows the hint and time; its confirm closes it (its endless pulse stops) and asks for the calendar. */
     @Test
     fun cashPopupConfirmAsksForCalendar() {
         val activity = host()
@@ -39,7 +39,7 @@ class CashDialogsTest {
         assertTrue(asked.requestedPermissions.contains(android.Manifest.permission.WRITE_CALENDAR))
     }
 
-    /** J-G1-10: the cash-out success dialog's three endless animations start after its pop; cancel closes it and stops them. */
+    /** The cash-out success dialog's three endless animations start after its pop; cancel closes it and stops them. */
     @Test
     fun cashSuccessCancelStopsItsAnimations() {
         val fm = host().supportFragmentManager

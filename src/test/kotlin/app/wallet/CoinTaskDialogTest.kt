@@ -40,7 +40,7 @@ class CoinTaskDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J-G1-5: the coin-task dialog shows the balance in cash, also after it changes; the first task tap shows the pin prompt, once. */
+    /** The coin-task dialog shows the balance in cash, also after it changes; the first task tap shows the pin prompt, once. */
     @Test
     fun showsBalanceThenPinPrompt() {
         ProgressTracker.progress.value = 12345
@@ -69,7 +69,7 @@ class CoinTaskDialogTest {
     }
 
     /**
-     * J-G1-6: the variant body (its set-up, onViewCreated(binding, state), which nothing calls): a tier tapped
+     * The variant body (its set-up, onViewCreated(binding, state), which nothing calls): a tier tapped
      * without a reward ad is withdrawn at the backend, and the cash-out dialog of the channel is shown. (In a
      * BaseActivity host its loading dialog comes first and stops at its hidden service name: a plain host here.)
      */

@@ -27,7 +27,7 @@ class WalletAdaptersTest {
             layout(0, 0, 1000, 3000)
         }
 
-    /** J-G1-22: each row shows its cash and coins; only an available row's button is enabled. */
+    /** Each row shows its cash and coins; only an available row's button is enabled. */
     @Test
     fun withdrawRowsShowAmounts() {
         val adapter = WalletWithdrawAdapter(context, null)
@@ -67,7 +67,7 @@ class WalletAdaptersTest {
         assertNull("a flag of no row has no next row", adapter.resetItemAndGetNext("none"))
     }
 
-    /** J-G1-20: the tier grid; its colours are hidden (empty) text, which the colour parser cannot read. */
+    /** The tier grid; its colours are hidden (empty) text, which the colour parser cannot read. */
     @Test
     fun tierRowColourIsHiddenText() {
         val adapter = WalletV2ListAdapter2(context, null)
@@ -77,7 +77,7 @@ class WalletAdaptersTest {
         assertTrue(error.toString(), error is IndexOutOfBoundsException || error is IllegalArgumentException)
     }
 
-    /** J-G1-15: ad views of this hour: counted, consumed, never below zero. */
+    /** Ad views of this hour: counted, consumed, never below zero. */
     @Test
     fun adCountPerHour() {
         AdCountStore.setAdCount(0)

@@ -22,7 +22,7 @@ import java.time.Duration
 class WalletDialogsTest {
     private fun host() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
-    /** J-G1-13: the close dialog closes on its button. */
+    /** The close dialog closes on its button. */
     @Test
     fun closeDialogCloses() {
         val activity = host()
@@ -34,7 +34,7 @@ class WalletDialogsTest {
         assertFalse(dialog.isAdded)
     }
 
-    /** J-G1-14: the top prompt shows over the current activity and goes after 5 s. */
+    /** The top prompt shows over the current activity and goes after 5 s. */
     @Test
     fun promptPopupShowsThenGoes() {
         val activity = host()
@@ -48,7 +48,7 @@ class WalletDialogsTest {
         assertFalse(window.isShowing)
     }
 
-    /** J-G1-8: the widget shows its layout; a tap opens the app's own action (package + hidden suffix). */
+    /** The widget shows its layout; a tap opens the app's own action (package + hidden suffix). */
     @Test
     fun widgetViewsOpenApp() {
         val context = RuntimeEnvironment.getApplication()

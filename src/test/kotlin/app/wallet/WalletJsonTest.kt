@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 // Every JSON key is the same hidden (empty) text, so each level holds one value under "".
 @RunWith(RobolectricTestRunner::class)
 class WalletJsonTest {
-    /** J-G1-16: the wallet reply gives its rows, each with its reward task. */
+    /** The wallet reply gives its rows, each with its reward task. */
     @Test
     fun parsesWalletRows() {
         val wallet = parseChapter("""{"":[{"":{"":5}}]}""")!!
@@ -26,7 +26,7 @@ class WalletJsonTest {
         assertEquals("t", CoinWallet(9, mutableListOf(row, null), "t").chapterToJson().getString(""))
     }
 
-    /** J-G1-17: rate tiers are read from a JSON array. */
+    /** Rate tiers are read from a JSON array. */
     @Test
     fun parsesRateTiers() {
         assertEquals(RateList(listOf(RateTier(3, 3, "3"))), parseRateList("""[{"":3}]"""))
@@ -34,7 +34,7 @@ class WalletJsonTest {
         assertNull(parseRateTier(null))
     }
 
-    /** J-G1-18: a wallet row becomes a withdraw tier config; the config reads its JSON. */
+    /** A wallet row becomes a withdraw tier config; the config reads its JSON. */
     @Test
     fun convertsRowToCoinConfig() {
         val config = walletItemToConfig(AdSlotRequest(12345, 1, RewardTask("a_3", 0, 7, 0, 0, true)))
@@ -44,7 +44,7 @@ class WalletJsonTest {
         assertNull(coinConfigFromJson(null))
     }
 
-    /** J-G1-19: an entry reads its optional tag. */
+    /** An entry reads its optional tag. */
     @Test
     fun parsesEntryAndTag() {
         assertEquals(Entry(0, """{"":"vip"}""", Tag("vip")), parseEntry("""{"":{"":"vip"}}"""))

@@ -29,7 +29,7 @@ class WalletOffersTest {
     private val fragments get() = host.supportFragmentManager.fragments
 
     /**
-     * J-G1-11: the reward-ad offer: the ad watched (slot 2000, one Kuaishou ad here) sets the ad expiry a day ahead
+     * The reward-ad offer: the ad watched (slot 2000, one Kuaishou ad here) sets the ad expiry a day ahead
      * and shows the follow-up dialog; closing that closes the offer.
      */
     @Test
@@ -52,7 +52,7 @@ class WalletOffersTest {
         assertFalse(followUp.isAdded)
     }
 
-    /** J-G1-12: the loading dialog counts to 99 (100 ticks of 30 ms), then closes (its endless animations stop) and tells its listener. */
+    /** The loading dialog counts to 99 (100 ticks of 30 ms), then closes (its endless animations stop) and tells its listener. */
     @Test
     fun loadingDialogClosesAfterProgress() {
         animateOnTheLooperClock()

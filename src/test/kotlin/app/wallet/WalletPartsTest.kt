@@ -32,7 +32,7 @@ class WalletPartsTest {
     private val context = RuntimeEnvironment.getApplication()
 
     /**
-     * J-G1-21: the older tier list shows a tier's cash (by the hidden number format above 30 coins) and tells a tap;
+     * The older tier list shows a tier's cash (by the hidden number format above 30 coins) and tells a tap;
      * a row not selected stops at its hidden text colour ("").
      */
     @Test
@@ -56,7 +56,7 @@ class WalletPartsTest {
         assertTrue(runCatching { adapter.bindItem(row, small) }.exceptionOrNull() is IndexOutOfBoundsException)
     }
 
-    /** J-G1-27: the providers `by viewModels()` and the binding lazies use give the activity's own view model and bindings. */
+    /** The providers `by viewModels()` and the binding lazies use give the activity's own view model and bindings. */
     @Test
     fun providersGiveTheActivitysViewModel() {
         val activity = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
@@ -67,7 +67,7 @@ class WalletPartsTest {
         assertTrue(ViewBindingFactory(activity)() is ActivityWidgetPinBinding)
     }
 
-    /** J-G1-28: the guide over the withdraw rows shows the tip (its text hidden: "") and the frame; a tap closes it. */
+    /** The guide over the withdraw rows shows the tip (its text hidden: "") and the frame; a tap closes it. */
     @Test
     fun recyclerGuideShowsAndCloses() {
         val activity = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
@@ -83,7 +83,7 @@ class WalletPartsTest {
     }
 
     /**
-     * J-G1-23: the wallet's first claim asks to bind WeChat; its cancel offers the pin-setup prompt, whose confirm
+     * The wallet's first claim asks to bind WeChat; its cancel offers the pin-setup prompt, whose confirm
      * starts the sign-in (WeChat is not installed here, which is reported) and closes it.
      */
     @Test

@@ -41,7 +41,7 @@ class WalletScreensTest {
     }
 
     /**
-     * J-G1-10: the cash-out dialog of the channel shows the cash; its confirm opens the task reward dialog,
+     * The cash-out dialog of the channel shows the cash; its confirm opens the task reward dialog,
      * whose set-up stops at its hidden text colour ("").
      */
     @Test

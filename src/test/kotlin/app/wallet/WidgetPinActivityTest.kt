@@ -23,7 +23,7 @@ class WidgetPinActivityTest {
     fun reset() = UserSession.update(null)
 
     /**
-     * J-G1-7: the wallet shows the account and the balance; history opens the records.
+     * The wallet shows the account and the balance; history opens the records.
      * The balance is animated into the hidden format text (""), so the text the user sees is that format's output.
      */
     @Test

@@ -34,7 +34,7 @@ class WithdrawTest {
     @After
     fun stop() { server?.stop(); UserSession.update(null); ProgressTracker.progress.value = 0; CoinRepository.items.value = emptyList() }
 
-    /** J-G1-1: the withdraw activity shows the balance of the wallet it is given, in coins and cash. */
+    /** The withdraw activity shows the balance of the wallet it is given, in coins and cash. */
     @Test
     fun activityShowsBalance() {
         // the wallet's keys are hidden (all ""): the one value it holds is the coin count
@@ -47,7 +47,7 @@ class WithdrawTest {
     }
 
     /**
-     * J-G1-1, issue 18 (8): the first rewarded ad's report (as the shown ad hands it to the screen's listener) is
+     * The first rewarded ad's report (as the shown ad hands it to the screen's listener) is
      * credited at the backend; the coin dialog shows the coins, and when it closes the guide over the rows shows.
      */
     @Test
@@ -65,7 +65,7 @@ class WithdrawTest {
         assertTrue(decor.childCount > before)
     }
 
-    /** J-G1-2/J-G1-3: the withdraw dialog shows the balance and its rows; a row tapped passes the checks and is withdrawn at the backend. */
+    /** The withdraw dialog shows the balance and its rows; a row tapped passes the checks and is withdrawn at the backend. */
     @Test
     fun rowBelowBalanceIsWithdrawn() {
         server = startBackend().apply { users["o1"] = BackendServer.User("o1", 2000) }

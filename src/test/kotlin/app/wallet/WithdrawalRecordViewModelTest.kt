@@ -31,7 +31,7 @@ class WithdrawalRecordViewModelTest {
         return vm.records.value
     }
 
-    /** J-G1-4: the user's withdrawal records, as the server holds them. */
+    /** The user's withdrawal records, as the server holds them. */
     @Test
     fun loadsRecords() {
         server = startBackend()
