@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import neo.android.ctscroge.tjb.R;
 
-/** Binding of layout/popup_constraint.xml (app.wallet.ConstraintViewFactory). */
+/** Binding of layout/popup_constraint.xml (app.wallet.WithdrawActivity.ConstraintViewFactory). */
 public final class PopupConstraintBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;

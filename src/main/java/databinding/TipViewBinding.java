@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import neo.android.ctscroge.tjb.R;
 
-/** Binding of layout/tip_view.xml (app.wallet.TipViewFactory). */
+/** Binding of layout/tip_view.xml (app.wallet.WithdrawActivity.TipViewFactory). */
 public final class TipViewBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;

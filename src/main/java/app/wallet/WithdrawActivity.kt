@@ -22,6 +22,23 @@ import app.report.ErrorReporter
 import app.util.AdEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import analytics.Analytics
+import android.view.LayoutInflater
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.text.StringDecoder
+import app.util.Preferences
+import app.util.formatDecimal
+import bidding.BidManager
+import bidding.RewardCallback
+import com.telrevo.mobile.ui.core.R
+import com.telrevo.mobile.ui.core.createCoinTaskDialog
+import databinding.PopupConstraintBinding
+import databinding.TipViewBinding
+import dialogs.DialogShower
+import kotlinx.coroutines.flow.FlowCollector
+import popup.PopupViewFactory
+import reward.dialog.CoinRewardDialog3
 
 class WithdrawActivity : AppCompatActivity() {
 
@@ -142,6 +159,165 @@ class WithdrawActivity : AppCompatActivity() {
             withdrawActivity.finishFlow()
             ErrorReporter.report("", "", AdEvent.AD_ERROR)
         }
+    }
+
+    class AdListCollector(
+            private val withdrawActivity: WithdrawActivity
+    ) : FlowCollector<List<AdSlotRequest>?> {
+        override suspend fun emit(value: List<AdSlotRequest>?) {
+            if (value != null) {
+                withdrawActivity.readAdapter.submitList(value.sortedWith(AdListComparator()), true)
+            }
+        }
+
+        // Orders entries by the numeric last segment of their task flag.
+        class AdListComparator : Comparator<AdSlotRequest?> {
+            override fun compare(o1: AdSlotRequest?, o2: AdSlotRequest?): Int {
+                val flag1 = o1?.rewardTask?.taskFlag?.split(StringDecoder.decode("", ""))?.last()?.toInt()
+                val flag2 = o2?.rewardTask?.taskFlag?.split(StringDecoder.decode("", ""))?.last()?.toInt()
+                return compareValues(flag1, flag2)
+            }
+        }
+    }
+
+    class CoinCountCollector(
+            private val withdrawActivity: WithdrawActivity
+    ) : FlowCollector<Int> {
+        override suspend fun emit(value: Int) {
+            val coinCount = value
+            val dollar = (value / 10_000F).formatDecimal(2)
+            withdrawActivity.apply {
+                binding.coinCount.text = "$coinCount"
+                binding.coinAmount.text = getString(R.string.BzBzzzz1783, "$dollar")
+            }
+        }
+    }
+
+    class ConstraintViewFactory : PopupViewFactory {
+        override fun createView(inflater: LayoutInflater): View {
+            return PopupConstraintBinding.inflate(inflater).root
+        }
+
+        override fun getAnchor(): Int {
+            return 5
+        }
+
+        override fun getPopupHeight(): Int {
+            return 32
+        }
+
+        override fun getXOffset() = 0
+
+        override fun getYOffset() = 0
+    }
+
+    class NoOpAdEventListener : ads.core.AdEventListener {
+        override fun onAdShown() = Unit
+
+        override fun onAdShowError(adError: ApiError) = Unit
+
+        override fun onAdClicked() = Unit
+
+        override fun onAdBidReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+            AdSlotManager.instance.refreshAd(1030)
+        }
+    }
+
+    class RewardAdEventListener(
+            private val withdrawActivity: WithdrawActivity
+    ) : ads.core.AdEventListener {
+        override fun onAdShown() {
+            if (withdrawActivity.shouldReportAd) {
+                Analytics.reportShow(StringDecoder.decode("", ""))
+            }
+        }
+
+        override fun onAdShowError(adError: ApiError) {
+            withdrawActivity.apply {
+                shouldReportAd = false
+                dismissLoading()
+            }
+            ErrorReporter.report("", "", Preferences)
+        }
+
+        override fun onAdClicked() {
+            if (withdrawActivity.shouldReportAd) {
+                Analytics.reportClick(StringDecoder.decode("", ""))
+            }
+            AdSlotManager.instance.refreshAd(1040, withdrawActivity.resources.getDimension(R.dimen.E0bEbb487bb).toInt(), 0)
+        }
+
+        override fun onAdBidReported(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+            withdrawActivity.apply {
+                reportAdEvent(StringDecoder.decode("", ""))
+                BidManager.bid(
+                    uuid, StringDecoder.decode("", ""), slotId, platformId, adId, price, adActivityTime,
+                    RewardListener(this),
+                    lifecycleScope
+                )
+            }
+        }
+
+        class RewardListener(
+                private val withdrawActivity: WithdrawActivity
+        ) : RewardCallback {
+
+            override fun onRewardGranted(rewardCoinNumber: Long) {
+                withdrawActivity.dismissLoading()
+                if (withdrawActivity.guideDismissed) {
+                    CoinRewardDialog3.newInstance(rewardCoinNumber.toInt()).apply {
+                        dismissListener = RewardDialogCallback(withdrawActivity)
+                        show(withdrawActivity.supportFragmentManager, StringDecoder.decode("", ""))
+                    }
+                } else {
+                    createCoinTaskDialog(rewardCoinNumber.toInt(), StringDecoder.decode("", "")).apply {
+                        val manager = withdrawActivity.supportFragmentManager
+                        DialogShower.showDialog("", "", manager, "", "", this, manager)
+                    }
+                }
+                AdCountStore.incrementAdCount()
+                withdrawActivity.guideDismissed = false
+            }
+
+            override fun onRewardError(code: Int, message: String) {
+                withdrawActivity.dismissLoading()
+                withdrawActivity.guideDismissed = false
+            }
+
+            class RewardDialogCallback(
+                    private val withdrawActivity: WithdrawActivity
+            ) : ActivityListener {
+                override fun onRewardDialogShown(activity: FragmentActivity) {
+                    withdrawActivity.callShowRecyclerGuide()
+                }
+            }
+        }
+    }
+
+    class TipViewFactory : PopupViewFactory {
+        override fun createView(inflater: LayoutInflater): View {
+            val binding = TipViewBinding.inflate(inflater)
+            binding.title.text = StringDecoder.decode("", "")
+            return binding.root
+        }
+
+        override fun getAnchor(): Int {
+            return 4
+        }
+
+        override fun getPopupHeight(): Int {
+            return 48
+        }
+
+        override fun getXOffset() = 0
+
+        override fun getYOffset() = 10
+    }
+
+    class ViewBindingInitializer(
+            private val activity: AppCompatActivity
+    ) : () -> ViewBinding {
+        override fun invoke() = ActivityWithdrawBinding.inflate(activity.layoutInflater)
     }
 
     companion object {

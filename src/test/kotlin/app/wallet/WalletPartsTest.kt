@@ -63,7 +63,7 @@ class WalletPartsTest {
         val lazy = ViewModelLazy(WithdrawViewModel::class, ViewModelStoreProvider(activity), ViewModelFactoryProvider(activity),
             CreationExtrasProvider(null, activity))
         assertSame(activity.viewModel, lazy.value)
-        assertTrue(ViewBindingInitializer(activity)() is ActivityWithdrawBinding)
+        assertTrue(WithdrawActivity.ViewBindingInitializer(activity)() is ActivityWithdrawBinding)
         assertTrue(ViewBindingFactory(activity)() is ActivityWidgetPinBinding)
     }
 

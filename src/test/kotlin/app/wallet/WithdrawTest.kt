@@ -57,7 +57,7 @@ class WithdrawTest {
         val activity = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
         val decor = activity.window.decorView as ViewGroup
         val before = decor.childCount
-        RewardAdEventListener(activity).onAdBidReported("u1", 2000, 5, "11", 700, 1000, "r1")
+        WithdrawActivity.RewardAdEventListener(activity).onAdBidReported("u1", 2000, 5, "11", 700, 1000, "r1")
         awaitMain { activity.supportFragmentManager.fragments.any { it is CoinRewardDialog3 } }
         assertEquals(100L, server!!.users["o1"]!!.coins)
         activity.supportFragmentManager.fragments.filterIsInstance<CoinRewardDialog3>().single().dismiss()
