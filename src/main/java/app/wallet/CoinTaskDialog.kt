@@ -515,7 +515,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
         val walletArgs = Bundle()
         walletArgs.putString(
             StringDecoder.decode("", ""),
-            ProgressTracker.getCurrentRequest()?.let { it.pageToJson() }.toString()
+            ProgressTracker.getCurrentRequest()?.let { it.toJson() }.toString()
         )
         walletDialog.arguments = walletArgs
         walletDialog.setWalletItemCallback(object : WalletItemCallback {

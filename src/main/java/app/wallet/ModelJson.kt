@@ -5,7 +5,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-fun RewardTask.bookToJson(): JSONObject{
+fun RewardTask.toJson(): JSONObject{
     val jsonObject = JSONObject()
     jsonObject.put(StringDecoder.decode("", ""), this.taskFlag)
     jsonObject.put(StringDecoder.decode("", ""), this.viewCount)
@@ -16,28 +16,28 @@ fun RewardTask.bookToJson(): JSONObject{
     return jsonObject
 }
 
-fun CoinWallet.chapterToJson():JSONObject{
+fun CoinWallet.toJson():JSONObject{
     val jsonObject = JSONObject()
     jsonObject.put(StringDecoder.decode("", ""), this.coin)
     val jsonArray = JSONArray()
-    this.coinList?.forEach { jsonArray.put(it?.pageToJson()) }
+    this.coinList?.forEach { jsonArray.put(it?.toJson()) }
     jsonObject.put(StringDecoder.decode("", ""), jsonArray)
     jsonObject.put(StringDecoder.decode("", ""), this.updateTime)
     return jsonObject
 }
 
-fun AdSlotRequest.pageToJson():JSONObject{
+fun AdSlotRequest.toJson():JSONObject{
     val jsonObject = JSONObject()
     jsonObject.put(StringDecoder.decode("", ""), this.amount)
     jsonObject.put(StringDecoder.decode("", ""), this.status)
-    jsonObject.put(StringDecoder.decode("", ""), this.task?.bookToJson())
+    jsonObject.put(StringDecoder.decode("", ""), this.task?.toJson())
     return jsonObject
 }
 
-fun parseBook(json: String?):RewardTask?{
+fun parseRewardTask(json: String?):RewardTask?{
     try {
         val jsonObject = JSONObject(json?:"")
-        val book = RewardTask(
+        return RewardTask(
             jsonObject.optString(StringDecoder.decode("", "")),
             jsonObject.optInt(StringDecoder.decode("", "")),
             jsonObject.optInt(StringDecoder.decode("", "")),
@@ -45,43 +45,40 @@ fun parseBook(json: String?):RewardTask?{
             jsonObject.optInt(StringDecoder.decode("", "")),
             jsonObject.optBoolean(StringDecoder.decode("", ""))
         )
-        return book
     }catch (_:JSONException){
         return null
     }
 }
 
-fun parseChapter(json: String?):CoinWallet?{
+fun parseCoinWallet(json: String?):CoinWallet?{
     try {
         val jsonObject = JSONObject(json?:"")
         val coin = jsonObject.optInt(StringDecoder.decode("", ""))
-        val pageList:MutableList<AdSlotRequest?>? = when(val pageJson = jsonObject.optJSONArray(StringDecoder.decode("", ""))){
+        val coinList:MutableList<AdSlotRequest?>? = when(val coinListJson = jsonObject.optJSONArray(StringDecoder.decode("", ""))){
             null->null
             else->{
                 val array = mutableListOf<AdSlotRequest?>()
-                repeat(pageJson.length()){
-                    array.add(parsePage(pageJson.optJSONObject(it)?.toString()))
+                repeat(coinListJson.length()){
+                    array.add(parseAdSlotRequest(coinListJson.optJSONObject(it)?.toString()))
                 }
                 array
             }
         }
         val updateTime = jsonObject.optString(StringDecoder.decode("", ""))
-        val chapter = CoinWallet(coin,pageList,updateTime)
-        return chapter
+        return CoinWallet(coin,coinList,updateTime)
     }catch (_:JSONException){
         return null
     }
 }
 
-fun parsePage(json: String?):AdSlotRequest?{
+fun parseAdSlotRequest(json: String?):AdSlotRequest?{
     try {
         val jsonObject = JSONObject(json?:"")
-        val book = parseBook(jsonObject.optJSONObject(StringDecoder.decode("", ""))?.toString())
-        val page = AdSlotRequest(
+        val task = parseRewardTask(jsonObject.optJSONObject(StringDecoder.decode("", ""))?.toString())
+        return AdSlotRequest(
             jsonObject.optInt(StringDecoder.decode("", "")),
-            jsonObject.optInt(StringDecoder.decode("", "")),book
+            jsonObject.optInt(StringDecoder.decode("", "")),task
         )
-        return page
     }catch (_:JSONException){
         return null
     }

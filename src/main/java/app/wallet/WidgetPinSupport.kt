@@ -56,5 +56,5 @@ object Collector {
 
 /** The wallet prompt's argument: the current row as JSON. */
 object WalletJson {
-    fun toJson(slot: AdSlotRequest) = slot.pageToJson()
+    fun toJson(slot: AdSlotRequest) = slot.toJson()
 }

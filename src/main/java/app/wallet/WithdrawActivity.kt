@@ -61,7 +61,7 @@ class WithdrawActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.recyclerView.adapter = readAdapter
-        parseChapter(intent.getStringExtra(EXTRA_WALLET))?.let(viewModel::loadWalletConfig)
+        parseCoinWallet(intent.getStringExtra(EXTRA_WALLET))?.let(viewModel::loadWalletConfig)
         lifecycleScope.launch { ProgressTracker.coinFlow.collect(CoinCountCollector(this@WithdrawActivity)) }
         lifecycleScope.launch { viewModel.walletItems.collect(AdListCollector(this@WithdrawActivity)) }
         binding.ad.setOnClickListener {

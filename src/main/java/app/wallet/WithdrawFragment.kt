@@ -51,7 +51,7 @@ class WithdrawFragment :
 
     override fun setupViews() {
         showGuide = arguments?.getBoolean(StringLookup.lookup("", ""), false) ?: false
-        parseChapter(arguments?.getString(StringLookup.lookup("", "")))?.let {
+        parseCoinWallet(arguments?.getString(StringLookup.lookup("", "")))?.let {
             viewModel.loadWalletConfig(it)
         }
 

@@ -12,18 +12,18 @@ class WalletJsonTest {
     /** The wallet reply gives its rows, each with its reward task. */
     @Test
     fun parsesWalletRows() {
-        val wallet = parseChapter("""{"":[{"":{"":5}}]}""")!!
+        val wallet = parseCoinWallet("""{"":[{"":{"":5}}]}""")!!
         assertEquals(0, wallet.coin)
         assertEquals(listOf(AdSlotRequest(0, 0, RewardTask("5", 5, 5, 5, 5, false))), wallet.coinList)
-        assertNull(parseChapter("x"))
-        assertNull(parsePage(null))
+        assertNull(parseCoinWallet("x"))
+        assertNull(parseAdSlotRequest(null))
     }
 
     @Test
     fun rowJsonCarriesItsTask() {
         val row = AdSlotRequest(3000, 1, RewardTask("task_2", 1, 3, 1, 2, true))
-        assertEquals(RewardTask("true", 0, 0, 0, 0, true), parsePage(row.pageToJson().toString())!!.task)
-        assertEquals("t", CoinWallet(9, mutableListOf(row, null), "t").chapterToJson().getString(""))
+        assertEquals(RewardTask("true", 0, 0, 0, 0, true), parseAdSlotRequest(row.toJson().toString())!!.task)
+        assertEquals("t", CoinWallet(9, mutableListOf(row, null), "t").toJson().getString(""))
     }
 
     /** Rate tiers are read from a JSON array. */
