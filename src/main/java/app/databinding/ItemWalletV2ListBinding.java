@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import neo.android.ctscroge.tjb.R;
 
-/** Binding of layout/item_wallet_v2_list.xml (a row of app.wallet.WalletV2ListAdapter2). */
+/** Binding of layout/item_wallet_v2_list.xml (a row of app.wallet.WalletTierAdapter). */
 public final class ItemWalletV2ListBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;

@@ -86,8 +86,8 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
 
     var appWidgetManager: AppWidgetManager? = null
 
-    private val taskAdapter: WalletV2ListAdapter2 by lazy {
-        WalletV2ListAdapter2(requireContext(), this)
+    private val taskAdapter: WalletTierAdapter by lazy {
+        WalletTierAdapter(requireContext(), this)
     }
 
     val loadingDialog: LoadingDialog by lazy { LoadingDialog() }

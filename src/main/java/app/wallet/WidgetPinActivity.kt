@@ -28,7 +28,6 @@ import app.util.setGone
 import app.util.setVisible
 import app.webview.BrowserActivity
 import app.rating.picker.WalletWithdrawDialog as WithdrawConfirmDialog
-import app.wallet.WalletV2ListAdapter2 as RewardAdapter
 import wallet.PromptWalletFragment as WalletDialogFragment
 import com.telrevo.mobile.ui.core.R
 import android.appwidget.AppWidgetManager
@@ -107,8 +106,8 @@ class WidgetPinActivity : BaseActivity(),
 
     // region - Adapter
 
-    val adapter: RewardAdapter by lazy {
-        RewardAdapter(this, this)
+    val adapter: WalletTierAdapter by lazy {
+        WalletTierAdapter(this, this)
     }
 
     // endregion

@@ -70,7 +70,7 @@ class WalletAdaptersTest {
     /** The tier grid; its colours are hidden (empty) text, which the colour parser cannot read. */
     @Test
     fun tierRowColourIsHiddenText() {
-        val adapter = WalletV2ListAdapter2(context, null)
+        val adapter = WalletTierAdapter(context, null)
         val parent = FrameLayout(context)
         val binding = ItemWalletV2ListBinding.inflate(android.view.LayoutInflater.from(context), parent, false)
         val error = runCatching { adapter.bindItem(binding, CoinConfig(100, true, 100)) }.exceptionOrNull()

@@ -12,7 +12,7 @@ import app.util.setGone
 import app.util.setVisible
 import com.telrevo.mobile.ui.core.R
 
-class WalletV2ListAdapter2(context: Context, @JvmField val clickListener: WithdrawItemCallback?) :
+class WalletTierAdapter(context: Context, @JvmField val clickListener: WithdrawItemCallback?) :
     BaseAdapter<CoinConfig, ItemWalletV2ListBinding>(context) {
 
     var selectedPosition: Int = 0
