@@ -12,8 +12,7 @@ class ScheduleViewModel(application: Application) : AdViewModel(application) {
     private fun loadJson(): String {
         // 从本地读取 JSON 字符串
         val preferences = AppPreferences.instance()
-        val jsonStr = preferences.getString(storageKey, "")
-        return jsonStr
+        return preferences.getString(storageKey, "")
     }
 
 

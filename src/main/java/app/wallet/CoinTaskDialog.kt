@@ -373,7 +373,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
     private fun showRewardAd(novice: Boolean) {
         AdSlotManager.getInstanceLazy()
             .loadAd(
-                slotId = (NoviceTaskManager.pendingCount ?: 1020).toInt(),
+                slotId = NoviceTaskManager.pendingCount ?: 1020,
                 callback = object : AdLoadCallback {
                     override fun onAdLoaded(
                         adInstance: AdInstance
@@ -864,7 +864,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
             else
                 current
             val animator = ValueAnimator.ofFloat(v0.toFloat(), CoinsCalculator.calculate(AppConfig.instance, count))
-                .setDuration(400.toLong().toLong())
+                .setDuration(400L)
             val sb = StringBuilder().append(StringDecoder.decode("", ""))
                 .append(StringDecoder.decode("", ""))
             val fmt = sb.append("").toString()

@@ -31,7 +31,7 @@ import app.wallet.databinding.RewardAdDialogBinding
  * The close button is shown after a short delay.
  */
 class RewardAdDialog :
-    BaseBindingDialogFragment<app.wallet.databinding.RewardAdDialogBinding>(),
+    BaseBindingDialogFragment<RewardAdDialogBinding>(),
     AdLoadCallback,
     AdEventListener {
 

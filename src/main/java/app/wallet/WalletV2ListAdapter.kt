@@ -66,8 +66,7 @@ class WalletV2ListAdapter(context: Context, val onWalletV2ListClickListener: Wit
     }
 
     override fun createBinding(parent: ViewGroup, viewType: Int): WalletItemBinding {
-        val binding = WalletItemBinding
+        return WalletItemBinding
             .inflate(LayoutInflater.from(context), parent, false)
-        return binding
     }
 }

@@ -179,7 +179,7 @@ class WidgetPinActivity : BaseActivity(),
                 } else if (adapter.selectedPosition < adapter.items.size) {
                     val item = adapter.items[adapter.selectedPosition]
                     if (!item.isSignItem && !item.isTaskItem) {
-                        if (ProgressTracker.coins.value.toInt() >= item.amount && item.extra != null) {
+                        if (ProgressTracker.coins.value >= item.amount && item.extra != null) {
                             startRewardFlow()
                         } else {
                             showLoading()
@@ -193,7 +193,7 @@ class WidgetPinActivity : BaseActivity(),
                         if (ProgressTracker.loginDays() >= 5) {
                             val slot = ProgressTracker.currentSlot()
                             val taskReached = slot != null &&
-                                    ProgressTracker.taskCount.value.toInt() >= slot.requiredTaskCount
+                                    ProgressTracker.taskCount.value >= slot.requiredTaskCount
                             if (taskReached) {
                                 if ((ProgressTracker.currentSlot()?.amount ?: 0) > 0) {
                                     if (ProgressTracker.currentSlot()?.account?.isBound == true) {
@@ -243,7 +243,7 @@ class WidgetPinActivity : BaseActivity(),
 
     override fun onWithdrawItem(withdrawItemData: CoinConfig) {
         val currentCoins = ProgressTracker.coins.value
-        if (currentCoins.toInt() >= withdrawItemData.amount && withdrawItemData.extra != null) {
+        if (currentCoins >= withdrawItemData.amount && withdrawItemData.extra != null) {
             // withdrawable
             binding.statusIcon.setImageResource(R.drawable.Fc6671cccFc)
             binding.statusText.text = StringLookup.decode("", "")
@@ -253,7 +253,7 @@ class WidgetPinActivity : BaseActivity(),
             binding.statusIcon.setImageResource(R.drawable.Fbb18F3bbb)
             binding.statusText.setTextColor(Color.parseColor(StringLookup.decode("", "")))
             binding.statusText.text = StringLookup.decode("", "") +
-                    (withdrawItemData.amount - currentCoins.toInt()) / 100.0f + ""
+                    (withdrawItemData.amount - currentCoins) / 100.0f + ""
         }
         adapter.notifyDataSetChanged()
         binding.withdrawContainer.setVisible()
@@ -335,7 +335,7 @@ class WidgetPinActivity : BaseActivity(),
             override fun onWalletSelected(walletItemData: WalletItemData?) {
                 val currentSlot = ProgressTracker.currentSlot()
                 val taskReached = currentSlot != null &&
-                        ProgressTracker.taskCount.value.toInt() >= currentSlot.requiredTaskCount
+                        ProgressTracker.taskCount.value >= currentSlot.requiredTaskCount
                 if (taskReached) {
                     if ((ProgressTracker.currentSlot()?.amount ?: 0) > 0) {
                         if (ProgressTracker.currentSlot()?.account?.isBound == true) {

@@ -184,10 +184,9 @@ class WithdrawActivity : AppCompatActivity() {
             private val withdrawActivity: WithdrawActivity
     ) : FlowCollector<Int> {
         override suspend fun emit(value: Int) {
-            val coinCount = value
             val dollar = (value / 10_000F).formatDecimal(2)
             withdrawActivity.apply {
-                binding.coinCount.text = "$coinCount"
+                binding.coinCount.text = "$value"
                 binding.coinAmount.text = getString(R.string.BzBzzzz1783, "$dollar")
             }
         }
