@@ -46,8 +46,8 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), AdLoadC
     }
 
     /** 对话框占满屏幕 */
-    override fun getWindowWidth() = -1
-    override fun getWindowHeight() = -1
+    override fun getWindowWidth() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowHeight() = ViewGroup.LayoutParams.MATCH_PARENT
 
     /** 弹窗背景遮罩为全透明 */
     override fun getDimAmount() = 0f

@@ -27,8 +27,8 @@ class CashPopupDialog : BaseBindingDialogFragment<CashPopupBinding>() {
 
     override fun getScreenName(): String = StringDecoder.decode("", "")
     override fun getDimAmount(): Float = 0.9f
-    override fun getWindowHeight(): Int = -1
-    override fun getWindowWidth(): Int = -1
+    override fun getWindowHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     var cashNum: String = StringDecoder.decode("", "")
 

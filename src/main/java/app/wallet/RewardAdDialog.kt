@@ -43,9 +43,9 @@ class RewardAdDialog :
 
     override fun getDimAmount(): Float = 0.0f
 
-    override fun getWindowWidth(): Int = -1 // MATCH_PARENT
+    override fun getWindowWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getWindowHeight(): Int = -1 // MATCH_PARENT
+    override fun getWindowHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun setupViews() {
         setCancelableOnTouchOutside(false)
