@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), AdLoadCallback,
     AdEventListener {
-    private var coinAmount: Int? = null // 随机选中的广告位
+    private var adSlotId: Int? = null // 随机选中的广告位
 
     /** 设置布局 */
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CoinRewardBinding {
@@ -95,7 +95,7 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), AdLoadC
                 // 只处理特定位置的任务
                 if (taskEvent.position == StringDecoder.decode("", "")) {
                     // 先展示广告，再展示金币
-                    coinAmount?.takeIf {
+                    adSlotId?.takeIf {
                         AdSlotManager.instance.canShowAd(it, 0, 0)
                     }?.let {
                         // 加载广告
@@ -267,13 +267,13 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), AdLoadC
             )
             // 随机选择广告位，其他结果保留原值
             when ((1..5).random()) {
-                1 -> coinAmount = 1030
-                5 -> coinAmount = 1020
+                1 -> adSlotId = 1030
+                5 -> adSlotId = 1020
             }
             // 预加载选中的广告位
-            coinAmount?.let { coins ->
+            adSlotId?.let { slotId ->
                 AdSlotManager.instance.refreshAd(
-                    coins, 0, 0
+                    slotId, 0, 0
                 )
             }
         }

@@ -51,10 +51,10 @@ class ScheduleViewModel(application: Application) : AdViewModel(application) {
         preferences.putString(storageKey, array.toString())
     }
 
-    fun removeEntry(pot: Int) {
+    fun removeEntry(position: Int) {
         val array = JSONArray(loadJson())
         try {
-            array.remove(pot)
+            array.remove(position)
 
             val preferences = AppPreferences.instance()
             preferences.putString(storageKey, array.toString())

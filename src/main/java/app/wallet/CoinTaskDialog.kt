@@ -631,14 +631,14 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
             adInstance.show(
                 dialog.requireActivity(),
                 dialog.binding.adContainer,
-                adDisplayChecker(dialog)
+                AdDisplayChecker(dialog)
             )
         }
 
         override fun onAdFailed() {
         }
 
-        private class adDisplayChecker(
+        private class AdDisplayChecker(
             private val dialog: CoinTaskDialog
         ) : AdCallback {
             @RequiresApi(Build.VERSION_CODES.Q)
@@ -696,7 +696,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
     override fun onNeutral() {}
 
 
-    inner class TaskMessageLambda(private val taskCompletedMessage: TaskSlot) {
+    inner class TaskCompletedHandler(private val taskCompletedMessage: TaskSlot) {
         fun run() {
             if (taskCompletedMessage.position == StringDecoder.decode("", "")) {
                 playCoinAnimationFor(taskCompletedMessage.reward)
@@ -874,7 +874,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
         }
     }
 
-    object SharedStatsFactory : Function0<LoadingDialog> {
+    object LoadingDialogFactory : Function0<LoadingDialog> {
         override fun invoke(): LoadingDialog {
             return LoadingDialog()
         }

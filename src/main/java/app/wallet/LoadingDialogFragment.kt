@@ -31,7 +31,7 @@ class LoadingDialogFragment : BaseBindingDialogFragment<LoadingDialogBinding>() 
     override fun setupViews() {
         setCancelableOnTouchOutside(false)
         setCancelable(false)
-        val ro = ValueAnimator.ofFloat(360F).apply {
+        val rotate = ValueAnimator.ofFloat(360F).apply {
             addUpdateListener {
                 binding.loadingView.rotation = it.animatedValue as Float
             }
@@ -62,7 +62,7 @@ class LoadingDialogFragment : BaseBindingDialogFragment<LoadingDialogBinding>() 
                 override fun onAnimationStart(animation: Animator) {}
 
                 override fun onAnimationEnd(animation: Animator) {
-                    ro.start()
+                    rotate.start()
                     alpha.start()
                 }
                 override fun onAnimationCancel(animation: Animator) {}
@@ -71,7 +71,7 @@ class LoadingDialogFragment : BaseBindingDialogFragment<LoadingDialogBinding>() 
             })
         }
         dialogScale.start()
-        cancelOnDestroyView(dialogScale, ro, alpha)
+        cancelOnDestroyView(dialogScale, rotate, alpha)
         var progress = 100
         lifecycleScope.launch(Dispatchers.IO) {
             Ticker.interval(30.toDuration(DurationUnit.MILLISECONDS), count = progress).onEach {

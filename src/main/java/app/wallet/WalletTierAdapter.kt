@@ -36,33 +36,33 @@ class WalletTierAdapter(context: Context, @JvmField val clickListener: WithdrawI
             viewBinding.checkIcon.setGone()
         }
 
-        val p: Int
+        val value: Int
         if (item.isLocked) {
             viewBinding.subtitleText.setGone()
             viewBinding.titleText.text = StringLookup.decode("", "")
-            p = item.progress
+            value = item.progress
 
         } else if (item.isDone) {
             viewBinding.subtitleText.setVisible()
             viewBinding.subtitleText.text = StringLookup.decode("", "")
             viewBinding.titleText.text = StringLookup.decode("", "")
-            p = item.progress
+            value = item.progress
         } else if (item.isOpen || item.isClosed) {
             viewBinding.subtitleText.setVisible()
             viewBinding.subtitleText.text = StringLookup.decode("", "")
             viewBinding.titleText.text = StringLookup.decode("", "")
-            p = 100
+            value = 100
         } else {
             viewBinding.subtitleText.setVisible()
             viewBinding.subtitleText.text = StringLookup.decode("", "")
             viewBinding.titleText.text = StringLookup.decode("", "")
-            p = 100
+            value = 100
         }
 
-        if (p % 100 == 0)
-            viewBinding.valueText.text = (p / 100).toString()
+        if (value % 100 == 0)
+            viewBinding.valueText.text = (value / 100).toString()
         else
-            viewBinding.valueText.text = (p / 100F).toString()
+            viewBinding.valueText.text = (value / 100F).toString()
 
         viewBinding.container.setOnClickListener { handleItemClick(item, it) }
     }

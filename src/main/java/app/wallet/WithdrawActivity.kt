@@ -51,7 +51,7 @@ class WithdrawActivity : AppCompatActivity() {
     private val loadingDialog by lazy { LoadingDialog() }
 
     // The withdraw rows; a tap on a row loads the banner whose bid withdraws it.
-    val readAdapter by lazy {
+    val withdrawAdapter by lazy {
         WalletWithdrawAdapter(this) { item -> item?.let { AdSlotManager.instance.loadAd(1040, 0, 0, BannerAdLoadListener(this, it), lifecycleScope) } }
     }
     var guideDismissed = true
@@ -60,7 +60,7 @@ class WithdrawActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        binding.recyclerView.adapter = readAdapter
+        binding.recyclerView.adapter = withdrawAdapter
         parseCoinWallet(intent.getStringExtra(EXTRA_WALLET))?.let(viewModel::loadWalletConfig)
         lifecycleScope.launch { ProgressTracker.coinFlow.collect(CoinCountCollector(this@WithdrawActivity)) }
         lifecycleScope.launch { viewModel.walletItems.collect(AdListCollector(this@WithdrawActivity)) }
@@ -166,7 +166,7 @@ class WithdrawActivity : AppCompatActivity() {
     ) : FlowCollector<List<AdSlotRequest>?> {
         override suspend fun emit(value: List<AdSlotRequest>?) {
             if (value != null) {
-                withdrawActivity.readAdapter.submitList(value.sortedWith(AdListComparator()), true)
+                withdrawActivity.withdrawAdapter.submitList(value.sortedWith(AdListComparator()), true)
             }
         }
 

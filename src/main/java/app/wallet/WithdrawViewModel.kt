@@ -28,10 +28,10 @@ class WithdrawViewModel(
     application: Application
 ) : AdViewModel(application) {
 
-    private val _uinfoResponse = MutableStateFlow<List<WalletItemData>?>(null)
+    private val _walletItems = MutableStateFlow<List<WalletItemData>?>(null)
 
     val walletItems: MutableStateFlow<List<WalletItemData>?>
-        get() = _uinfoResponse
+        get() = _walletItems
 
     private val _loginDays = MutableStateFlow(0)
 
@@ -95,18 +95,18 @@ class WithdrawViewModel(
 
     }
 
-    fun loadWalletConfig(uinfoResponse: WalletConfigData) {
-        _uinfoResponse.value = uinfoResponse.items
-        CoinRepository.items.value = uinfoResponse.items?.map(::walletItemToConfig) ?: emptyList()
+    fun loadWalletConfig(walletConfig: WalletConfigData) {
+        _walletItems.value = walletConfig.items
+        CoinRepository.items.value = walletConfig.items?.map(::walletItemToConfig) ?: emptyList()
 
         //钻石数量展示
-        ProgressTracker.progress.value = uinfoResponse.coin ?: 0
+        ProgressTracker.progress.value = walletConfig.coin ?: 0
 
         //登陆天数
-        _loginDays.value = uinfoResponse.items?.firstOrNull()?.task?.loginDay ?: 0
+        _loginDays.value = walletConfig.items?.firstOrNull()?.task?.loginDay ?: 0
 
         //看视频数
-        AdCountStore.adCount = uinfoResponse.items?.firstOrNull()?.task?.viewCount ?: 0
+        AdCountStore.adCount = walletConfig.items?.firstOrNull()?.task?.viewCount ?: 0
     }
 
     fun checkWithdrawEligibility(walletItem: WalletItemData, callback: WithdrawCallback?) {
@@ -140,7 +140,7 @@ class WithdrawViewModel(
         checkWithdrawEligibility(walletItem) { code, item ->
             if (code != WithdrawErrorCode.START_WITHDRAW) ErrorReporter.report("", code.msg, AdEvent.ERROR)
             else submitWithdraw(item) { result, row ->
-                if (result == WithdrawErrorCode.SUCCESS) activity.readAdapter.resetItemAndGetNext(row.task?.taskFlag)
+                if (result == WithdrawErrorCode.SUCCESS) activity.withdrawAdapter.resetItemAndGetNext(row.task?.taskFlag)
                 else ErrorReporter.report("", result.msg, AdEvent.ERROR)
             }
         }

@@ -34,9 +34,9 @@ class WithdrawalRecordViewModel(application: Application) : AdViewModel(applicat
             val endpoint = StringLookup.decrypt("", "")
             val apiRequest = RequestSigner.instance.createSignedCall(endpoint, req)
 
-            val fakeResponseText = ClassTokens.tokenOf(Response.CommonResponse::class.java)
+            val responseType = ClassTokens.tokenOf(Response.CommonResponse::class.java)
             // Errors from the request flow are swallowed; the records stay unchanged.
-            ApiClient.callApi("", "", fakeResponseText, apiRequest, fakeResponseText).catch { }
+            ApiClient.callApi("", "", responseType, apiRequest, responseType).catch { }
                 .collect(object : FlowCollector<Response.CommonResponse> {
                     suspend fun handleResponse(response: Response.CommonResponse) {
                         var recordResp = WithdrawalRecordOuterClass.WithdrawalRecordResp.parseFrom(response.data.value)
