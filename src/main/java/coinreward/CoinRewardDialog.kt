@@ -5,12 +5,12 @@ import ads.loader.AdSlotManager
 import ads.error.ApiError
 import ads.core.AdEventListener
 import ads.core.AdInstance
-import ads.core.AdParamValidator as AdReporter
+import ads.core.AdParamValidator
 import analytics.Analytics
 import app.adapter.BaseBindingDialogFragment
 import app.config.AppConfig
 import databinding.CoinRewardBinding
-import dialogs.DialogShower as BannerDialogLauncher
+import dialogs.DialogShower
 import eventbus.EventBus
 import eventbus.EventBus2 as EventBusCore
 import app.task.reward.TaskSlot
@@ -120,7 +120,7 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), AdLoadC
                                             adActivityTime: Long,
                                             requestId: String
                                         ) {
-                                            AdReporter.validateParams(
+                                            AdParamValidator.validateParams(
                                                 "", "", uuid,
                                                 "", "", adId, "",
                                                 "", requestId
@@ -150,7 +150,7 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), AdLoadC
             // 弹框
             val coinDialog = createCoinTaskDialog(coins)
             val fragmentManager = requireActivity().supportFragmentManager
-            BannerDialogLauncher.show(
+            DialogShower.show(
                 "", "", fragmentManager,
                 "", "", coinDialog, fragmentManager
             )

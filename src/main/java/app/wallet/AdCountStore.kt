@@ -1,9 +1,8 @@
 package app.wallet
 
-import app.settings.AppPreferences as Preferences
+import app.settings.AppPreferences
 import app.text.StringLookup
 import app.time.Clocks
-import app.time.Clocks as Times
 
 object AdCountStore {
     @JvmField
@@ -16,20 +15,20 @@ object AdCountStore {
         @JvmName("adCountValue") set(value) = setAdCount(value)
 
     fun getAdCount(): Int {
-        return Preferences.get().getInt(keyPrefix + Times.startOfHour(Clocks.clock.now()), 0)
+        return AppPreferences.get().getInt(keyPrefix + Clocks.startOfHour(Clocks.clock.now()), 0)
     }
 
     fun setAdCount(adViewCount: Int) {
-        Preferences.get().putInt(keyPrefix + Times.startOfHour(Clocks.clock.now()), adViewCount)
+        AppPreferences.get().putInt(keyPrefix + Clocks.startOfHour(Clocks.clock.now()), adViewCount)
     }
 
     fun incrementAdCount() {
-        Preferences.get().putInt(keyPrefix + Times.startOfHour(Clocks.clock.now()), getAdCount() + 1)
+        AppPreferences.get().putInt(keyPrefix + Clocks.startOfHour(Clocks.clock.now()), getAdCount() + 1)
     }
 
     fun consumeAdCount(consumeAdSize: Int) {
-        Preferences.get().putInt(
-            keyPrefix + Times.startOfHour(Clocks.clock.now()),
+        AppPreferences.get().putInt(
+            keyPrefix + Clocks.startOfHour(Clocks.clock.now()),
             Math.max(getAdCount() - consumeAdSize, 0)
         )
     }

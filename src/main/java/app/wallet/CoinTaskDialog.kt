@@ -59,23 +59,21 @@ import app.ui.ActivityResults
 import records.AdRecord
 import android.app.Activity.RESULT_OK
 import kotlinx.coroutines.flow.FlowCollector
-import eventbus.EventPosts as RewardDialogRegistry
+import eventbus.EventPosts
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import androidx.fragment.app.Fragment
-import dialogs.DialogShower as AdLoadListener
+import dialogs.DialogShower
 import app.ads.banner.CoinsUpdateListener
 import app.launch.ReferrerHelper
 import reward.dialog.CoinsCalculator
 import reward.dialog.InterstitialDialog
 import reward.dialog.WithdrawDialog
-import com.telrevo.mobile.ui.core.createCoinTaskDialog as createRewardDialog
+import com.telrevo.mobile.ui.core.createCoinTaskDialog
 import ads.loader.Ads
 import neo.android.ctscroge.tjb.BuildConfig.DEBUG
 import analytics.Analytics
 import android.view.View
-import eventbus.EventBus as ServiceLocator
-import eventbus.EventBus2 as TaskScheduler
 import app.text.StringLookup
 import app.util.NumberFormatter as CoinFormatter
 import app.util.Preferences
@@ -757,7 +755,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                         AdRecord(uuid, slotId, platformId, adId, price, adActivityTime))
                     val holder = EmptyWalletHolder()
                     val bus = EventBus.instance.get(EventBus2::class.java)
-                    RewardDialogRegistry.register("", "", EmptyWalletHolder::class.java.name,
+                    EventPosts.register("", "", EmptyWalletHolder::class.java.name,
                         bus, EmptyWalletHolder::class.java.name, holder, 0L)
                 }
             })
@@ -881,13 +879,13 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
     }
 
     private suspend fun showCoins(coinNum: Int): Unit {
-        val fragment = createRewardDialog(coinNum)
+        val fragment = createCoinTaskDialog(coinNum)
         val activity = getActivity()
         if (activity == null) {
             return
         }
         val fm = activity.getSupportFragmentManager()
-        AdLoadListener.load("", "", fm, "", "", fragment, fm)
+        DialogShower.load("", "", fm, "", "", fragment, fm)
     }
 
     class RewardAdEventCallback(
@@ -1050,10 +1048,10 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                     if (withdrawItemData.rewardAd) {
                         ProgressTracker.start()
                         val slotTask = TaskSlot("", 0)
-                        ServiceLocator.get(TaskScheduler::class.java)
+                        EventBus.get(EventBus2::class.java)
                             .schedule(TaskSlot::class.java.name, slotTask, 0L)
                         val followUpTask = WithdrawFollowUpTask()
-                        ServiceLocator.get(TaskScheduler::class.java)
+                        EventBus.get(EventBus2::class.java)
                             .schedule(WithdrawFollowUpTask::class.java.name, followUpTask, 0L)
                     }
                 } else {
@@ -1165,10 +1163,10 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                                     ProgressTracker.start()
                                     // Queue the follow-up tasks with no delay
                                     val slotTask = TaskSlot("", 0)
-                                    ServiceLocator.get(TaskScheduler::class.java)
+                                    EventBus.get(EventBus2::class.java)
                                         .schedule(TaskSlot::class.java.name, slotTask, 0L)
                                     val followUpTask = WithdrawFollowUpTask()
-                                    ServiceLocator.get(TaskScheduler::class.java)
+                                    EventBus.get(EventBus2::class.java)
                                         .schedule(WithdrawFollowUpTask::class.java.name, followUpTask, 0L)
                                 }
                             } else {

@@ -1,6 +1,6 @@
 package app.wallet
 
-import app.util.ScreenUtils as AdHost
+import app.util.ScreenUtils
 import ads.core.AdEventListener
 import ads.core.AdParamValidator
 import ads.error.ApiError
@@ -13,7 +13,7 @@ import app.report.ErrorReporter
 import eventbus.EventBus
 import eventbus.EventBus2 as EventChannel
 import records.AdRecord
-import eventbus.EventPosts as RewardDialogRouter
+import eventbus.EventPosts
 
 class RewardAdListener(
     private val activity: WidgetPinActivity,
@@ -29,7 +29,7 @@ class RewardAdListener(
     override fun onAdClicked() {
         AdSlotManager.instance.refreshAd(
             slotId = 1040,
-            adWidth = AdHost.width(sourceActivity),
+            adWidth = ScreenUtils.width(sourceActivity),
             adHeight = activity.resources.getDimension(R.dimen.Dmm3D114mmm).toInt(),
         )
     }
@@ -47,6 +47,6 @@ class RewardAdListener(
         val holder = EmptyWalletHolder()
         val channel = EventBus.instance.get(EventChannel::class.java)
         val name = EmptyWalletHolder::class.java.name
-        RewardDialogRouter.route("", "", name, channel, name, holder, 0L)
+        EventPosts.route("", "", name, channel, name, holder, 0L)
     }
 }

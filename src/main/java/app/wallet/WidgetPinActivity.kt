@@ -10,10 +10,7 @@ import app.adapter.ConfirmListener
 import app.adapter.SpaceItemDecoration
 import app.cancel.DialogActions
 import app.cancel.UserSession
-import app.config.AppConfig as ConfigManager
 import app.databinding.ActivityWidgetPinBinding
-import eventbus.EventBus as ApplicationScopeViewModelProvider
-import eventbus.EventBus2 as EventBusCore
 import app.launch.SplashViewModel
 import app.loading.dialog.LoadingDialog
 import reward.CoinsRewardEvent as RewardEvent
@@ -47,7 +44,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.report.ErrorReporter
-import app.util.AdEvent as ReportTag
 import app.ads.banner.CoinsUpdateListener
 import app.launch.ReferrerHelper
 import app.response.WeChatLoginManager
@@ -55,9 +51,8 @@ import app.text.StringDecoder
 import ads.core.AdEventListener
 import ads.core.AdParamValidator
 import ads.error.ApiError
-import app.wallet.WalletAds as Ads
 import reward.dialog.CoinsCalculator
-import eventbus.EventPosts as RewardDialogHelper
+import eventbus.EventPosts
 import eventbus.EventBus
 import eventbus.EventBus2 as EventChannel
 import app.config.AppConfig
@@ -66,7 +61,7 @@ import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.flow.FlowCollector
-import dialogs.DialogShower as AdLoadListener
+import dialogs.DialogShower
 import app.adapter.ActivityListener
 import com.telrevo.mobile.ui.core.createCoinTaskDialog
 import reward.dialog.VipRequiredDialog
@@ -140,7 +135,7 @@ class WidgetPinActivity : BaseActivity(),
             startActivity(Intent(this, HistoryActivity::class.java))
         }
 
-        val eventBus = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
+        val eventBus = EventBus.getApplicationScopeViewModel(EventChannel::class.java)
         eventBus.observeEvent(
             this,
             RewardEvent::class.java.name,
@@ -157,7 +152,7 @@ class WidgetPinActivity : BaseActivity(),
             )
         }
         binding.tvBalance.text = (ProgressTracker.coins.value.toFloat() /
-                ConfigManager.getConfig().exchangeRate()).toString()
+                AppConfig.getConfig().exchangeRate()).toString()
         lifecycleScope.launchWhenCreated {
             CoinRepository.instance.itemFlow()
                 .collect(ItemListCollector(this@WidgetPinActivity))
@@ -225,7 +220,7 @@ class WidgetPinActivity : BaseActivity(),
             }
         }
         refreshProgress()
-        val taskBus = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
+        val taskBus = EventBus.getApplicationScopeViewModel(EventChannel::class.java)
         taskBus.observeEvent(
             this,
             TaskSlot::class.java.name,
@@ -440,7 +435,7 @@ class WidgetPinActivity : BaseActivity(),
     override fun onBackPressed() {
         super.onBackPressed()
         val event = WalletClosedEvent("")
-        val eventBus = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
+        val eventBus = EventBus.getApplicationScopeViewModel(EventChannel::class.java)
         eventBus.postEvent(WalletClosedEvent::class.java.name, event, 0L)
     }
 
@@ -465,7 +460,7 @@ class WidgetPinActivity : BaseActivity(),
     fun startWithdrawAd(item: CoinConfig) {
         AdStatusMonitor.reportAdStatus(AdEventTracker.EVENT_SHOWING)
         showLoading()
-        Ads.CreateWithOptions(
+        WalletAds.CreateWithOptions(
             SdkOptionsBuilder.buildFullscreen(AdSlotConfig.SLOT_WITHDRAW_VIDEO_V),
             WithdrawVideoAdCallback(this@WidgetPinActivity),
         ).load()
@@ -498,7 +493,7 @@ class WidgetPinActivity : BaseActivity(),
 
     class AdPolicyListener(private val activity: WidgetPinActivity) : DialogActions {
         override fun onPositive() {
-            ErrorReporter.report("", "", ReportTag)
+            ErrorReporter.report("", "", AdEvent)
             ReferrerHelper.startLaunchIntent(
                 activity,
                 StringDecoder.decode("", "")
@@ -507,7 +502,7 @@ class WidgetPinActivity : BaseActivity(),
         }
 
         override fun onNegative() {
-            ErrorReporter.report("", "", ReportTag)
+            ErrorReporter.report("", "", AdEvent)
             ReferrerHelper.startLaunchIntent(
                 activity, StringDecoder.decode("", "")
             )
@@ -627,7 +622,7 @@ class WidgetPinActivity : BaseActivity(),
                         val holder = EmptyWalletHolder()
                         val channel = EventBus.get(EventChannel::class.java)
                         val name = EmptyWalletHolder::class.java.name
-                        RewardDialogHelper.dispatch(
+                        EventPosts.dispatch(
                             "",
                             "",
                             name,
@@ -642,7 +637,7 @@ class WidgetPinActivity : BaseActivity(),
                     }
 
                     override fun onAdShowError(error: ApiError) {
-                        ErrorReporter.report("", "", ReportTag)
+                        ErrorReporter.report("", "", AdEvent)
                     }
 
                     override fun onAdClosed() {
@@ -652,7 +647,7 @@ class WidgetPinActivity : BaseActivity(),
         }
 
         override fun onAdLoadError() {
-            ErrorReporter.report("", "", ReportTag)
+            ErrorReporter.report("", "", AdEvent)
             activity.hideLoading()
         }
     }
@@ -670,7 +665,7 @@ class WidgetPinActivity : BaseActivity(),
         fun showCoinDialog(coinNum: Int) {
             val dialog = createCoinTaskDialog(coinNum)
             val manager = supportFragmentManager
-            AdLoadListener.show("", "", manager, "", "", dialog, manager)
+            DialogShower.show("", "", manager, "", "", dialog, manager)
         }
     }
 

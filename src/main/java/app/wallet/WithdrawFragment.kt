@@ -17,19 +17,19 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.adapter.BaseBindingDialogFragment
 import app.adapter.SpaceItemDecoration
-import analytics.EventReporter as Analytics
-import dialogs.DialogShower as BannerHelper
+import analytics.EventReporter
+import dialogs.DialogShower
 import app.databinding.ActivityWithdrawBinding
 import app.databinding.GuideTipBinding
-import app.util.ScreenUtils as DisplayUtils
+import app.util.ScreenUtils
 import app.guide.GuideComponent
 import app.report.ErrorReporter
-import bidding.BidManager as AdBidReporter
-import bidding.RewardCallback as RewardListener
+import bidding.BidManager
+import bidding.RewardCallback
 import app.sound.SoundPlayer
 import app.text.StringLookup
-import app.util.AdEvent as MessageCenter
-import app.util.NumberFormatter as NumberUtils
+import app.util.AdEvent
+import app.util.NumberFormatter
 import com.telrevo.mobile.ui.core.R
 import com.telrevo.mobile.ui.core.createCoinTaskDialog
 import com.binioter.guideview.GuideBuilder
@@ -82,7 +82,7 @@ class WithdrawFragment :
                 binding.coin.text = it.toString()
                 binding.totalMoney.text = getString(
                     R.string.withdraw_total_money,
-                    NumberUtils.round(it / 10000f, 2).toString()
+                    NumberFormatter.round(it / 10000f, 2).toString()
                 )
             }
         }
@@ -166,7 +166,7 @@ class WithdrawFragment :
                                 override fun onAdClicked() {
                                     AdSlotManager.instance.preloadAd(
                                         1040,
-                                        DisplayUtils.screenWidth(requireActivity()),
+                                        ScreenUtils.screenWidth(requireActivity()),
                                         resources.getDimension(R.dimen.withdraw_ad_height).toInt()
                                     )
                                 }
@@ -176,7 +176,7 @@ class WithdrawFragment :
                                     ErrorReporter.report(
                                         "",
                                         "",
-                                        MessageCenter
+                                        AdEvent
                                     )
                                 }
 
@@ -201,7 +201,7 @@ class WithdrawFragment :
                                         requestId
                                     )
                                     showHint(StringLookup.lookup("", ""))
-                                    AdBidReporter.instance.report(
+                                    BidManager.instance.report(
                                         uuid,
                                         StringLookup.lookup("", ""),
                                         slotId,
@@ -209,7 +209,7 @@ class WithdrawFragment :
                                         adId,
                                         price,
                                         adActivityTime,
-                                        object : RewardListener {
+                                        object : RewardCallback {
                                             override fun onRewardSuccess(rewardCoinNumber: Long) {
                                                 notifyHostClose()
                                                 val dialog = createCoinTaskDialog(
@@ -217,7 +217,7 @@ class WithdrawFragment :
                                                     StringLookup.lookup("", "")
                                                 )
                                                 val manager = childFragmentManager
-                                                BannerHelper.showDialog(
+                                                DialogShower.showDialog(
                                                     "",
                                                     "",
                                                     manager,
@@ -247,7 +247,7 @@ class WithdrawFragment :
 
                         override fun onAdLoadFailed() {
                             notifyHostClose()
-                            ErrorReporter.report("", "", MessageCenter)
+                            ErrorReporter.report("", "", AdEvent)
                         }
                     },
                     lifecycleScope
@@ -368,19 +368,19 @@ class WithdrawFragment :
             }
             WithdrawErrorCode.FAILED -> {
                 notifyHostClose()
-                ErrorReporter.report("", "", MessageCenter)
+                ErrorReporter.report("", "", AdEvent)
             }
             WithdrawErrorCode.COIN_DISCONTENT -> {
                 notifyHostClose()
-                ErrorReporter.report("", "", MessageCenter)
+                ErrorReporter.report("", "", AdEvent)
             }
             WithdrawErrorCode.VIEW_COUNT_DISCONTENT -> {
                 notifyHostClose()
-                Analytics.logEvent(StringLookup.lookup("", "") + ((item.task?.needViewCount ?: 0) - AdCountStore.adCount) + StringLookup.lookup("", ""))
+                EventReporter.logEvent(StringLookup.lookup("", "") + ((item.task?.needViewCount ?: 0) - AdCountStore.adCount) + StringLookup.lookup("", ""))
             }
             WithdrawErrorCode.LOGIN_DAY_DISCONTENT -> {
                 notifyHostClose()
-                Analytics.logEvent(StringLookup.lookup("", "") + ((item.task?.needLoginDays ?: 0) - viewModel.loginDays.value) + StringLookup.lookup("", ""))
+                EventReporter.logEvent(StringLookup.lookup("", "") + ((item.task?.needLoginDays ?: 0) - viewModel.loginDays.value) + StringLookup.lookup("", ""))
             }
             else -> {}
         }
@@ -388,7 +388,7 @@ class WithdrawFragment :
 
     private fun showWithdrawSuccess(flag: String?) {
         notifyHostClose()
-        ErrorReporter.report("", "", MessageCenter)
+        ErrorReporter.report("", "", AdEvent)
         SoundPlayer.instance.play(R.raw.withdraw_success)
         adapter.resetItemAndGetNext(flag)
     }

@@ -10,7 +10,7 @@ import app.config.AppConfig
 import app.report.ErrorReporter
 import eventbus.EventBus
 import eventbus.EventBus2 as EventChannel
-import eventbus.EventPosts as RewardDialogRouter
+import eventbus.EventPosts
 
 class WithdrawResultListener(private val activity: WidgetPinActivity) : WithdrawResultCallback {
     override fun onResult(withdrawErrorCode: WithdrawErrorCode, withdrawItemData: CoinConfig) {
@@ -38,7 +38,7 @@ class WithdrawResultListener(private val activity: WidgetPinActivity) : Withdraw
                 val holder = EmptyWalletHolder()
                 val channel = eventBus.get(EventChannel::class.java)
                 val name = EmptyWalletHolder::class.java.name
-                RewardDialogRouter.route("", "", name, channel, name, holder, 0L)
+                EventPosts.route("", "", name, channel, name, holder, 0L)
             }
         }else {
             EventReporter.instance.reportWithdrawResult(StringLookup.resolve("", ""))
