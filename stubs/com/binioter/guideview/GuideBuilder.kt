@@ -1,6 +1,6 @@
 // Stand-in for the GuideView library (com.binioter.guideview, not served): a small working replacement that
 // dims the screen, shows each component's view below (ANCHOR_BOTTOM) or over (ANCHOR_OVER) the target view
-// and closes on a tap. The app calls some members under obfuscated names; they hand on to the library's.
+// and closes on a tap.
 package com.binioter.guideview
 
 import android.app.Activity
@@ -29,12 +29,6 @@ class GuideBuilder {
     fun addComponent(component: Component) = apply { components += component }
     fun setOnVisibilityChangedListener(listener: OnVisibilityChangedListener) = apply { this.listener = listener }
     fun createGuide() = Guide(target, alpha, components.toList(), listener)
-
-    fun A187wAww0ww(alpha: Int) = setAlpha(alpha)
-    fun A59Aooooo8(corner: Int) = setHighTargetCorner(corner)
-    fun A721z1zzzzA(padding: Int) = setHighTargetPadding(padding)
-    fun A114tt3ttAt(component: Component) = addComponent(component)
-    fun A141ppA4ppp() = createGuide()
 }
 
 class Guide(
@@ -69,6 +63,4 @@ class Guide(
         overlay = null
         listener?.onDismiss()
     }
-
-    fun AA539oooo0o(activity: Activity) = show(activity)
 }

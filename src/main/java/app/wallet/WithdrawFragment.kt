@@ -99,9 +99,9 @@ class WithdrawFragment :
     private fun displayGuide() {
         GuideBuilder()
             .setTargetView(binding.ad)
-            .A187wAww0ww(150)
-            .A59Aooooo8(20)
-            .A721z1zzzzA(10)
+            .setAlpha(150)
+            .setHighTargetCorner(20)
+            .setHighTargetPadding(10)
             .setOnVisibilityChangedListener(object :
                 GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {
@@ -110,7 +110,7 @@ class WithdrawFragment :
                 override fun onDismiss() {
                     startPulseAnimation()
                 }
-            }).A114tt3ttAt(object : GuideComponent {
+            }).addComponent(object : GuideComponent {
                 override fun getAnchor(): Int {
                     return 4
                 }
@@ -133,8 +133,8 @@ class WithdrawFragment :
                     return binding.root
                 }
             })
-            .A141ppA4ppp()
-            .AA539oooo0o(requireActivity())
+            .createGuide()
+            .show(requireActivity())
     }
 
     override fun inflateBinding(
