@@ -133,7 +133,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
         appWidgetManager = AppWidgetManager.getInstance(requireActivity())
         dialog?.window?.setType(WindowManager.LayoutParams.TYPE_BASE_APPLICATION)
 
-        AdSlotManager.getInstanceLazy().refreshAd(2000)
+        AdSlotManager.getInstanceLazy().refreshAd(AdSlot.REWARD)
 
         // 关闭按钮
         binding.closeButton.setOnClickListener {
@@ -243,7 +243,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                             notifyHostAction()
                             AdSlotManager.getInstanceLazy()
                                 .loadAd(
-                                    slotId = 2000,
+                                    slotId = AdSlot.REWARD,
                                     callback = object : AdLoadCallback {
                                         override fun onAdLoaded(adInstance: AdInstance) {
                                             Toast.makeText(requireActivity(),
@@ -407,10 +407,10 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                         dialog.notifyHostAction()
                         AdSlotManager
                             .getInstanceLazy()
-                            .refreshAd(slotId = 2000)
+                            .refreshAd(slotId = AdSlot.REWARD)
                         AdSlotManager
                             .getInstanceLazy()
-                            .loadAd(slotId = 2000, callback = AdDisplayListener(dialog), scope = dialog.lifecycleScope)
+                            .loadAd(slotId = AdSlot.REWARD, callback = AdDisplayListener(dialog), scope = dialog.lifecycleScope)
                     }else{
                         val pinDialog = CoinPinDialogFragment()
                         pinDialog.setConfirmListener(object : CoinPinDialogFragment.ConfirmListener {
@@ -589,13 +589,13 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                     )
                     AdSlotManager
                         .getInstanceLazy()
-                        .loadAd(slotId = 2000, callback = AdDisplayListener(this@CoinTaskDialog), scope = this@CoinTaskDialog.lifecycleScope)
+                        .loadAd(slotId = AdSlot.REWARD, callback = AdDisplayListener(this@CoinTaskDialog), scope = this@CoinTaskDialog.lifecycleScope)
                 }
             }
             loadingFragment.show(childFragmentManager,StringDecoder.decode("", "") )
             AdSlotManager
                 .getInstanceLazy()
-                .refreshAd(slotId = 2000)
+                .refreshAd(slotId = AdSlot.REWARD)
         }else{
             val pinDialog = CoinPinDialogFragment()
             pinDialog.setConfirmListener(object : CoinPinDialogFragment.ConfirmListener {
@@ -604,7 +604,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                     notifyHostAction()
                     AdSlotManager
                         .getInstanceLazy()
-                        .loadAd(slotId =  2000,
+                        .loadAd(slotId = AdSlot.REWARD,
                             callback = AdDisplayListener(this@CoinTaskDialog), scope = this@CoinTaskDialog.lifecycleScope)
                 }
 
@@ -624,7 +624,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
 
         override fun onAdLoaded(adInstance: AdInstance) {
             AdSlotManager.getInstanceLazy().refreshAd(
-                slotId = 2000
+                slotId = AdSlot.REWARD
             )
             adInstance.show(
                 dialog.requireActivity(),
