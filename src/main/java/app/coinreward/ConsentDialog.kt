@@ -9,12 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.ads.banner.ColorSpan
 import app.text.StringDecoder
-import app.ui.binding.AgreementDialogBinding as ConsentDialogBinding
+import app.ui.binding.AgreementDialogBinding
 import app.ui.dialog.BaseConsentDialog
 import app.ui.shake.AnimationFactory
 import neo.android.ctscroge.tjb.R
 
-class ConsentDialog : BaseConsentDialog<ConsentDialogBinding>(), View.OnClickListener {
+class ConsentDialog : BaseConsentDialog<AgreementDialogBinding>(), View.OnClickListener {
 
     override fun getThemeResId() = -1
 
@@ -53,8 +53,8 @@ class ConsentDialog : BaseConsentDialog<ConsentDialogBinding>(), View.OnClickLis
         binding.declineButton.setOnClickListener(this)
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ConsentDialogBinding {
-        return ConsentDialogBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AgreementDialogBinding {
+        return AgreementDialogBinding.inflate(inflater, container, false)
     }
 
     override fun onClick(v: View?) {

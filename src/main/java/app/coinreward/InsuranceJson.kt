@@ -8,13 +8,13 @@ import org.json.JSONObject
 fun parseInsuranceList(json: String?): InsuranceList? {
     try {
         val list = JSONArray(json ?: "")
-        val alist = arrayListOf<Insurance>()
+        val insurances = arrayListOf<Insurance>()
         for (i in 0 until list.length()) {
             val insurance = parseInsurance(list.optJSONObject(i).toString())
-            insurance?.let { alist.add(it) }
+            insurance?.let { insurances.add(it) }
         }
         return InsuranceList(
-            insurances = alist
+            insurances = insurances
         )
     } catch (e: JSONException) {
         return null
