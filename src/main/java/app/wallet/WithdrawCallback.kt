@@ -10,8 +10,6 @@ fun interface WithdrawCallback {
     fun onWithdrawResult(withdrawErrorCode: WithdrawErrorCode, item: AdSlotRequest)
 }
 
-typealias WithdrawCallback2 = WithdrawCallback
-
 /** Told the outcome of a withdraw of a tier (ProgressTracker.requestWithdraw / track). */
 interface WithdrawResultCallback {
     fun onResult(withdrawErrorCode: WithdrawErrorCode, withdrawItemData: CoinConfig) = onWithdrawResult(withdrawErrorCode, withdrawItemData)

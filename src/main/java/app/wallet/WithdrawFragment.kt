@@ -41,7 +41,7 @@ class WithdrawFragment :
     BaseBindingDialogFragment<ActivityWithdrawBinding>(),
     View.OnClickListener,
     WalletItemCallback,
-    WithdrawCallback2{
+    WithdrawCallback {
     private var showGuide = false
     private val viewModel: WithdrawViewModel by viewModels()
 
