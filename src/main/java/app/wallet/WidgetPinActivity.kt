@@ -281,7 +281,7 @@ class WidgetPinActivity : BaseActivity(),
                 ad.show(
                     this@WidgetPinActivity,
                     container,
-                    BannerAdCallback(this@WidgetPinActivity, visible)
+                    RewardAdCallback(this@WidgetPinActivity, visible)
                 )
             }
 
@@ -391,7 +391,7 @@ class WidgetPinActivity : BaseActivity(),
                 if (activity != null) {
                     activity.hideLoading()
                     val container = activity.binding.adContainer
-                    ad.show(activity, container, InterstitialAdCallback(activity, activity))
+                    ad.show(activity, container, RewardAdListener(activity, activity))
                 }
             }
 
@@ -425,7 +425,7 @@ class WidgetPinActivity : BaseActivity(),
             AdSlotManager.getInstanceLazy().loadAd(2000)
         } else {
             val dialog = CoinPinDialogFragment()
-            dialog.setOnActionListener(DialogDismissAction(dialog))
+            dialog.setOnActionListener(CoinTaskDialog.ConfirmDialogCallback(dialog))
             dialog.show(supportFragmentManager, StringLookup.decode("", ""))
         }
     }
@@ -517,7 +517,7 @@ class WidgetPinActivity : BaseActivity(),
     }
 
 
-    class RewardDialogCallback(
+    class FirstWithdrawAction(
         private val dialog: CoinPinDialogFragment,
         private val activity: WidgetPinActivity
     ) : CoinPinDialogFragment.ConfirmDialogListener {
@@ -822,10 +822,5 @@ class WidgetPinActivity : BaseActivity(),
         override fun cancel() = dialog.dismissAllowingStateLoss()
     }
 }
-
-typealias FirstWithdrawAction = WidgetPinActivity.RewardDialogCallback
-typealias DialogDismissAction = CoinTaskDialog.ConfirmDialogCallback
-typealias BannerAdCallback = WidgetPinActivity.RewardAdCallback
-typealias InterstitialAdCallback = RewardAdListener
 
 private const val AD_LOADING_DISMISS_DELAY_MS = 2_000L
