@@ -855,19 +855,19 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                 dialog.getBinding().coinCount.text = ("" + coins)
                 return
             }
-            val begin = dialog.getBinding().coinCount
-            val current = begin.getText().toString()
-            val v0 = if (current.contains(StringDecoder.decode("", "")))
+            val view = dialog.getBinding().coinCount
+            val current = view.getText().toString()
+            val fromValue = if (current.contains(StringDecoder.decode("", "")))
                 current.replace(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             else
                 current
-            val animator = ValueAnimator.ofFloat(v0.toFloat(), CoinsCalculator.calculate(AppConfig.instance, count))
+            val animator = ValueAnimator.ofFloat(fromValue.toFloat(), CoinsCalculator.calculate(AppConfig.instance, count))
                 .setDuration(400L)
             val sb = StringBuilder().append(StringDecoder.decode("", ""))
                 .append(StringDecoder.decode("", ""))
-            val fmt = sb.append("").toString()
+            val suffix = sb.append("").toString()
             animator.interpolator = AccelerateInterpolator()
-            animator.addUpdateListener(CoinsUpdateListener(begin, fmt))
+            animator.addUpdateListener(CoinsUpdateListener(view, suffix))
             animator.start()
         }
     }
