@@ -17,7 +17,7 @@ class WalletV2ListAdapter(context: Context, val onWalletV2ListClickListener: Wit
 
 
     override fun bindItem(viewBinding: WalletItemBinding, data: CoinConfig) {
-        var coin = data.amount
+        val coin = data.amount
         if(selectedIndex == items.indexOf(data)){
             viewBinding.container.setBackgroundResource(R.drawable.wallet_item_selected_bg)
             viewBinding.statusText.setTextColor(context.resources.getColor(R.color.wallet_status_selected_text))
@@ -48,13 +48,10 @@ class WalletV2ListAdapter(context: Context, val onWalletV2ListClickListener: Wit
         }
 
         if(coin > 30 ){
-            var d2 = coin / 100.0F
             val decimalFormat = DecimalFormat(StringLookup.resolve("", ""))
-            var s = decimalFormat.format(d2)
-            viewBinding.amountText.text = s
+            viewBinding.amountText.text = decimalFormat.format(coin / 100.0F)
         }else{
-            var s= coin / 100.0F
-            viewBinding.amountText.text = s.toString()
+            viewBinding.amountText.text = (coin / 100.0F).toString()
         }
 
         viewBinding.container.setOnClickListener {
