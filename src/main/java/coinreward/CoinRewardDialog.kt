@@ -5,12 +5,12 @@ import ads.loader.AdSlotManager
 import ads.error.ApiError
 import ads.core.AdEventListener
 import ads.core.AdInstance
-import ads.core.AdParamValidator as AdReporter
+import ads.core.AdParamValidator
 import analytics.Analytics
 import app.adapter.BaseBindingDialogFragment
 import app.config.AppConfig
 import databinding.CoinRewardBinding
-import dialogs.DialogShower as BannerDialogLauncher
+import dialogs.DialogShower
 import eventbus.EventBus
 import eventbus.EventBus2 as EventBusCore
 import app.task.reward.TaskSlot
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), AdLoadCallback,
     AdEventListener {
-    private var coinAmount: Int? = null // 随机选中的广告位
+    private var adSlotId: Int? = null // 随机选中的广告位
 
     /** 设置布局 */
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CoinRewardBinding {
@@ -46,8 +46,8 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), AdLoadC
     }
 
     /** 对话框占满屏幕 */
-    override fun getWindowWidth() = -1
-    override fun getWindowHeight() = -1
+    override fun getWindowWidth() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWindowHeight() = ViewGroup.LayoutParams.MATCH_PARENT
 
     /** 弹窗背景遮罩为全透明 */
     override fun getDimAmount() = 0f
@@ -95,7 +95,7 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), AdLoadC
                 // 只处理特定位置的任务
                 if (taskEvent.position == StringDecoder.decode("", "")) {
                     // 先展示广告，再展示金币
-                    coinAmount?.takeIf {
+                    adSlotId?.takeIf {
                         AdSlotManager.instance.canShowAd(it, 0, 0)
                     }?.let {
                         // 加载广告
@@ -120,7 +120,7 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), AdLoadC
                                             adActivityTime: Long,
                                             requestId: String
                                         ) {
-                                            AdReporter.validateParams(
+                                            AdParamValidator.validateParams(
                                                 "", "", uuid,
                                                 "", "", adId, "",
                                                 "", requestId
@@ -150,7 +150,7 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), AdLoadC
             // 弹框
             val coinDialog = createCoinTaskDialog(coins)
             val fragmentManager = requireActivity().supportFragmentManager
-            BannerDialogLauncher.show(
+            DialogShower.show(
                 "", "", fragmentManager,
                 "", "", coinDialog, fragmentManager
             )
@@ -267,13 +267,13 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), AdLoadC
             )
             // 随机选择广告位，其他结果保留原值
             when ((1..5).random()) {
-                1 -> coinAmount = 1030
-                5 -> coinAmount = 1020
+                1 -> adSlotId = 1030
+                5 -> adSlotId = 1020
             }
             // 预加载选中的广告位
-            coinAmount?.let { coins ->
+            adSlotId?.let { slotId ->
                 AdSlotManager.instance.refreshAd(
-                    coins, 0, 0
+                    slotId, 0, 0
                 )
             }
         }

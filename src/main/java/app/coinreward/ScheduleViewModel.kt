@@ -12,8 +12,7 @@ class ScheduleViewModel(application: Application) : AdViewModel(application) {
     private fun loadJson(): String {
         // 从本地读取 JSON 字符串
         val preferences = AppPreferences.instance()
-        val jsonStr = preferences.getString(storageKey, "")
-        return jsonStr
+        return preferences.getString(storageKey, "")
     }
 
 
@@ -52,10 +51,10 @@ class ScheduleViewModel(application: Application) : AdViewModel(application) {
         preferences.putString(storageKey, array.toString())
     }
 
-    fun removeEntry(pot: Int) {
+    fun removeEntry(position: Int) {
         val array = JSONArray(loadJson())
         try {
-            array.remove(pot)
+            array.remove(position)
 
             val preferences = AppPreferences.instance()
             preferences.putString(storageKey, array.toString())

@@ -59,23 +59,21 @@ import app.ui.SystemBars
 import records.AdRecord
 import android.app.Activity.RESULT_OK
 import kotlinx.coroutines.flow.FlowCollector
-import eventbus.EventPosts as RewardDialogRegistry
+import eventbus.EventPosts
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import androidx.fragment.app.Fragment
-import dialogs.DialogShower as AdLoadListener
+import dialogs.DialogShower
 import app.ads.banner.CoinsUpdateListener
 import app.launch.ReferrerHelper
 import reward.dialog.CoinsCalculator
 import reward.dialog.VipRequiredDialog
 import reward.dialog.WithdrawDialog
-import com.telrevo.mobile.ui.core.createCoinTaskDialog as createRewardDialog
+import com.telrevo.mobile.ui.core.createCoinTaskDialog
 import ads.loader.Ads
 import neo.android.ctscroge.tjb.BuildConfig.DEBUG
 import analytics.Analytics
 import android.view.View
-import eventbus.EventBus as ServiceLocator
-import eventbus.EventBus2 as TaskScheduler
 import app.text.StringLookup
 import app.util.NumberFormatter as CoinFormatter
 import app.util.Preferences
@@ -83,13 +81,11 @@ import com.telrevo.mobile.ui.core.createCashOutDialog
 
 class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawItemCallback, DialogActions {
 
-    // ---- joined from CoinTaskDialog.4.kt ----
-
 
     var appWidgetManager: AppWidgetManager? = null
 
-    private val taskAdapter: WalletV2ListAdapter2 by lazy {
-        WalletV2ListAdapter2(requireContext(), this)
+    private val taskAdapter: WalletTierAdapter by lazy {
+        WalletTierAdapter(requireContext(), this)
     }
 
     val loadingDialog: LoadingDialog by lazy { LoadingDialog() }
@@ -137,7 +133,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
         appWidgetManager = AppWidgetManager.getInstance(requireActivity())
         dialog?.window?.setType(WindowManager.LayoutParams.TYPE_BASE_APPLICATION)
 
-        AdSlotManager.getInstanceLazy().refreshAd(2000)
+        AdSlotManager.getInstanceLazy().refreshAd(AdSlot.REWARD)
 
         // 关闭按钮
         binding.closeButton.setOnClickListener {
@@ -247,7 +243,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                             notifyHostAction()
                             AdSlotManager.getInstanceLazy()
                                 .loadAd(
-                                    slotId = 2000,
+                                    slotId = AdSlot.REWARD,
                                     callback = object : AdLoadCallback {
                                         override fun onAdLoaded(adInstance: AdInstance) {
                                             Toast.makeText(requireActivity(),
@@ -348,7 +344,6 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
     override fun setupDragListener() {
     }
 
-    // The names the joined pieces call these members by.
     fun playCoinAnimationFor(coinNum: Int) = launchCoinAnimation(coinNum)
     fun showWithdrawDialog() = showExchangeDialog()
     fun getAdapterFor() = taskAdapter
@@ -376,7 +371,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
     private fun showRewardAd(novice: Boolean) {
         AdSlotManager.getInstanceLazy()
             .loadAd(
-                slotId = (NoviceTaskManager.pendingCount ?: 1020).toInt(),
+                slotId = NoviceTaskManager.pendingCount ?: 1020,
                 callback = object : AdLoadCallback {
                     override fun onAdLoaded(
                         adInstance: AdInstance
@@ -412,10 +407,10 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                         dialog.notifyHostAction()
                         AdSlotManager
                             .getInstanceLazy()
-                            .refreshAd(slotId = 2000)
+                            .refreshAd(slotId = AdSlot.REWARD)
                         AdSlotManager
                             .getInstanceLazy()
-                            .loadAd(slotId = 2000, callback = AdDisplayListener(dialog), scope = dialog.lifecycleScope)
+                            .loadAd(slotId = AdSlot.REWARD, callback = AdDisplayListener(dialog), scope = dialog.lifecycleScope)
                     }else{
                         val pinDialog = CoinPinDialogFragment()
                         pinDialog.setConfirmListener(object : CoinPinDialogFragment.ConfirmListener {
@@ -518,7 +513,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
         val walletArgs = Bundle()
         walletArgs.putString(
             StringDecoder.decode("", ""),
-            ProgressTracker.getCurrentRequest()?.let { it.pageToJson() }.toString()
+            ProgressTracker.getCurrentRequest()?.let { it.toJson() }.toString()
         )
         walletDialog.arguments = walletArgs
         walletDialog.setWalletItemCallback(object : WalletItemCallback {
@@ -594,13 +589,13 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                     )
                     AdSlotManager
                         .getInstanceLazy()
-                        .loadAd(slotId = 2000, callback = AdDisplayListener(this@CoinTaskDialog), scope = this@CoinTaskDialog.lifecycleScope)
+                        .loadAd(slotId = AdSlot.REWARD, callback = AdDisplayListener(this@CoinTaskDialog), scope = this@CoinTaskDialog.lifecycleScope)
                 }
             }
             loadingFragment.show(childFragmentManager,StringDecoder.decode("", "") )
             AdSlotManager
                 .getInstanceLazy()
-                .refreshAd(slotId = 2000)
+                .refreshAd(slotId = AdSlot.REWARD)
         }else{
             val pinDialog = CoinPinDialogFragment()
             pinDialog.setConfirmListener(object : CoinPinDialogFragment.ConfirmListener {
@@ -609,7 +604,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                     notifyHostAction()
                     AdSlotManager
                         .getInstanceLazy()
-                        .loadAd(slotId =  2000,
+                        .loadAd(slotId = AdSlot.REWARD,
                             callback = AdDisplayListener(this@CoinTaskDialog), scope = this@CoinTaskDialog.lifecycleScope)
                 }
 
@@ -629,19 +624,19 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
 
         override fun onAdLoaded(adInstance: AdInstance) {
             AdSlotManager.getInstanceLazy().refreshAd(
-                slotId = 2000
+                slotId = AdSlot.REWARD
             )
             adInstance.show(
                 dialog.requireActivity(),
                 dialog.binding.adContainer,
-                adDisplayChecker(dialog)
+                AdDisplayChecker(dialog)
             )
         }
 
         override fun onAdFailed() {
         }
 
-        private class adDisplayChecker(
+        private class AdDisplayChecker(
             private val dialog: CoinTaskDialog
         ) : AdCallback {
             @RequiresApi(Build.VERSION_CODES.Q)
@@ -698,10 +693,8 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
 
     override fun onNeutral() {}
 
-    // ---- joined from CoinTaskDialog.kt ----
 
-
-    inner class TaskMessageLambda(private val taskCompletedMessage: TaskSlot) {
+    inner class TaskCompletedHandler(private val taskCompletedMessage: TaskSlot) {
         fun run() {
             if (taskCompletedMessage.position == StringDecoder.decode("", "")) {
                 playCoinAnimationFor(taskCompletedMessage.reward)
@@ -762,7 +755,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                         AdRecord(uuid, slotId, platformId, adId, price, adActivityTime))
                     val holder = EmptyWalletHolder()
                     val bus = EventBus.instance.get(EventBus2::class.java)
-                    RewardDialogRegistry.register("", "", EmptyWalletHolder::class.java.name,
+                    EventPosts.register("", "", EmptyWalletHolder::class.java.name,
                         bus, EmptyWalletHolder::class.java.name, holder, 0L)
                 }
             })
@@ -808,8 +801,6 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
             }
         }
     }
-
-    // ---- joined from CoinTaskDialog.2.kt ----
 
 
     // Picks the dialog by user level and verification state.
@@ -864,37 +855,37 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                 dialog.getBinding().coinCount.text = ("" + coins)
                 return
             }
-            val begin = dialog.getBinding().coinCount
-            val current = begin.getText().toString()
-            val v0 = if (current.contains(StringDecoder.decode("", "")))
+            val view = dialog.getBinding().coinCount
+            val current = view.getText().toString()
+            val fromValue = if (current.contains(StringDecoder.decode("", "")))
                 current.replace(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             else
                 current
-            val animator = ValueAnimator.ofFloat(v0.toFloat(), CoinsCalculator.calculate(AppConfig.instance, count))
-                .setDuration(400.toLong().toLong())
+            val animator = ValueAnimator.ofFloat(fromValue.toFloat(), CoinsCalculator.calculate(AppConfig.instance, count))
+                .setDuration(400L)
             val sb = StringBuilder().append(StringDecoder.decode("", ""))
                 .append(StringDecoder.decode("", ""))
-            val fmt = sb.append("").toString()
+            val suffix = sb.append("").toString()
             animator.interpolator = AccelerateInterpolator()
-            animator.addUpdateListener(CoinsUpdateListener(begin, fmt))
+            animator.addUpdateListener(CoinsUpdateListener(view, suffix))
             animator.start()
         }
     }
 
-    object SharedStatsFactory : Function0<LoadingDialog> {
+    object LoadingDialogFactory : Function0<LoadingDialog> {
         override fun invoke(): LoadingDialog {
             return LoadingDialog()
         }
     }
 
     private suspend fun showCoins(coinNum: Int): Unit {
-        val fragment = createRewardDialog(coinNum)
+        val fragment = createCoinTaskDialog(coinNum)
         val activity = getActivity()
         if (activity == null) {
             return
         }
         val fm = activity.getSupportFragmentManager()
-        AdLoadListener.show("", "", fm, "", "", fragment, fm)
+        DialogShower.show("", "", fm, "", "", fragment, fm)
     }
 
     class RewardAdEventCallback(
@@ -940,8 +931,6 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
         override fun onAdShown() {
         }
     }
-
-    // ---- joined from CoinTaskDialog.3.kt ----
 
 
     private var coinVisible: Boolean = false
@@ -1059,10 +1048,10 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                     if (withdrawItemData.rewardAd) {
                         ProgressTracker.start()
                         val slotTask = TaskSlot("", 0)
-                        ServiceLocator.get(TaskScheduler::class.java)
+                        EventBus.get(EventBus2::class.java)
                             .schedule(TaskSlot::class.java.name, slotTask, 0L)
                         val followUpTask = WithdrawFollowUpTask()
-                        ServiceLocator.get(TaskScheduler::class.java)
+                        EventBus.get(EventBus2::class.java)
                             .schedule(WithdrawFollowUpTask::class.java.name, followUpTask, 0L)
                     }
                 } else {
@@ -1174,10 +1163,10 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                                     ProgressTracker.start()
                                     // Queue the follow-up tasks with no delay
                                     val slotTask = TaskSlot("", 0)
-                                    ServiceLocator.get(TaskScheduler::class.java)
+                                    EventBus.get(EventBus2::class.java)
                                         .schedule(TaskSlot::class.java.name, slotTask, 0L)
                                     val followUpTask = WithdrawFollowUpTask()
-                                    ServiceLocator.get(TaskScheduler::class.java)
+                                    EventBus.get(EventBus2::class.java)
                                         .schedule(WithdrawFollowUpTask::class.java.name, followUpTask, 0L)
                                 }
                             } else {

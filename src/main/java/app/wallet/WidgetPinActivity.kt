@@ -10,10 +10,7 @@ import app.adapter.ConfirmListener
 import app.adapter.SpaceItemDecoration
 import app.cancel.DialogActions
 import app.cancel.UserSession
-import app.config.AppConfig as ConfigManager
 import app.databinding.ActivityWidgetPinBinding
-import eventbus.EventBus as ApplicationScopeViewModelProvider
-import eventbus.EventBus2 as EventBusCore
 import app.launch.SplashViewModel
 import app.loading.dialog.LoadingDialog
 import reward.CoinsRewardEvent as RewardEvent
@@ -28,7 +25,6 @@ import app.util.setGone
 import app.util.setVisible
 import app.webview.BrowserActivity
 import app.rating.picker.WalletWithdrawDialog as WithdrawConfirmDialog
-import app.wallet.WalletV2ListAdapter2 as RewardAdapter
 import wallet.PromptWalletFragment as WalletDialogFragment
 import com.telrevo.mobile.ui.core.R
 import android.appwidget.AppWidgetManager
@@ -48,7 +44,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.report.ErrorReporter
-import app.util.AdEvent as ReportTag
 import app.ads.banner.CoinsUpdateListener
 import app.launch.ReferrerHelper
 import app.response.WeChatLoginManager
@@ -56,9 +51,8 @@ import app.text.StringDecoder
 import ads.core.AdEventListener
 import ads.core.AdParamValidator
 import ads.error.ApiError
-import app.wallet.WalletAds as Ads
 import reward.dialog.CoinsCalculator
-import eventbus.EventPosts as RewardDialogHelper
+import eventbus.EventPosts
 import eventbus.EventBus
 import eventbus.EventBus2 as EventChannel
 import app.config.AppConfig
@@ -67,7 +61,7 @@ import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.flow.FlowCollector
-import dialogs.DialogShower as AdLoadListener
+import dialogs.DialogShower
 import app.adapter.ActivityListener
 import com.telrevo.mobile.ui.core.createCoinTaskDialog
 import reward.dialog.VipRequiredDialog
@@ -78,8 +72,6 @@ class WidgetPinActivity : BaseActivity(),
     WithdrawItemCallback,
     DialogActions
 {
-
-    // ---- joined from WidgetPinActivity.4.kt ----
 
 
     // region - Properties
@@ -109,8 +101,8 @@ class WidgetPinActivity : BaseActivity(),
 
     // region - Adapter
 
-    val adapter: RewardAdapter by lazy {
-        RewardAdapter(this, this)
+    val adapter: WalletTierAdapter by lazy {
+        WalletTierAdapter(this, this)
     }
 
     // endregion
@@ -143,7 +135,7 @@ class WidgetPinActivity : BaseActivity(),
             startActivity(Intent(this, HistoryActivity::class.java))
         }
 
-        val eventBus = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
+        val eventBus = EventBus.getApplicationScopeViewModel(EventChannel::class.java)
         eventBus.observeEvent(
             this,
             RewardEvent::class.java.name,
@@ -160,7 +152,7 @@ class WidgetPinActivity : BaseActivity(),
             )
         }
         binding.tvBalance.text = (ProgressTracker.coins.value.toFloat() /
-                ConfigManager.getConfig().exchangeRate()).toString()
+                AppConfig.getConfig().exchangeRate()).toString()
         lifecycleScope.launchWhenCreated {
             CoinRepository.instance.itemFlow()
                 .collect(ItemListCollector(this@WidgetPinActivity))
@@ -182,7 +174,7 @@ class WidgetPinActivity : BaseActivity(),
                 } else if (adapter.selectedPosition < adapter.items.size) {
                     val item = adapter.items[adapter.selectedPosition]
                     if (!item.isSignItem && !item.isTaskItem) {
-                        if (ProgressTracker.coins.value.toInt() >= item.amount && item.extra != null) {
+                        if (ProgressTracker.coins.value >= item.amount && item.extra != null) {
                             startRewardFlow()
                         } else {
                             showLoading()
@@ -196,7 +188,7 @@ class WidgetPinActivity : BaseActivity(),
                         if (ProgressTracker.loginDays() >= 5) {
                             val slot = ProgressTracker.currentSlot()
                             val taskReached = slot != null &&
-                                    ProgressTracker.taskCount.value.toInt() >= slot.requiredTaskCount
+                                    ProgressTracker.taskCount.value >= slot.requiredTaskCount
                             if (taskReached) {
                                 if ((ProgressTracker.currentSlot()?.amount ?: 0) > 0) {
                                     if (ProgressTracker.currentSlot()?.account?.isBound == true) {
@@ -228,7 +220,7 @@ class WidgetPinActivity : BaseActivity(),
             }
         }
         refreshProgress()
-        val taskBus = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
+        val taskBus = EventBus.getApplicationScopeViewModel(EventChannel::class.java)
         taskBus.observeEvent(
             this,
             TaskSlot::class.java.name,
@@ -246,7 +238,7 @@ class WidgetPinActivity : BaseActivity(),
 
     override fun onWithdrawItem(withdrawItemData: CoinConfig) {
         val currentCoins = ProgressTracker.coins.value
-        if (currentCoins.toInt() >= withdrawItemData.amount && withdrawItemData.extra != null) {
+        if (currentCoins >= withdrawItemData.amount && withdrawItemData.extra != null) {
             // withdrawable
             binding.statusIcon.setImageResource(R.drawable.Fc6671cccFc)
             binding.statusText.text = StringLookup.decode("", "")
@@ -256,7 +248,7 @@ class WidgetPinActivity : BaseActivity(),
             binding.statusIcon.setImageResource(R.drawable.Fbb18F3bbb)
             binding.statusText.setTextColor(Color.parseColor(StringLookup.decode("", "")))
             binding.statusText.text = StringLookup.decode("", "") +
-                    (withdrawItemData.amount - currentCoins.toInt()) / 100.0f + ""
+                    (withdrawItemData.amount - currentCoins) / 100.0f + ""
         }
         adapter.notifyDataSetChanged()
         binding.withdrawContainer.setVisible()
@@ -289,7 +281,7 @@ class WidgetPinActivity : BaseActivity(),
                 ad.show(
                     this@WidgetPinActivity,
                     container,
-                    BannerAdCallback(this@WidgetPinActivity, visible)
+                    RewardAdCallback(this@WidgetPinActivity, visible)
                 )
             }
 
@@ -338,7 +330,7 @@ class WidgetPinActivity : BaseActivity(),
             override fun onWalletSelected(walletItemData: WalletItemData?) {
                 val currentSlot = ProgressTracker.currentSlot()
                 val taskReached = currentSlot != null &&
-                        ProgressTracker.taskCount.value.toInt() >= currentSlot.requiredTaskCount
+                        ProgressTracker.taskCount.value >= currentSlot.requiredTaskCount
                 if (taskReached) {
                     if ((ProgressTracker.currentSlot()?.amount ?: 0) > 0) {
                         if (ProgressTracker.currentSlot()?.account?.isBound == true) {
@@ -399,7 +391,7 @@ class WidgetPinActivity : BaseActivity(),
                 if (activity != null) {
                     activity.hideLoading()
                     val container = activity.binding.adContainer
-                    ad.show(activity, container, InterstitialAdCallback(activity, activity))
+                    ad.show(activity, container, RewardAdListener(activity, activity))
                 }
             }
 
@@ -433,7 +425,7 @@ class WidgetPinActivity : BaseActivity(),
             AdSlotManager.getInstanceLazy().loadAd(2000)
         } else {
             val dialog = CoinPinDialogFragment()
-            dialog.setOnActionListener(DialogDismissAction(dialog))
+            dialog.setOnActionListener(CoinTaskDialog.ConfirmDialogCallback(dialog))
             dialog.show(supportFragmentManager, StringLookup.decode("", ""))
         }
     }
@@ -443,11 +435,9 @@ class WidgetPinActivity : BaseActivity(),
     override fun onBackPressed() {
         super.onBackPressed()
         val event = WalletClosedEvent("")
-        val eventBus = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
+        val eventBus = EventBus.getApplicationScopeViewModel(EventChannel::class.java)
         eventBus.postEvent(WalletClosedEvent::class.java.name, event, 0L)
     }
-
-    // ---- joined from WidgetPinActivity.kt ----
 
 
     override fun initViews() {
@@ -470,7 +460,7 @@ class WidgetPinActivity : BaseActivity(),
     fun startWithdrawAd(item: CoinConfig) {
         AdStatusMonitor.reportAdStatus(AdEventTracker.EVENT_SHOWING)
         showLoading()
-        Ads.CreateWithOptions(
+        WalletAds.CreateWithOptions(
             SdkOptionsBuilder.buildFullscreen(AdSlotConfig.SLOT_WITHDRAW_VIDEO_V),
             WithdrawVideoAdCallback(this@WidgetPinActivity),
         ).load()
@@ -503,7 +493,7 @@ class WidgetPinActivity : BaseActivity(),
 
     class AdPolicyListener(private val activity: WidgetPinActivity) : DialogActions {
         override fun onPositive() {
-            ErrorReporter.report("", "", ReportTag)
+            ErrorReporter.report("", "", AdEvent)
             ReferrerHelper.startLaunchIntent(
                 activity,
                 StringDecoder.decode("", "")
@@ -512,7 +502,7 @@ class WidgetPinActivity : BaseActivity(),
         }
 
         override fun onNegative() {
-            ErrorReporter.report("", "", ReportTag)
+            ErrorReporter.report("", "", AdEvent)
             ReferrerHelper.startLaunchIntent(
                 activity, StringDecoder.decode("", "")
             )
@@ -527,7 +517,7 @@ class WidgetPinActivity : BaseActivity(),
     }
 
 
-    class RewardDialogCallback(
+    class FirstWithdrawAction(
         private val dialog: CoinPinDialogFragment,
         private val activity: WidgetPinActivity
     ) : CoinPinDialogFragment.ConfirmDialogListener {
@@ -632,7 +622,7 @@ class WidgetPinActivity : BaseActivity(),
                         val holder = EmptyWalletHolder()
                         val channel = EventBus.get(EventChannel::class.java)
                         val name = EmptyWalletHolder::class.java.name
-                        RewardDialogHelper.dispatch(
+                        EventPosts.dispatch(
                             "",
                             "",
                             name,
@@ -647,7 +637,7 @@ class WidgetPinActivity : BaseActivity(),
                     }
 
                     override fun onAdShowError(error: ApiError) {
-                        ErrorReporter.report("", "", ReportTag)
+                        ErrorReporter.report("", "", AdEvent)
                     }
 
                     override fun onAdClosed() {
@@ -657,12 +647,10 @@ class WidgetPinActivity : BaseActivity(),
         }
 
         override fun onAdLoadError() {
-            ErrorReporter.report("", "", ReportTag)
+            ErrorReporter.report("", "", AdEvent)
             activity.hideLoading()
         }
     }
-
-    // ---- joined from WidgetPinActivity.2.kt ----
 
 
     inner class TaskCompletedHandler(val taskCompletedMessage: TaskSlot) {
@@ -677,7 +665,7 @@ class WidgetPinActivity : BaseActivity(),
         fun showCoinDialog(coinNum: Int) {
             val dialog = createCoinTaskDialog(coinNum)
             val manager = supportFragmentManager
-            AdLoadListener.show("", "", manager, "", "", dialog, manager)
+            DialogShower.show("", "", manager, "", "", dialog, manager)
         }
     }
 
@@ -779,8 +767,6 @@ class WidgetPinActivity : BaseActivity(),
         }
     }
 
-    // ---- joined from WidgetPinActivity.3.kt ----
-
 
     // Shows a loaded ad in the ad container; on failure dismisses and reports the event.
     inner class AdHostListener : AdLoadCallback {
@@ -836,10 +822,5 @@ class WidgetPinActivity : BaseActivity(),
         override fun cancel() = dialog.dismissAllowingStateLoss()
     }
 }
-
-typealias FirstWithdrawAction = WidgetPinActivity.RewardDialogCallback
-typealias DialogDismissAction = CoinTaskDialog.ConfirmDialogCallback
-typealias BannerAdCallback = WidgetPinActivity.RewardAdCallback
-typealias InterstitialAdCallback = RewardAdListener
 
 private const val AD_LOADING_DISMISS_DELAY_MS = 2_000L
