@@ -1,8 +1,8 @@
 package app.image
 
-import request.AdRequest
-import transform.RoundedCorners
-import loader.ImageLoaders
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
 import engine.ImageLoader
 import util.ContextChecker
 import android.content.Context
@@ -17,13 +17,13 @@ class DefaultImageLoader : ImageLoader {
 
     override fun loadImage(context: Context, url: String, imageView: ImageView) {
         if (!ContextChecker.isValid(context)) return
-        val builder = AdRequest.ImageRequestBuilder(context)
-        builder.url = url
+        val builder = ImageRequest.Builder(context)
+        builder.data(url)
         val request = builder
-            .into(imageView)
+            .target(imageView)
             .build()
-        ImageLoaders.with(context)
-            .load(request)
+        context.imageLoader
+            .enqueue(request)
     }
 
     override fun clearMemory(context: Context?) {}
@@ -31,37 +31,37 @@ class DefaultImageLoader : ImageLoader {
     override fun loadRoundedImage(context: Context, url: String, imageView: ImageView) {
         if (!ContextChecker.isValid(context)) return
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-        val builder = AdRequest.ImageRequestBuilder(context)
-        builder.url = url
+        val builder = ImageRequest.Builder(context)
+        builder.data(url)
         val request = builder
-            .transform(
-                RoundedCorners(
+            .transformations(
+                RoundedCornersTransformation(
                     8f,
                     8f,
                     8f,
                     8f
                 )
             )
-            .resize(180, 180)
+            .size(180, 180)
             .placeholder(R.drawable.Cx3x503Cxxx)
-            .into(imageView)
+            .target(imageView)
             .build()
-        ImageLoaders.with(context)
-            .load(request)
+        context.imageLoader
+            .enqueue(request)
     }
 
     override fun loadThumbnail(context: Context, url: String, imageView: ImageView) {
         if (!ContextChecker.isValid(context)) return
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-        val builder = AdRequest.ImageRequestBuilder(context)
-        builder.url = url
+        val builder = ImageRequest.Builder(context)
+        builder.data(url)
         val request = builder
-            .resize(270, 270)
+            .size(270, 270)
             .placeholder(R.drawable.Cx3x503Cxxx)
-            .into(imageView)
+            .target(imageView)
             .build()
-        ImageLoaders.with(context)
-            .load(request)
+        context.imageLoader
+            .enqueue(request)
     }
 
     override fun loadResized(
@@ -73,19 +73,19 @@ class DefaultImageLoader : ImageLoader {
     ) {
         if (!ContextChecker.isValid(context)) return
         context?.let {
-            val builder = AdRequest.ImageRequestBuilder(it)
+            val builder = ImageRequest.Builder(it)
             if (maxWidth > 0 && maxHeight > 0) {
-                builder.resize(maxWidth, maxHeight)
+                builder.size(maxWidth, maxHeight)
             }
 
             if (imageView != null) {
-                builder.url = url
-                builder.into(imageView)
+                builder.data(url)
+                builder.target(imageView)
             }
 
             val request = builder.build()
-            ImageLoaders.with(it)
-                .load(request)
+            it.imageLoader
+                .enqueue(request)
         }
 
     }

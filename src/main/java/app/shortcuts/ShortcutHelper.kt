@@ -1,8 +1,9 @@
 package app.shortcuts
 
 import ads.config.RemoteAdConfig
-import loader.ImageLoaders
-import request.AdRequest
+import coil.imageLoader
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 import analytics.Analytics
 import app.adapter.ConfigRepository
 import app.adapter.LifecycleScopes
@@ -127,14 +128,15 @@ object ShortcutHelper {
 
     private suspend fun downloadIcon(context: Context, url: String) {
         try {
-            val requestBuilder = AdRequest.ImageRequestBuilder(context)
-            requestBuilder.url = url
+            val requestBuilder = ImageRequest.Builder(context)
+            requestBuilder.data(url)
             val imageRequest = requestBuilder
-                .setCacheEnabled(false)
+                .memoryCachePolicy(CachePolicy.DISABLED)
+                .diskCachePolicy(CachePolicy.DISABLED)
                 .build()
 
-            val adResult = ImageLoaders.getAdLoader(context).load(imageRequest)
-            val bitmap = (adResult.drawable() as? BitmapDrawable)?.bitmap ?: return
+            val imageResult = context.imageLoader.execute(imageRequest)
+            val bitmap = (imageResult.drawable as? BitmapDrawable)?.bitmap ?: return
 
             getIconFile(context, url).parentFile?.mkdirs()
             FileOutputStream(getIconFile(context, url)).use { stream ->

@@ -17,8 +17,9 @@ class DefaultImageLoaderTest {
     private val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
 
     @Test
-    fun `the picker's cover image that cannot be loaded shows the placeholder, centre-cropped`() {
+    fun `the picker's cover image shows the placeholder while it loads, centre-cropped`() {
         val view = ImageView(controller.get())
+        controller.get().setContentView(view)
         DefaultImageLoader().loadRoundedImage(controller.get(), "/no/such/image.png", view)
 
         val deadline = System.currentTimeMillis() + 10_000

@@ -9,11 +9,11 @@ import androidx.fragment.app.FragmentManager
 import app.adapter.BaseBindingDialogFragment
 import com.telrevo.mobile.ui.core.R
 import databinding.ProgressDialogBinding
-import loader.AdLoader
-import loader.NativeAdOptions
-import media.LoadingDrawable
-import media.VideoOptions
-import request.AdRequest
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
+import coil.request.ImageRequest
 
 class ProgressDialogFragment2 : BaseBindingDialogFragment<ProgressDialogBinding>() {
     override fun getScreenName(): String {
@@ -36,30 +36,30 @@ class ProgressDialogFragment2 : BaseBindingDialogFragment<ProgressDialogBinding>
         cancelableOnTouchOutside = false
         isCancelable = true
 
-        val adLoader = AdLoader.Builder(requireContext()).run {
+        val imageLoader = ImageLoader.Builder(requireContext()).run {
 
-            nativeAdOptions = NativeAdOptions.Builder().run {
+            components(ComponentRegistry.Builder().run {
 
-                setVideoOptions(
+                add(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        VideoOptions.Options()
+                        ImageDecoderDecoder.Factory()
                     } else {
-                        LoadingDrawable.Options()
+                        GifDecoder.Factory()
                     }
                 )
 
                 build()
-            }
+            })
 
             build()
         }
 
         val ivLoading = binding.ivLoading
         val drawable = R.raw.loading
-        AdRequest.ImageRequestBuilder(ivLoading.context).run {
-            placeholderRes = drawable
+        ImageRequest.Builder(ivLoading.context).run {
+            data(drawable)
 
-            adLoader.loadAd(into(ivLoading).build())
+            imageLoader.enqueue(target(ivLoading).build())
         }
     }
 

@@ -1,8 +1,8 @@
 package app.music.timer
 
-import B640fBff3ff.A141ppA4ppp_2
-import BBd806dddd3.A712d8dddAd_2
-import BBppp8p838p.A389oAo1ooo_2
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -26,13 +26,13 @@ class TimerItemAdapter (
         // Load the first image into the item view with rounded corners
         val view = viewBinding.image
         val url = data?.img1
-        val imageLoader = A141ppA4ppp_2.A187wAww0ww(view.context)
-        val builder = A712d8dddAd_2.A114tt3ttAt_2(view.context)
-        builder.A187wAww0ww_4 = url
-        val target = builder.B940Booo1oo(view)
+        val imageLoader = view.context.imageLoader
+        val builder = ImageRequest.Builder(view.context)
+        builder.data(url)
+        val target = builder.target(view)
         val radius = context.resources.getDimension(R.dimen.corner_radius)
-        target.BB4236sssss(A389oAo1ooo_2(radius, radius, radius, radius))
-        imageLoader.A114tt3ttAt(target.A3mm387mAmm())
+        target.transformations(RoundedCornersTransformation(radius, radius, radius, radius))
+        imageLoader.enqueue(target.build())
 
         viewBinding.title.text = data?.title
         viewBinding.time.text = data?.time

@@ -3,10 +3,11 @@ package com.b.w.mobile.ui.recall
 import app.adapter.Item
 import analytics.EventReporter
 import EfEfff4786f.MessageDispatcher
-import loader.ImageLoaders as AdLoaderProvider
+import coil.imageLoader
 import app.log.Logger
-import request.AdRequest
-import request.AdResultDrawable
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import app.text.StringDecoder
 
 import android.app.Notification
@@ -119,15 +120,16 @@ object RecallNotifier {
         notifyId: Int,
         recallType: String
     ): RemoteViews {
-        val adLoader = AdLoaderProvider.get(context)
-        val requestBuilder = AdRequest.ImageRequestBuilder(context)
-        requestBuilder.adUnitId = item.adUnitId
-        val adRequest = requestBuilder
-            .setCacheEnabled(false)
+        val imageLoader = context.imageLoader
+        val requestBuilder = ImageRequest.Builder(context)
+        requestBuilder.data(item.adUnitId)
+        val imageRequest = requestBuilder
+            .memoryCachePolicy(CachePolicy.DISABLED)
+            .diskCachePolicy(CachePolicy.DISABLED)
             .build()
-        val adResult = adLoader.load(adRequest)
-        val bitmap = if (adResult is AdResultDrawable) {
-            (adResult.drawable as BitmapDrawable).bitmap
+        val imageResult = imageLoader.execute(imageRequest)
+        val bitmap = if (imageResult is SuccessResult) {
+            (imageResult.drawable as BitmapDrawable).bitmap
         } else {
             null
         }
