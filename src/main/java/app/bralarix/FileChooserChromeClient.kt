@@ -5,7 +5,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import app.image.DefaultImageLoader as GlideImageLoader
+import app.image.DefaultImageLoader
 import app.webview.WebPageListener
 import webclient.BaseWebChromeClient
 import com.luck.picture.lib.config.PictureSelectionConfig
@@ -32,7 +32,7 @@ class FileChooserChromeClient(
     ): Boolean {
         // Picker in mode 1, limited to a single item
         val model = MediaPickerModel(MediaPicker.create(activity), 1)
-        PictureSelectionConfig.BlB8l653lll = GlideImageLoader()
+        PictureSelectionConfig.BlB8l653lll = DefaultImageLoader()
         val singleModel = model.selectionLimit(1)
         singleModel.config.Affff0f522A = false
         singleModel.launch(MediaResultCallback(filePathCallback))

@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.core.net.toUri
 import androidx.fragment.app.FragmentActivity
-import app.image.DefaultImageLoader as GlideImageLoader
+import app.image.DefaultImageLoader
 import listener.AdDialogFragment
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -45,7 +45,7 @@ internal class FileChooserChromeClient(
         // Configure PictureSelector
         val poiResultData = PoiResultData(LoadingDrawable.create(activity), 1)
 
-        PictureSelectionConfig.BlB8l653lll = GlideImageLoader()
+        PictureSelectionConfig.BlB8l653lll = DefaultImageLoader()
 
         val selectionModel: PoiResultData = poiResultData.selectionMode(1)
         selectionModel.config.Affff0f522A = false

@@ -28,7 +28,7 @@ class FileChooserChromeClientTest {
     }
 
     @Test
-    fun `both clients hand the page the first picked image, with the Glide engine set for the picker`() {
+    fun `both clients hand the page the first picked image, with the image engine set for the picker`() {
         MediaPicker.picked = listOf(LocalMedia("/sdcard/DCIM/a.jpg"), LocalMedia("/sdcard/DCIM/b.jpg"))
         val answers = mutableListOf<List<Uri>>()
         val callback = ValueCallback<Array<Uri>> { answers += it.toList() }
