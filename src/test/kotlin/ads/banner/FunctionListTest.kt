@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 class FunctionListTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
-    /** J-G2-31: an item binds its title and description, hides a missing adornment, and a tap names its alias. */
+    /** An item binds its title and description, hides a missing adornment, and a tap names its alias. */
     @Test
     fun functionAdapter_bindsAnItemAndReportsItsAliasOnTap() {
         val chosen = mutableListOf<String>()

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FunctionSheetFragmentTest {
 
-    /** J-G2-32: the overlay stops at its Lottie animation, whose asset name is hidden text. */
+    /** The overlay stops at its Lottie animation, whose asset name is hidden text. */
     @Test
     fun overlayStopsAtTheHiddenAnimationAsset() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -36,7 +36,7 @@ class AdDialogsTest : AdDialogTestBase() {
         ConfigRepository.rewardPoints = 5000
     }
 
-    /** J-G2-22: the intro popup shows the reward as cash; confirm closes it and posts the holder events. */
+    /** The intro popup shows the reward as cash; confirm closes it and posts the holder events. */
     @Test
     fun introPopup_confirmDismissesAndPostsTheHolders() {
         val posted = mutableListOf<Any>()
@@ -52,7 +52,7 @@ class AdDialogsTest : AdDialogTestBase() {
         assertEquals(1, posted.size)
     }
 
-    /** J-G2-23: the holding screen shows the rate, then stops at its loading dialog (hidden inflater service name). */
+    /** The holding screen shows the rate, then stops at its loading dialog (hidden inflater service name). */
     @Test
     fun interstitialScreen_showsTheRateAndStopsAtItsLoadingDialog() {
         val controller = Robolectric.buildActivity(InterstitialActivity::class.java)
@@ -61,7 +61,7 @@ class AdDialogsTest : AdDialogTestBase() {
         assertEquals("0.5", controller.get().getBinding().rewardText.text.toString())
     }
 
-    /** J-G2-24: showRewardDialog (a named channel) opens the reward dialog; the reward tap's loading dialog stops at its hidden service name. */
+    /** showRewardDialog (a named channel) opens the reward dialog; the reward tap's loading dialog stops at its hidden service name. */
     @Test
     fun rewardDialog_rewardTapStopsAtTheLoadingDialog() {
         MembershipState.update("channel", 0)
@@ -73,7 +73,7 @@ class AdDialogsTest : AdDialogTestBase() {
         assertTrue(stoppedAtLoadingDialog(error))
     }
 
-    /** J-G2-24: the reward tap stops the icon's endless pulse (before its loading dialog stops at the hidden service name). */
+    /** The reward tap stops the icon's endless pulse (before its loading dialog stops at the hidden service name). */
     @Test
     fun rewardDialog_rewardTapStopsThePulse() {
         MembershipState.update("channel", 0)
@@ -91,7 +91,7 @@ class AdDialogsTest : AdDialogTestBase() {
         assertEquals(stopped, icon.scaleX, 0f)
     }
 
-    /** J-G2-24: close tells the close listener showRewardDialog was given, and closes the dialog. */
+    /** Close tells the close listener showRewardDialog was given, and closes the dialog. */
     @Test
     fun rewardDialog_closeTellsTheListenerAndCloses() {
         MembershipState.update("channel", 0)
@@ -108,7 +108,7 @@ class AdDialogsTest : AdDialogTestBase() {
         assertFalse(dialog.isAdded)
     }
 
-    /** J-G2-25: claiming shows reward ad 2001 (two seconds after the tap); its close stores the record. */
+    /** Claiming shows reward ad 2001 (two seconds after the tap); its close stores the record. */
     @Test
     fun rewardAdDialog_claimShowsTheAdAndStoresTheRecord() {
         val dialog = show(RewardAdDialogFragment())
@@ -117,7 +117,7 @@ class AdDialogsTest : AdDialogTestBase() {
         assertEquals(2001, AppConfig.getStore().get("")!!.slotId)
     }
 
-    /** J-G2-25: when the ad does not load, the claim button can be tapped again. */
+    /** When the ad does not load, the claim button can be tapped again. */
     @Test
     fun rewardAdDialog_failedLoadLetsTheClaimBeTappedAgain() {
         useAdConfig(AdConfig(mapOf(5 to "ks-app"), null, emptyList()))
@@ -128,7 +128,7 @@ class AdDialogsTest : AdDialogTestBase() {
         assertTrue(dialog.binding.btnClaim.isClickable)
     }
 
-    /** J-G2-25: a TaskSlot event for its (hidden) position marks the reward claimed; the next tap closes the dialog, no ad. */
+    /** A TaskSlot event for its (hidden) position marks the reward claimed; the next tap closes the dialog, no ad. */
     @Test
     fun rewardAdDialog_taskSlotEventClaimsAndTheTapCloses() {
         val dialog = show(RewardAdDialogFragment())
@@ -141,7 +141,7 @@ class AdDialogsTest : AdDialogTestBase() {
         assertNull(AppConfig.getStore().get(""))
     }
 
-    /** J-G2-26: the wait dialog shows the progress; after 7 s it taps skip itself, whose loading dialog stops at its hidden service name. */
+    /** The wait dialog shows the progress; after 7 s it taps skip itself, whose loading dialog stops at its hidden service name. */
     @Test
     fun adWaitDialog_countdownTapsSkipWhichStopsAtTheLoadingDialog() {
         val dialog = show(AdWaitDialog())
@@ -152,14 +152,14 @@ class AdDialogsTest : AdDialogTestBase() {
         assertTrue(stoppedAtLoadingDialog(error))
     }
 
-    /** J-G2-27: the interstitial popup stops at its Lottie animation, whose asset name is hidden text. */
+    /** The interstitial popup stops at its Lottie animation, whose asset name is hidden text. */
     @Test
     fun interstitialPopup_stopsAtTheHiddenAnimationAsset() {
         val error = runCatching { show(AdInterstitialDialog()) }.exceptionOrNull()
         assertEquals("Unable to parse composition", error?.message)
     }
 
-    /** J-G2-28: showRewardDialog (the unnamed channel) opens the points popup; its show tap's loading dialog stops at its hidden service name. */
+    /** showRewardDialog (the unnamed channel) opens the points popup; its show tap's loading dialog stops at its hidden service name. */
     @Test
     fun pointsPopup_showTapStopsAtTheLoadingDialog() {
         showRewardDialog(activity.supportFragmentManager, activity, FrameLayout(activity))
@@ -171,7 +171,7 @@ class AdDialogsTest : AdDialogTestBase() {
         assertTrue(stoppedAtLoadingDialog(error))
     }
 
-    /** J-G2-29: the splash dialog hands over to the ad container, whose ad close keeps the record and moves on. */
+    /** The splash dialog hands over to the ad container, whose ad close keeps the record and moves on. */
     @Test
     fun splashDialog_showAdOpensTheContainerWhichFinishesTheTask() {
         val dialog = show(SplashAdDialog())
@@ -183,7 +183,7 @@ class AdDialogsTest : AdDialogTestBase() {
         assertTrue(activity.supportFragmentManager.fragments.none { it is AdContainerDialogFragment })
     }
 
-    /** J-G2-30: showTaskDialog (a named channel) opens the countdown dialog; for another package it counts 4 s, then closes. */
+    /** showTaskDialog (a named channel) opens the countdown dialog; for another package it counts 4 s, then closes. */
     @Test
     fun adCountdown_closesWhenTheCountdownEnds() {
         MembershipState.update("channel", 0)

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class BidJsonTest {
-    /** J-G2-3: a saved bid is read back from its JSON. */
+    /** A saved bid is read back from its JSON. */
     @Test
     fun parsesSavedBid() {
         assertEquals(Bid("42", 42, 42, "42", 42), fromJson("""{"":42}"""))

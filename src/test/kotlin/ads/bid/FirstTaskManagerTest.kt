@@ -18,7 +18,7 @@ class FirstTaskManagerTest {
     @After
     fun stop() = server.stop()
 
-    /** J-G2-20: a device that has done its first task is no longer a novice. */
+    /** A device that has done its first task is no longer a novice. */
     @Test
     fun serverStatusEndsNoviceMode() {
         server = startBackend()

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigModelsJsonTest {
-    /** J-G2-2: the small config models read their fields from the (hidden) keys. */
+    /** The small config models read their fields from the (hidden) keys. */
     @Test
     fun parsesModels() {
         assertEquals(AdConfig(7, 7, "7", "7"), adConfigFromJson("""{"":7}"""))

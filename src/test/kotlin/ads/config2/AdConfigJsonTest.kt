@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 class AdConfigJsonTest {
     private val model = AdModel(2, "2", "2", 2, 2)
 
-    /** J-G2-1: fromJson reads the slot list and each slot's bidding, price and bottom waterfalls. */
+    /** fromJson reads the slot list and each slot's bidding, price and bottom waterfalls. */
     @Test
     fun parsesSlotWaterfalls() {
         val config = fromJson("""{"":[{"":{"":[{"":2}]}}]}""")!!
@@ -43,7 +43,7 @@ class AdConfigJsonTest {
         assertEquals(1, slot.toJson().getJSONObject("").getJSONArray("").length())
     }
 
-    /** J-G2-1: each waterfall is written with its ads as JSON objects, so it reads back the same. */
+    /** Each waterfall is written with its ads as JSON objects, so it reads back the same. */
     @Test
     fun waterfallsRoundTrip() {
         val bidding = BiddingConfig(0, listOf(model))

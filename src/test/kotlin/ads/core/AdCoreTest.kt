@@ -27,7 +27,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class AdCoreTest {
 
-    /** J-G2-5: a loader starts its SDK only while ads are on, then once; the type code picks the kind of ad. */
+    /** A loader starts its SDK only while ads are on, then once; the type code picks the kind of ad. */
     @Test
     fun loaderLifecycle_andTheAdKindOfEachCode() {
         val loader = AdProviderFactory()
@@ -46,7 +46,7 @@ class AdCoreTest {
         assertNull(kind(700))
     }
 
-    /** J-G2-8: the app-wide tracker follows the started activity, adds up its time in front, and forgets it on destroy. */
+    /** The app-wide tracker follows the started activity, adds up its time in front, and forgets it on destroy. */
     @Test
     fun foregroundTracking() {
         val tracker = ActivityLifecycleTracker.instance
@@ -74,7 +74,7 @@ class AdCoreTest {
         assertTrue(own.foregroundDuration.toString(), own.foregroundDuration >= 400)
     }
 
-    /** J-G2-9: an ad callback without its uuid, ad id or request id is refused. */
+    /** An ad callback without its uuid, ad id or request id is refused. */
     @Test
     fun adParamCheck() {
         AdParamValidator.validateParams("", "", "u", "", "", "a", "", "", "r")

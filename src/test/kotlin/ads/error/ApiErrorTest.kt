@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class ApiErrorTest {
-    /** J-G2-4: each catalogued error carries its negative code and prints code and message. */
+    /** Each catalogued error carries its negative code and prints code and message. */
     @Test
     fun catalogueCodes() {
         val errors = listOf(

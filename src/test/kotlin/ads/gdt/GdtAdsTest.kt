@@ -43,7 +43,7 @@ class GdtAdsTest {
         }
     }
 
-    /** J-G2-13: the registered GDT loader makes the reward ad; the SDK's load answer reaches the load report,
+    /** The registered GDT loader makes the reward ad; the SDK's load answer reaches the load report,
      *  which stops at the hidden (empty) price text, as do the show and click reports; showing runs shown, click,
      *  reward and close. */
     @Test

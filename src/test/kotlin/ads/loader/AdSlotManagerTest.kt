@@ -53,7 +53,7 @@ class AdSlotManagerTest {
     fun stop() = server.stop()
 
     /**
-     * J-G2-17, J-G5-11, J-G5-9, J-G2-7: the slot's config is fetched from the backend, the highest-priced of its ads is
+     * The slot's config is fetched from the backend, the highest-priced of its ads is
      * delivered, and showing it runs shown, click and the bid report.
      */
     @Test
@@ -68,7 +68,7 @@ class AdSlotManagerTest {
         assertEquals(listOf("shown", "clicked", "closed"), events)
     }
 
-    /** J-G5-10: a Kuaishou full-screen video is created for its slot and loaded, then stops at its fixed price, a hidden (empty) text. */
+    /** A Kuaishou full-screen video is created for its slot and loaded, then stops at its fixed price, a hidden (empty) text. */
     @Test
     fun fullScreenVideo_stopsAtItsHiddenPrice() {
         AdSlotManager.instance.loadAd(1041, callback = LoadResult())
@@ -76,7 +76,7 @@ class AdSlotManagerTest {
     }
 
     /**
-     * J-G2-17: a waterfall entry without an ad is passed over; a slot whose first ad is not loaded can show, fill and
+     * A waterfall entry without an ad is passed over; a slot whose first ad is not loaded can show, fill and
      * price by a later one that is (ad 22, loaded for slot 1020 and not shown).
      */
     @Test
@@ -96,7 +96,7 @@ class AdSlotManagerTest {
         assertTrue(loadSlot(1030).failed)
     }
 
-    /** Issue 18 (1): the shown ad's load, show and close reach the app's event reporting with its slot, platform and price. */
+    /** The shown ad's load, show and close reach the app's event reporting with its slot, platform and price. */
     @Test
     fun adEvents_reachTheEventReportingWithSlotPlatformAndPrice() {
         showRecording(loadSlot(1020).ad!!, mutableListOf())
@@ -105,7 +105,7 @@ class AdSlotManagerTest {
         assertTrue(reported[2], "slotId=1020, responseCode=400, platformId=5, adId=22," in reported[2] && "price=700," in reported[2])
     }
 
-    /** Issue 18 (2): the remote settings arrive at start with the ad config, each field for its reader. */
+    /** The remote settings arrive at start with the ad config, each field for its reader. */
     @Test
     fun remoteSettings_arriveAtStartWithTheAdConfig() {
         val shortcut = ShortcutRecord.newBuilder().setTarget("wallet").setTitle("W").setIconUrl("u").setLaunchMode("m").putExtraFlags("k", "v").setLimit(2)

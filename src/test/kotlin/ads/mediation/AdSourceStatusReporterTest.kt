@@ -20,7 +20,7 @@ class AdSourceStatusReporterTest {
         override fun renderAd(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {}
     }
 
-    /** J-G2-11: every attempt of a Pangle source (TopOn firm 15, platform 1) is counted, others not;
+    /** Every attempt of a Pangle source (TopOn firm 15, platform 1) is counted, others not;
      *  the ecpm is priced ×10000 above 1.1, else 0. */
     @Test
     fun countsPangleAttempts_andPricesTheEcpm() {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class BiddingInfoProviderTest {
-    /** J-G2-12: no bidding info while ads are off; else the network and unit gathered from the TopOn ad info,
+    /** No bidding info while ads are off; else the network and unit gathered from the TopOn ad info,
      *  read under hidden (empty) keys that name no gathered value. */
     @Test
     fun biddingInfo_isNoneWhileAdsAreOff_elseTheGatheredValues() {

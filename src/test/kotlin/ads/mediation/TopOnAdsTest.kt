@@ -37,7 +37,7 @@ class TopOnAdsTest {
         ATSDK.ecpmByPlacementId["at-reward-2"] = 5.0
     }
 
-    /** J-G2-10: the registered 1002 loader starts the TopOn SDK with the platform's app id. */
+    /** The registered 1002 loader starts the TopOn SDK with the platform's app id. */
     @Test
     fun topOnLoader_initsTheSdkWithThePlatformAppId() {
         AdRegistry.getAdWorkshop(1002)!!.load(AppContextHolder.get())

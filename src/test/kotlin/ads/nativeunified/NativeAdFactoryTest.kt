@@ -16,7 +16,7 @@ class TemplateWrapper(adData: NativeUnifiedADData) : NativeAdWrapper(adData) {
 
 @RunWith(RobolectricTestRunner::class)
 class NativeAdFactoryTest {
-    /** J-G2-14: the template is the class named by the (hidden, here empty) prefix and the model id; an unknown
+    /** The template is the class named by the (hidden, here empty) prefix and the model id; an unknown
      *  model gives no wrapper. */
     @Test
     fun createsTheTemplateNamedByTheModelId_orNone() {
