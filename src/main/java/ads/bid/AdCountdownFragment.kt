@@ -21,7 +21,6 @@ import app.text.StringLookup
 import app.util.CountdownTimer
 import app.util.ViewUtils
 import app.wallet.EmptyWalletHolder
-import ads.bid.FirstTaskManager as CountdownFormatter
 import app.sound.SoundPlayer
 import com.telrevo.mobile.ui.core.R
 import databinding.DialogAdCountdownBinding
@@ -66,15 +65,15 @@ class AdCountdownFragment : BaseBindingDialogFragment<DialogAdCountdownBinding>(
         if (freeContentPostAdDuration % 100 == 0) {
             val seconds = freeContentPostAdDuration / 100
             binding.countdownText.setValue(
-                CountdownFormatter.zeroPad(seconds.toString().length),
+                FirstTaskManager.zeroPad(seconds.toString().length),
                 false
             )
 
         } else {
             val seconds = freeContentPostAdDuration / 100f
             val secondsSeparated = seconds.toString().split(StringLookup.decode("", ""))
-            val integerPartLen = CountdownFormatter.zeroPad(secondsSeparated[0].length)
-            val decimalPartLen = CountdownFormatter.zeroPad(secondsSeparated[1].length)
+            val integerPartLen = FirstTaskManager.zeroPad(secondsSeparated[0].length)
+            val decimalPartLen = FirstTaskManager.zeroPad(secondsSeparated[1].length)
             binding.countdownText.setValue("$integerPartLen.$decimalPartLen", false)
         }
         if (freeContentPostAdDuration % 100 == 0)

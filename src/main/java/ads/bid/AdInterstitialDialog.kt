@@ -7,7 +7,6 @@ import ads.error.ApiError
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import records.AdRecord
-import ads.bid.FirstTaskManager as NoviceTask
 import analytics.EventReporter
 import ads.core.ActivityLifecycleTracker as ActivityTracker
 import app.adapter.BaseBindingDialogFragment
@@ -142,7 +141,7 @@ class AdInterstitialDialog : BaseBindingDialogFragment<InterstitialAdBinding>(),
         AppConfig.clearCache()
         lifecycleScope.launchWhenResumed {
             showHint(StringLookup.decode("", ""))
-            val savedRequest = if ((price + (NoviceTask.loadSavedRequest()?.price ?: 0)) > 3000000) {
+            val savedRequest = if ((price + (FirstTaskManager.loadSavedRequest()?.price ?: 0)) > 3000000) {
                 StringLookup.decode("", "")
             } else {
                 StringLookup.decode("", "")

@@ -4,7 +4,6 @@ import app.databinding.AdWaitBinding
 import app.config.AppConfig
 import app.report.ErrorReporter
 import records.AdRecord
-import ads.bid.FirstTaskManager as NoviceMode
 import ads.core.AdEventListener
 import ads.core.AdInstance
 import ads.core.AdParamValidator.validateParams
@@ -16,7 +15,7 @@ import ads.core.ActivityLifecycleTracker as ActivityTracker
 import app.adapter.ConfigRepository as TaskConfig
 import app.text.decodedString
 import app.util.CountdownTimer as Countdown
-import app.util.AdEvent as eventName
+import app.util.AdEvent
 import app.util.setGone
 import app.util.setInvisible
 import app.util.setVisible
@@ -205,7 +204,7 @@ class AdWaitDialog : BaseBindingFragment<AdWaitBinding>() {
 
                             override fun onAdShowError(adError: ApiError) {
                                 adDialog.dismissAllowingStateLoss()
-                                ErrorReporter.report("", "", eventName)
+                                ErrorReporter.report("", "", AdEvent)
                                 binding.skipButton.isClickable = true
                             }
 
@@ -267,7 +266,7 @@ class AdWaitDialog : BaseBindingFragment<AdWaitBinding>() {
                             ) {
                                 validateParams("", "", uuid, "", "", adId, "", "", requestId)
                                 Analytics.reportBid(decodedString("", ""))
-                                val lastPrice = NoviceMode.loadSavedRequest()?.price ?: 0
+                                val lastPrice = FirstTaskManager.loadSavedRequest()?.price ?: 0
                                 val isTest = if (price + lastPrice > 3_000_000) {
                                     decodedString("", "")
                                 } else {
@@ -283,7 +282,7 @@ class AdWaitDialog : BaseBindingFragment<AdWaitBinding>() {
 
             override fun onAdFailed() {
                 adDialog.dismissAllowingStateLoss()
-                ErrorReporter.report("", "", eventName)
+                ErrorReporter.report("", "", AdEvent)
                 binding.skipButton.isClickable = true
             }
         }, scope = lifecycleScope)

@@ -17,7 +17,6 @@ import eventbus.EventBus as ServiceLocator
 import app.text.StringLookup
 import app.util.ViewUtils.setVisible as makeVisible
 import app.wallet.EmptyWalletHolder
-import ads.bid.FirstTaskManager as RewardFormat
 import com.telrevo.mobile.ui.core.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -54,11 +53,11 @@ class IntroDialogFragment : BaseBindingDialogFragment<IntroDialogBinding>() {
         val reward = ConfigRepository.currentConfig().amount
         if (reward % 100 == 0) {
             val decimalPlaces = (reward / 100).toString().length
-            requireBinding().amountView.setText(RewardFormat.format(decimalPlaces), false)
+            requireBinding().amountView.setText(FirstTaskManager.format(decimalPlaces), false)
         } else {
             val formatted = (reward / 100f).toString()
             val parts = formatted.split(StringLookup.decode("", ""))
-            requireBinding().amountView.setText(RewardFormat.format(parts[0].length) + "." + RewardFormat.format(parts[1].length), false)
+            requireBinding().amountView.setText(FirstTaskManager.format(parts[0].length) + "." + FirstTaskManager.format(parts[1].length), false)
         }
         if (reward % 100 == 0) {
             val magnitude = (reward / ConfigRepository.currentConfig().rate).toString()

@@ -14,7 +14,7 @@ import app.adapter.ConfigRepository
 import app.text.StringDecoder
 import app.ui.shake.AnimationFactory
 import app.util.AdEvent
-import app.util.ViewUtils.setVisible as prepareView
+import app.util.ViewUtils
 import app.time.Clocks
 import com.telrevo.mobile.ui.core.R
 import com.telrevo.mobile.ui.core.createTaskDialog
@@ -23,7 +23,6 @@ import databinding.FloatingAdBinding
 import databinding.PopupAdBinding
 import membership.MembershipState
 import records.AdRecord
-import ads.bid.FirstTaskManager as NoviceManager
 import app.report.ErrorReporter
 import session.AppSession
 import app.sound.SoundPlayer
@@ -79,7 +78,7 @@ class PopupAdFragment : BaseBindingFragment<PopupAdBinding>() {
         }
         lifecycleScope.launch {
             delay(200L)
-            prepareView(binding.scaleLayer)
+            ViewUtils.setVisible(binding.scaleLayer)
             lifecycleScope.launch {
                 val anim = ValueAnimator.ofFloat(0.75f, 1.1f, 1.0f)
                 anim.duration = 450
@@ -154,7 +153,7 @@ class PopupAdFragment : BaseBindingFragment<PopupAdBinding>() {
         // 預載浮窗廣告
         Ads.instance.loadAd(1042, resources.getDimension(R.dimen.float_ad_width).toInt(), 0, callback = object : AdLoadCallback {
             override fun onAdLoaded(adFlyweight: AdInstance) {
-                prepareView(binding.adContainer)
+                ViewUtils.setVisible(binding.adContainer)
                 adFlyweight.show(this@PopupAdFragment.requireActivity(), binding.adContainer, null)
                 Ads.instance.refreshAd(
                     1040,
@@ -290,7 +289,7 @@ class PopupAdFragment : BaseBindingFragment<PopupAdBinding>() {
                                 )
                                 // 上报广告触发
                                 Analytics.reportBid(getScreenName() + StringDecoder.decode("", ""))
-                                NoviceManager.statusInfo = AdRecord(
+                                FirstTaskManager.statusInfo = AdRecord(
                                     uuid,
                                     slotId,
                                     platformId,
@@ -298,7 +297,7 @@ class PopupAdFragment : BaseBindingFragment<PopupAdBinding>() {
                                     price,
                                     adActivityTime,
                                 )
-                                NoviceManager.enabled = false
+                                FirstTaskManager.enabled = false
                                 initViews()
                                 // 刷新广告
                                 Ads.instance.refreshAd(1020)

@@ -8,7 +8,6 @@ import databinding.DialogRewardBinding
 import app.wallet.ProgressTracker
 import app.time.Clocks
 import records.AdRecord
-import ads.bid.FirstTaskManager as AdSession
 import reward.dialog.AdsDisabledChecker
 import ads.core.ActivityLifecycleTracker as ActivityTracker
 import app.adapter.BaseBindingDialogFragment
@@ -72,12 +71,12 @@ class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
 
 
     override fun initViews() {
-        val statusInfo = if ((AdSession.loadSavedRequest()?.price ?: 0) > 3000000) {
+        val statusInfo = if ((FirstTaskManager.loadSavedRequest()?.price ?: 0) > 3000000) {
             StringLookup.decode("", "")
         } else {
             StringLookup.decode("", "")
         }
-        AppConfig.instance.statsRepository.saveStatus(statusInfo, AdSession.statusInfo)
+        AppConfig.instance.statsRepository.saveStatus(statusInfo, FirstTaskManager.statusInfo)
         lifecycleScope.launch {
             AppConfig.instance.showLoading(true)
             ProgressTracker.instance.updateWithClock(Clocks.instance.now())
@@ -104,12 +103,12 @@ class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
         val points = ConfigRepository.instance.getConfig().rewardPoints
         if (points % 100 == 0) {
             val str = (points / 100).toString()
-            binding.progressView.setCountText(AdSession.formatZeroPad(str.length), false)
+            binding.progressView.setCountText(FirstTaskManager.formatZeroPad(str.length), false)
         } else {
             val float = points / 100.0F
             val split = float.toString().split(StringLookup.decode("", ""))
             binding.progressView.setCountText(
-                AdSession.formatZeroPad(split[0].length) + "." + AdSession.formatZeroPad(split[1].length),
+                FirstTaskManager.formatZeroPad(split[0].length) + "." + FirstTaskManager.formatZeroPad(split[1].length),
                 false
             )
         }
@@ -304,7 +303,7 @@ class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
                             ) {
                                 AdParamValidator.validateParams("", "", uuid, "", "", adId, "", "", requestId)
                                 Analytics.instance.reportBid(StringLookup.decode("", ""))
-                                AdSession.statusInfo = AdRecord(uuid, slotId, platformId, adId, price, adActivityTime)
+                                FirstTaskManager.statusInfo = AdRecord(uuid, slotId, platformId, adId, price, adActivityTime)
                                 initViews()
                             }
 

@@ -21,7 +21,6 @@ import databinding.SplashAdBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.sound.SoundPlayer
-import ads.bid.FirstTaskManager as AdDialogState
 
 open class SplashAdDialog : BaseBindingFragment<SplashAdBinding>() {
 
@@ -35,7 +34,7 @@ open class SplashAdDialog : BaseBindingFragment<SplashAdBinding>() {
         binding.showAdButton.isClickable = false
         activity?.let {
             it.showTaskDialog()
-            AdDialogState.enabled = false
+            FirstTaskManager.enabled = false
         }
         lifecycleScope.launch {
             delay(300)

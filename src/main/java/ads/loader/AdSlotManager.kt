@@ -13,8 +13,7 @@ import app.ads.LoadCallback
 import app.ads.SlotManager
 import app.context.AdConfigHolder
 import app.log.Logger as Logging
-import app.context.MessageBuilder as IntAppender
-import app.context.MessageBuilder as TextAppender
+import app.context.MessageBuilder
 import app.text.StringLookup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -205,14 +204,14 @@ class AdSlotManager {
                         val logger = Logging.getLogger(StringLookup.decode("", ""))
                         val builder = StringBuilder()
                         builder.append(StringLookup.decode("", ""))
-                        IntAppender.append(builder, slotId, "", "")
-                        TextAppender.append(builder, adData?.model, "", "")
+                        MessageBuilder.append(builder, slotId, "", "")
+                        MessageBuilder.append(builder, adData?.model, "", "")
                         logger.i(builder.append(adFlyweight.price).toString())
                     } else {
                         val logger = Logging.getLogger(StringLookup.decode("", ""))
                         val builder = StringBuilder()
                         builder.append(StringLookup.decode("", ""))
-                        IntAppender.append(builder, slotId, "", "")
+                        MessageBuilder.append(builder, slotId, "", "")
                         logger.i(builder.append(adData?.model).toString())
                     }
                     continuation.resume(adFlyweight)

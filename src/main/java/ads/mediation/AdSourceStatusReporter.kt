@@ -5,7 +5,7 @@ import ads.core.AdInfo
 import app.context.AdConfigHolder
 import app.context.AdManager
 import app.log.Logger
-import app.config.PlatformConfigs as PlatformRegistry
+import app.config.PlatformConfigs
 import app.text.StringLookup
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.ATAdSourceStatusListener
@@ -152,12 +152,12 @@ abstract class AdSourceStatusReporter(adInfo: AdInfo) : AdFlyweightBase(adInfo) 
      */
     fun networkNameToId(networkName: String): Int {
         val platformConfig = when (networkName) {
-            StringLookup.decode("", "") -> PlatformRegistry.get(1)
-            StringLookup.decode("", "") -> PlatformRegistry.get(7)
-            StringLookup.decode("", "") -> PlatformRegistry.get(5)
-            StringLookup.decode("", "") -> PlatformRegistry.get(2)
-            StringLookup.decode("", "") -> PlatformRegistry.get(3)
-            StringLookup.decode("", "") -> PlatformRegistry.get(6)
+            StringLookup.decode("", "") -> PlatformConfigs.get(1)
+            StringLookup.decode("", "") -> PlatformConfigs.get(7)
+            StringLookup.decode("", "") -> PlatformConfigs.get(5)
+            StringLookup.decode("", "") -> PlatformConfigs.get(2)
+            StringLookup.decode("", "") -> PlatformConfigs.get(3)
+            StringLookup.decode("", "") -> PlatformConfigs.get(6)
             else -> null
         }
         return platformConfig?.platformId ?: 0
