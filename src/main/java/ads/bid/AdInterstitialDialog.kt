@@ -163,8 +163,7 @@ class AdInterstitialDialog : BaseBindingDialogFragment<InterstitialAdBinding>(),
 
         lifecycleScope.launch {
             delay(10000)
-            val ads = AdSlotManager.instance
-            if (ads.canShowAd(1020, 0, 0)) {
+            if (AdSlotManager.instance.canShowAd(1020, 0, 0)) {
                 AdSlotManager.instance.loadAd(1020, callback = object : AdLoadCallback {
                     override fun onAdLoaded(adFlyweight: AdInstance) {
                         ActivityTracker.instance.activity?.let { act ->
@@ -200,7 +199,7 @@ class AdInterstitialDialog : BaseBindingDialogFragment<InterstitialAdBinding>(),
             // 如果距离上次广告展示时间不足 2 秒，则延迟后再显示
             if (currentTime - lastShownTime < 2000) {
                 val waitTime = 2000 - (currentTime - lastShownTime)
-                kotlinx.coroutines.delay(waitTime)
+                delay(waitTime)
             }
             notifyHostAffirm()
             adFlyweight.show(requireActivity(), binding.rootLayout, this@AdInterstitialDialog)

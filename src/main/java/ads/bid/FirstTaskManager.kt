@@ -32,7 +32,7 @@ object FirstTaskManager {
     }
 
     fun zeroPad(length: Int): String {
-        return CharArray(maxOf(0, length - 0)) { '0' }.concatToString()
+        return CharArray(maxOf(0, length)) { '0' }.concatToString()
     }
 
     fun formatZeroPad(length: Int) = zeroPad(length)
@@ -70,9 +70,8 @@ object FirstTaskManager {
         }
 
     fun loadSavedRequest(): Bid? {
-        val timestamp: String = AppPreferences.getInstance()
-            .getString(StringLookup.decode("", ""), "")
-        return fromJson(timestamp)
+        return fromJson(AppPreferences.getInstance()
+            .getString(StringLookup.decode("", ""), ""))
     }
 
     fun resetFirstTask() {

@@ -216,8 +216,7 @@ class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
             delay(300)
             binding.adLayout.setInvisible()
         }
-        val reportProxy = Analytics.instance
-        reportProxy.reportLoad(StringLookup.decode("", ""))
+        Analytics.instance.reportLoad(StringLookup.decode("", ""))
         AdSlotManager.instance.loadAd(2001, callback = object : AdLoadCallback {
             override fun onAdLoaded(adFlyweight: AdFlyweight) {
                 Analytics.instance.reportLoaded(StringLookup.decode("", ""))

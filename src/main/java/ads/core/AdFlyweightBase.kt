@@ -370,7 +370,6 @@ abstract class AdFlyweightBase(val adInfo: AdInfo) : AdInstance {
         price: String?,
         requestId: String? = null
     ) {
-        val reqId = requestId
         platformId?.let { this.platformId = platformId }
         platformAdId?.takeIf { it.isNotEmpty() }?.let { this.platformAdId = it }
         state = 4
@@ -418,7 +417,7 @@ abstract class AdFlyweightBase(val adInfo: AdInfo) : AdInstance {
                     fillTime - responseTime,
                     duration,
                     activityCallbacks.currentActivity,
-                    reqId ?: ""
+                    requestId ?: ""
                 )
         }
     }

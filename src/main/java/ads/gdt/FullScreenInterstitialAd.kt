@@ -80,8 +80,7 @@ class FullScreenInterstitialAd(adInfo: AdInfo) : AdFlyweightBase(adInfo), Inters
     }
 
     override fun onRenderSuccess() {
-        val extras = StringDecoder.decode("","")
-        reportLoadSuccess(extras, GatherEntry.gather(interstitialAd))
+        reportLoadSuccess(StringDecoder.decode("",""), GatherEntry.gather(interstitialAd))
     }
 
     override fun onVideoCached() {

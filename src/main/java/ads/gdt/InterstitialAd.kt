@@ -88,8 +88,7 @@ class InterstitialAd(adInfo: AdInfo) : AdFlyweightBase(adInfo), InterstitialExtr
     }
 
     override fun onRenderSuccess() {
-        val ext = StringDecoder.decode("","")
-        reportLoadSuccess(ext, extras)
+        reportLoadSuccess(StringDecoder.decode("",""), extras)
     }
 
     override fun onVideoCached() {

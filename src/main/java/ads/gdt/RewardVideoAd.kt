@@ -60,8 +60,7 @@ class RewardVideoAd(adInfo: AdInfo) : AdFlyweightBase(adInfo), RewardVideoADList
     }
 
     override fun onADLoad() {
-        val ext = StringDecoder.decode("","")
-        reportLoadSuccess(ext, GatherEntry.gather(rewardVideoAd))
+        reportLoadSuccess(StringDecoder.decode("",""), GatherEntry.gather(rewardVideoAd))
     }
 
     override fun onADShow() {

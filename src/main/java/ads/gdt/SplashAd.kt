@@ -63,8 +63,7 @@ class SplashAd(adInfo: AdInfo) : AdFlyweightBase(adInfo), SplashSupport, SplashA
     }
 
     override fun onADLoaded(expireTimeMillis: Long) {
-        val msg = StringDecoder.decode("","")
-        reportLoadSuccess(msg)
+        reportLoadSuccess(StringDecoder.decode("",""))
         GatherEntry.gather(splashAd)
     }
 

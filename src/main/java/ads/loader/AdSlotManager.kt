@@ -253,8 +253,6 @@ class AdSlotManager {
         callback: AdLoadCallback? = null,
         scope: CoroutineScope = GlobalScope
     ) {
-        val adFallOutCallback = callback
-        val coroutineScope = scope
         Logging.getLogger(StringLookup.decode("", "")).d(StringLookup.decode("", "") + slotId)
         SlotManager.instance.acquireSlot(object : LoadCallback {
             override fun onAdLoaded(adReq: AdConfig?) {
@@ -262,34 +260,34 @@ class AdSlotManager {
                     eventCallback?.onEvent(StringLookup.decode("", ""))
                 }
                 if (!AdConfigHolder.instance.config.isEnabled) {
-                    coroutineScope.launch(context = Dispatchers.Main) {
-                        adFallOutCallback?.onAdFailed()
+                    scope.launch(context = Dispatchers.Main) {
+                        callback?.onAdFailed()
                     }
                     return
                 }
                 if (adReq == null) {
-                    coroutineScope.launch(context = Dispatchers.Main) {
-                        adFallOutCallback?.onAdFailed()
+                    scope.launch(context = Dispatchers.Main) {
+                        callback?.onAdFailed()
                     }
                     return
                 }
-                val aDUnitList = adReq.adList?.find { it?.slotId == slotId }?.priceAd?.waterfall
-                if (aDUnitList.isNullOrEmpty()) {
+                val adUnitList = adReq.adList?.find { it?.slotId == slotId }?.priceAd?.waterfall
+                if (adUnitList.isNullOrEmpty()) {
                     Logging.getLogger(StringLookup.decode("", ""))
                         .w("$slotId" + StringLookup.decode("", ""))
-                    coroutineScope.launch(context = Dispatchers.Main) {
-                        adFallOutCallback?.onAdFailed()
+                    scope.launch(context = Dispatchers.Main) {
+                        callback?.onAdFailed()
                     }
                     return
                 }
                 if (slotId == 1010) {
                     eventCallback?.onEvent(StringLookup.decode("", ""))
                 }
-                coroutineScope.launch(Dispatchers.Main) {
+                scope.launch(Dispatchers.Main) {
                     if (slotId == 1010) {
                         eventCallback?.onEvent(StringLookup.decode("", ""))
                     }
-                    val deferreds = aDUnitList.map {
+                    val deferreds = adUnitList.map {
                         async {
                             requestAdSuspend(
                                 slotId = slotId,
@@ -321,9 +319,9 @@ class AdSlotManager {
                                     StringLookup.decode("", "") + bestAd.adInfo.price +
                                     StringLookup.decode("", "") + bestAd.price
                             )
-                        adFallOutCallback?.onAdLoaded(bestAd)
+                        callback?.onAdLoaded(bestAd)
                     } else {
-                        adFallOutCallback?.onAdFailed()
+                        callback?.onAdFailed()
                     }
                 }
             }
