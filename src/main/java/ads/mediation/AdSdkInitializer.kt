@@ -78,12 +78,12 @@ class AdSdkInitializer : BaseAdLoader() {
         ATSDK.initCustomMap(customMap)
     }
 
-    override fun createNativeAd(adInfo: AdInfo): AdInstance = BaseHandler(adInfo)
+    override fun createNativeAd(adInfo: AdInfo): AdInstance = NativeAdInstance(adInfo)
     override fun createRewardAd(adInfo: AdInfo): AdInstance = RewardVideoAd(adInfo)
     override fun createVideoAd(adInfo: AdInfo): AdInstance = RewardVideoAd(adInfo)
-    override fun createSplashAd(adInfo: AdInfo): AdInstance = FlopListener(adInfo)
-    override fun createDrawAd(adInfo: AdInfo): AdInstance = FlopListener(adInfo)
-    override fun createBannerAd(adInfo: AdInfo): AdInstance = FlopListener(adInfo)
+    override fun createSplashAd(adInfo: AdInfo): AdInstance = BannerAd(adInfo)
+    override fun createDrawAd(adInfo: AdInfo): AdInstance = BannerAd(adInfo)
+    override fun createBannerAd(adInfo: AdInfo): AdInstance = BannerAd(adInfo)
     override fun createInterstitialAd(adInfo: AdInfo): AdInstance = InterstitialAd(adInfo)
     override fun createExpressAd(adInfo: AdInfo): AdInstance = ExpressAdInstance(adInfo)
 }

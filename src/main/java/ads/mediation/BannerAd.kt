@@ -13,11 +13,11 @@ import com.anythink.core.api.AdError
 /**
  * TopOn banner ad (the loader also gives it for splash and draw), through ATBannerView, shown in the container.
  */
-class FlopListener(adInfo: AdInfo) : AdSourceStatusReporter(adInfo), ATBannerListener {
+class BannerAd(adInfo: AdInfo) : AdSourceStatusReporter(adInfo), ATBannerListener {
     @JvmField
     var bannerView: ATBannerView? = ATBannerView(AdConfigHolder.context).apply {
         setPlacementId(platformAdId)
-        setBannerAdListener(this@FlopListener)
+        setBannerAdListener(this@BannerAd)
         setAdSourceStatusListener(sourceStatusListener)
     }
 

@@ -15,12 +15,12 @@ import com.anythink.nativead.api.ATNativeNetworkListener
 import com.anythink.nativead.api.NativeAd
 
 /** TopOn's express (feed) ad is its native ad. */
-typealias ExpressAdInstance = BaseHandler
+typealias ExpressAdInstance = NativeAdInstance
 
 /**
  * TopOn native ad, through ATNative: its NativeAd is rendered into an ATNativeAdView in the container.
  */
-class BaseHandler(adInfo: AdInfo) : AdSourceStatusReporter(adInfo), ATNativeNetworkListener, ATNativeEventListener {
+class NativeAdInstance(adInfo: AdInfo) : AdSourceStatusReporter(adInfo), ATNativeNetworkListener, ATNativeEventListener {
     @JvmField
     var atNative: ATNative? = ATNative(AdConfigHolder.context, platformAdId, this).apply {
         setAdSourceStatusListener(sourceStatusListener)
@@ -47,7 +47,7 @@ class BaseHandler(adInfo: AdInfo) : AdSourceStatusReporter(adInfo), ATNativeNetw
 
     override fun onNativeAdLoaded() {
         nativeAd = atNative?.nativeAd?.apply {
-            setNativeEventListener(this@BaseHandler)
+            setNativeEventListener(this@NativeAdInstance)
             setDislikeCallbackListener(object : ATNativeDislikeListener() {
                 override fun onAdCloseButtonClick(view: ATNativeAdView, adInfo: ATAdInfo) = reportClose()
             })
