@@ -72,7 +72,7 @@ class CsjSplashAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), SplashLoader, TT
             .build()
     }
 
-    override fun loadSplashAd2() {
+    override fun loadSplashAd() {
         ttAdNative.loadSplashAd(buildAdSlot(), this@CsjSplashAdapter, 30000)
     }
 
@@ -93,7 +93,7 @@ class CsjSplashAdapter(adInfo: AdInfo) : ExpressAdBase(adInfo), SplashLoader, TT
             )
         }
 
-        loadSplashAd2()
+        loadSplashAd()
     }
 
     override fun onSplashAdClose(csjSplashAd: CSJSplashAd?, p1: Int) {

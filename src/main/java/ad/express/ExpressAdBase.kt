@@ -45,7 +45,7 @@ abstract class ExpressAdBase(adInfo: AdInfo) : AdFlyweightBase(adInfo) {
 
     override fun load() {
         super.load()
-        if (this is SplashLoader) loadSplashAd2() else loadAd()
+        if (this is SplashLoader) loadSplashAd() else loadAd()
     }
 
     open fun loadAd() {}

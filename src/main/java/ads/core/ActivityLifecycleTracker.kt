@@ -27,7 +27,7 @@ class ActivityLifecycleTracker(
         private set
 
     /** 各个已启动 Activity 的 onActivityStarted 时间戳 */
-    private val resumeTimes = HashMap<Activity, Long>()
+    private val startTimes = HashMap<Activity, Long>()
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         callback?.onActivityCreated(activity)
@@ -51,13 +51,13 @@ class ActivityLifecycleTracker(
     }
 
     override fun onActivityStarted(activity: Activity) {
-        resumeTimes[activity] = System.currentTimeMillis()
+        startTimes[activity] = System.currentTimeMillis()
         currentActivity = activity
         callback?.onActivityStarted(activity)
     }
 
     override fun onActivityStopped(activity: Activity) {
-        resumeTimes.remove(activity)?.let { foregroundDuration += System.currentTimeMillis() - it }
+        startTimes.remove(activity)?.let { foregroundDuration += System.currentTimeMillis() - it }
         callback?.onActivityStopped(activity)
     }
 
