@@ -40,8 +40,8 @@ fun fromJson(json: String?): AdConfig? {
         val adList = adListJson?.let {
             val list = mutableListOf<AdSlot2?>()
             for (i in 0 until it.length()) {
-                val adConfigJson = it.optJSONObject(i)
-                list.add(parseAdConfig(adConfigJson.toString()))
+                val adSlotJson = it.optJSONObject(i)
+                list.add(parseAdSlot(adSlotJson.toString()))
             }
             list
         }
@@ -70,11 +70,11 @@ fun toJson(adConfig: AdConfig): JSONObject {
     jsonObject.put(StringDecoder.decode("", ""), contentsJson)
 
     // Convert adList
-    val adConfigsJson = JSONArray()
+    val adListJson = JSONArray()
     adConfig.adList?.forEach { adSlot ->
-        adConfigsJson.put(adSlot?.toJson())
+        adListJson.put(adSlot?.toJson())
     }
-    jsonObject.put(StringDecoder.decode("", ""), adConfigsJson)
+    jsonObject.put(StringDecoder.decode("", ""), adListJson)
 
     return jsonObject
 }

@@ -4,7 +4,7 @@ import app.text.StringLookup
 import org.json.JSONException
 import org.json.JSONObject
 
-internal fun parseAdModel(json:String?):ads.config2.AdModel?{
+internal fun parseAdModel(json:String?):AdModel?{
 
     try{
 

@@ -4,7 +4,7 @@ import app.text.StringLookup
 import org.json.JSONException
 import org.json.JSONObject
 
-fun parseAdConfig(json: String?): AdSlot2? {
+fun parseAdSlot(json: String?): AdSlot2? {
     return try {
         val o = JSONObject(json.orEmpty())
         AdSlot2(

@@ -32,7 +32,7 @@ class AdConfigJsonTest {
     fun badJsonGivesNull() {
         assertNull(fromJson("not json"))
         assertNull(fromJson(null))
-        assertNull(parseAdConfig("["))
+        assertNull(parseAdSlot("["))
     }
 
     @Test
