@@ -9,26 +9,26 @@ import kotlin.jvm.internal.Intrinsics
 object AdParamValidator {
 
     /**
-     * 依次校验 [adType]、[groupId]、[adTaskId] 非空，
+     * 依次校验 [uuid]、[adId]、[requestId] 非空，
      * 每项的异常信息由其前面两个参数解码得到。
      */
     @JvmStatic
-    fun validateParams(accountId: String, source: String, adType: String?, placementId: String,
-                       serviceId: String, groupId: String?, callerId: String,
-                       strategyId: String, adTaskId: String?) {
-        Intrinsics.checkNotNullParameter(adType, StringLookup.decode(accountId, source))
-        Intrinsics.checkNotNullParameter(groupId, StringLookup.decode(placementId, serviceId))
-        Intrinsics.checkNotNullParameter(adTaskId, StringLookup.decode(callerId, strategyId))
+    fun validateParams(uuidText: String, uuidKey: String, uuid: String?, adIdText: String,
+                       adIdKey: String, adId: String?, requestIdText: String,
+                       requestIdKey: String, requestId: String?) {
+        Intrinsics.checkNotNullParameter(uuid, StringLookup.decode(uuidText, uuidKey))
+        Intrinsics.checkNotNullParameter(adId, StringLookup.decode(adIdText, adIdKey))
+        Intrinsics.checkNotNullParameter(requestId, StringLookup.decode(requestIdText, requestIdKey))
     }
 
     /** [validateParams] under the names the wallet listeners and the coin reward dialog call. */
     @JvmStatic
-    fun report(accountId: String, source: String, adType: String?, placementId: String, serviceId: String,
-               groupId: String?, callerId: String, strategyId: String, adTaskId: String?) =
-        validateParams(accountId, source, adType, placementId, serviceId, groupId, callerId, strategyId, adTaskId)
+    fun report(uuidText: String, uuidKey: String, uuid: String?, adIdText: String, adIdKey: String,
+               adId: String?, requestIdText: String, requestIdKey: String, requestId: String?) =
+        validateParams(uuidText, uuidKey, uuid, adIdText, adIdKey, adId, requestIdText, requestIdKey, requestId)
 
     @JvmStatic
-    fun validate(accountId: String, source: String, adType: String?, placementId: String, serviceId: String,
-                 groupId: String?, callerId: String, strategyId: String, adTaskId: String?) =
-        validateParams(accountId, source, adType, placementId, serviceId, groupId, callerId, strategyId, adTaskId)
+    fun validate(uuidText: String, uuidKey: String, uuid: String?, adIdText: String, adIdKey: String,
+                 adId: String?, requestIdText: String, requestIdKey: String, requestId: String?) =
+        validateParams(uuidText, uuidKey, uuid, adIdText, adIdKey, adId, requestIdText, requestIdKey, requestId)
 }

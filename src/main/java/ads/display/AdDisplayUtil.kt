@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Intrinsics
 /** Checks the show arguments of an ad: the activity and the container must be there. */
 object AdDisplayUtil {
     @JvmStatic
-    fun validate(a: String, b: String, activity: Activity?, c: String, d: String, parentView: ViewGroup?) {
-        Intrinsics.checkNotNullParameter(activity, StringLookup.decode(a, b))
-        Intrinsics.checkNotNullParameter(parentView, StringLookup.decode(c, d))
+    fun validate(activityText: String, activityKey: String, activity: Activity?, parentViewText: String, parentViewKey: String, parentView: ViewGroup?) {
+        Intrinsics.checkNotNullParameter(activity, StringLookup.decode(activityText, activityKey))
+        Intrinsics.checkNotNullParameter(parentView, StringLookup.decode(parentViewText, parentViewKey))
     }
 
-    @JvmStatic fun track(a: String, b: String, activity: Activity?, c: String, d: String, parentView: ViewGroup?) = validate(a, b, activity, c, d, parentView)
-    @JvmStatic fun display(a: String, b: String, activity: Activity?, c: String, d: String, parentView: ViewGroup?) = validate(a, b, activity, c, d, parentView)
-    @JvmStatic fun prepareShow(a: String, b: String, activity: Activity?, c: String, d: String, parentView: ViewGroup?) = validate(a, b, activity, c, d, parentView)
-    @JvmStatic fun showAd(a: String, b: String, activity: Activity?, c: String, d: String, parentView: ViewGroup?) = validate(a, b, activity, c, d, parentView)
-    @JvmStatic fun trackShow(a: String, b: String, activity: Activity?, c: String, d: String, parentView: ViewGroup?) = validate(a, b, activity, c, d, parentView)
+    @JvmStatic fun track(activityText: String, activityKey: String, activity: Activity?, parentViewText: String, parentViewKey: String, parentView: ViewGroup?) = validate(activityText, activityKey, activity, parentViewText, parentViewKey, parentView)
+    @JvmStatic fun display(activityText: String, activityKey: String, activity: Activity?, parentViewText: String, parentViewKey: String, parentView: ViewGroup?) = validate(activityText, activityKey, activity, parentViewText, parentViewKey, parentView)
+    @JvmStatic fun prepareShow(activityText: String, activityKey: String, activity: Activity?, parentViewText: String, parentViewKey: String, parentView: ViewGroup?) = validate(activityText, activityKey, activity, parentViewText, parentViewKey, parentView)
+    @JvmStatic fun showAd(activityText: String, activityKey: String, activity: Activity?, parentViewText: String, parentViewKey: String, parentView: ViewGroup?) = validate(activityText, activityKey, activity, parentViewText, parentViewKey, parentView)
+    @JvmStatic fun trackShow(activityText: String, activityKey: String, activity: Activity?, parentViewText: String, parentViewKey: String, parentView: ViewGroup?) = validate(activityText, activityKey, activity, parentViewText, parentViewKey, parentView)
 }
