@@ -26,7 +26,7 @@ import com.telrevo.mobile.ui.core.R
 import databinding.DialogAdCountdownBinding
 import eventbus.EventBus
 import eventbus.EventBus2 as EventDispatcher
-import eventbus.EventPosts as WalletStatusNotifier
+import eventbus.EventPosts
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -147,7 +147,7 @@ class AdCountdownFragment : BaseBindingDialogFragment<DialogAdCountdownBinding>(
             val walletHolder = EmptyWalletHolder()
             val walletDispatcher = EventBus.get(EventDispatcher::class.java)
             val walletHolderName = EmptyWalletHolder::class.java.name
-            WalletStatusNotifier.sendIsShowWalletStatus(
+            EventPosts.sendIsShowWalletStatus(
                 "",
                 "",
                 walletHolderName,

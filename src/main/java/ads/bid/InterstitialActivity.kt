@@ -21,7 +21,7 @@ import android.view.View
 import com.telrevo.mobile.ui.core.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import eventbus.EventPosts as RewardDialogs
+import eventbus.EventPosts
 
 class InterstitialActivity : BaseActivity() {
 
@@ -107,7 +107,7 @@ class InterstitialActivity : BaseActivity() {
         val emptyWalletHolder = EmptyWalletHolder()
         val walletEventBus = eventBus.get(EventBus2::class.java)
         val walletHolderName = EmptyWalletHolder::class.java.name
-        RewardDialogs.unregister(
+        EventPosts.unregister(
             "", "", walletHolderName,
             walletEventBus, walletHolderName, emptyWalletHolder, 0L
         )
