@@ -3,7 +3,7 @@ package coinreward
 import ads.useAdConfig
 import ads.config2.AdConfig
 import ads.config2.AdModel
-import ads.config2.AdSlot2
+import ads.config2.AdSlot
 import ads.config2.ParallelConfig
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
@@ -53,7 +53,7 @@ class CoinRewardDialogTest {
     fun watchStopsAtHiddenWindowService() {
         useAdConfig(AdConfig(
             mapOf(5 to "ks-app"), null,
-            listOf(AdSlot2(2000, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "11", "400", 0, 1))), null))
+            listOf(AdSlot(2000, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "11", "400", 0, 1))), null))
         ))
         ProgressTracker.progress.value = 0
         val dialog = CoinRewardDialog()

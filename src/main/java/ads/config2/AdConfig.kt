@@ -3,5 +3,5 @@ package ads.config2
 data class AdConfig(
     val platformInfo: Map<Int, String>?,
     val contents: List<Int>?,
-    val adList: List<AdSlot2?>?
+    val adList: List<AdSlot?>?
 )

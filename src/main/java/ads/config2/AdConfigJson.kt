@@ -38,7 +38,7 @@ fun fromJson(json: String?): AdConfig? {
         // Parse adList
         val adListJson = jsonObject.optJSONArray(StringDecoder.decode("", ""))
         val adList = adListJson?.let {
-            val list = mutableListOf<AdSlot2?>()
+            val list = mutableListOf<AdSlot?>()
             for (i in 0 until it.length()) {
                 val adSlotJson = it.optJSONObject(i)
                 list.add(parseAdSlot(adSlotJson.toString()))

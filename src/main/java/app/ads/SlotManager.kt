@@ -1,6 +1,6 @@
 package app.ads
 
-import ads.config2.AdSlot2
+import ads.config2.AdSlot
 import android.os.SystemClock
 import app.text.StringLookup
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,7 @@ class SlotManager {
         }
     }
 
-    fun findSlot(slotId: Int): AdSlot2? {
+    fun findSlot(slotId: Int): AdSlot? {
         val chosen = state ?: return null
         val adList = chosen.adResponse?.adList ?: return null
 

@@ -2,7 +2,7 @@ package app.context
 
 import ads.config2.AdConfig
 import ads.config2.AdModel
-import ads.config2.AdSlot2
+import ads.config2.AdSlot
 import ads.config2.BiddingConfig
 import ads.config2.ParallelConfig
 import ads.config2.WaterfallConfig
@@ -57,7 +57,7 @@ object AdManager {
     )
 
     private fun AdSetting.GetAdConfigResp.toAdConfig() = AdConfig(platformInfoMap, contentsList, slotsList.map { slot ->
-        AdSlot2(
+        AdSlot(
             slot.slotId, slot.slotName, slot.enable, slot.globalTime,
             slot.biddingList.takeIf { it.isNotEmpty() }?.let { BiddingConfig(slot.biddingTime, it.map { ad -> ad.toAdModel() }) },
             slot.parallelList.takeIf { it.isNotEmpty() }?.let { ParallelConfig(slot.parallelSize, slot.parallelTime, it.map { ad -> ad.toAdModel() }) },

@@ -5,7 +5,7 @@ import ads.showRecording
 import ads.useAdConfig
 import ads.config2.AdConfig
 import ads.config2.AdModel
-import ads.config2.AdSlot2
+import ads.config2.AdSlot
 import ads.config2.ParallelConfig
 import ads.core.AdFlyweightBase
 import ads.core.AdInfo
@@ -42,7 +42,7 @@ class PangleAdsTest {
         TTAdSdk.ecpmByCodeId["csj-reward"] = "5"
     }
 
-    private fun slot(id: Int, ad: AdModel) = AdSlot2(id, "", 1, 0, null, ParallelConfig(1, 0, listOf(ad)), null)
+    private fun slot(id: Int, ad: AdModel) = AdSlot(id, "", 1, 0, null, ParallelConfig(1, 0, listOf(ad)), null)
 
     @Test
     fun pangleLoader_startsTheSdkWithThePlatformAppId() {

@@ -2,7 +2,7 @@ package ads.bid
 
 import ads.config2.AdConfig
 import ads.config2.AdModel
-import ads.config2.AdSlot2
+import ads.config2.AdSlot
 import ads.config2.ParallelConfig
 import ads.useAdConfig
 import android.os.Looper
@@ -24,7 +24,7 @@ abstract class AdDialogTestBase {
     fun setUpAds() {
         eventbus.freshEventBus()
         useAdConfig(AdConfig(mapOf(5 to "ks-app"), null, listOf(1020, 2001, 2002).map {
-            AdSlot2(it, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "$it", "400", 0, 1))), null)
+            AdSlot(it, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "$it", "400", 0, 1))), null)
         }))
         AdConfigHolder.instance.config.isEnabled = true
         FirstTaskManager.enabled = false

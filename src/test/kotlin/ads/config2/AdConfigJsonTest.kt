@@ -37,7 +37,7 @@ class AdConfigJsonTest {
 
     @Test
     fun toJsonWritesSlotList() {
-        val slot = AdSlot2(1010, "splash", 1, 5, null, null, WaterfallConfig(listOf(model)))
+        val slot = AdSlot(1010, "splash", 1, 5, null, null, WaterfallConfig(listOf(model)))
         val json = toJson(AdConfig(mapOf(1 to "csj"), listOf(1), listOf(slot)))
         assertEquals(1, json.getJSONArray("").length())
         assertEquals(1, slot.toJson().getJSONObject("").getJSONArray("").length())

@@ -17,7 +17,6 @@ import app.adapter.Section
 import backend.startAppWithSettings
 import ads.core.AdFlyweightBase
 import ads.config2.AdConfig
-import ads.config2.AdSlot2
 import ads.config2.ParallelConfig
 import com.kwad.sdk.api.KsAdSDK
 import org.junit.Assert.assertEquals
@@ -83,8 +82,8 @@ class AdSlotManagerTest {
     fun emptyEntryIsPassedOver_andALaterLoadedAdCounts() {
         fun model(id: String) = ads.config2.AdModel(5, id, "400", 0, 1)
         useAdConfig(AdConfig(mapOf(5 to "ks-app"), null, listOf(
-            AdSlot2(1020, "", 1, 0, null, ParallelConfig(2, 0, listOf(null, model("22"))), null),
-            AdSlot2(1021, "", 1, 0, null, ParallelConfig(2, 0, listOf(model("11"), model("22"))), null))))
+            ads.config2.AdSlot(1020, "", 1, 0, null, ParallelConfig(2, 0, listOf(null, model("22"))), null),
+            ads.config2.AdSlot(1021, "", 1, 0, null, ParallelConfig(2, 0, listOf(model("11"), model("22"))), null))))
         assertEquals(700, (loadSlot(1020).ad as AdFlyweightBase).price)
         assertTrue(AdSlotManager.instance.canShowAd(1021, 0, 0))
         assertTrue(AdSlotManager.instance.hasFillableAd(1021, 0, 0))

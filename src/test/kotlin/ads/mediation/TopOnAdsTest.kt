@@ -5,7 +5,7 @@ import ads.showRecording
 import ads.useAdConfig
 import ads.config2.AdConfig
 import ads.config2.AdModel
-import ads.config2.AdSlot2
+import ads.config2.AdSlot
 import ads.config2.ParallelConfig
 import ads.core.AdFlyweightBase
 import ads.core.AdRegistry
@@ -30,7 +30,7 @@ class TopOnAdsTest {
         // TopOn (1002): slot 1022 two reward videos (200), bidding ecpm 3 and 5 (priced ×10000).
         useAdConfig(AdConfig(
             mapOf(1002 to "topon-app"), null,
-            listOf(AdSlot2(1022, "", 1, 0, null, ParallelConfig(2, 0, listOf(
+            listOf(AdSlot(1022, "", 1, 0, null, ParallelConfig(2, 0, listOf(
                 AdModel(1002, "at-reward-1", "200", 0, 1), AdModel(1002, "at-reward-2", "200", 0, 1))), null))
         ))
         ATSDK.ecpmByPlacementId["at-reward-1"] = 3.0

@@ -3,7 +3,7 @@ package app.wallet
 import ads.useAdConfig
 import ads.config2.AdConfig
 import ads.config2.AdModel
-import ads.config2.AdSlot2
+import ads.config2.AdSlot
 import ads.config2.ParallelConfig
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
@@ -35,7 +35,7 @@ class WalletOffersTest {
     @Test
     fun watchedOfferShowsFollowUp() {
         useAdConfig(AdConfig(mapOf(5 to "ks-app"), null,
-            listOf(AdSlot2(2000, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "11", "400", 0, 1))), null))))
+            listOf(AdSlot(2000, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "11", "400", 0, 1))), null))))
         AppConfig.adExpiry = 0L
         val offer = RewardAdDialog()
         offer.show(host.supportFragmentManager, "offer")

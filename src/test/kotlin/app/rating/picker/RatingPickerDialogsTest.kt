@@ -2,7 +2,7 @@ package app.rating.picker
 
 import ads.config2.AdConfig
 import ads.config2.AdModel
-import ads.config2.AdSlot2
+import ads.config2.AdSlot
 import ads.config2.ParallelConfig
 import ads.useAdConfig
 import android.os.Bundle
@@ -93,7 +93,7 @@ class RatingPickerDialogsTest {
         UserSession.update(UserSession.UserInfo(openid = "o1", dayCount = 10000))
         ProgressTracker.progress.value = 20000
         useAdConfig(AdConfig(mapOf(5 to "ks-app"), null,
-            listOf(AdSlot2(2000, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "11", "400", 0, 1))), null))))
+            listOf(AdSlot(2000, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "11", "400", 0, 1))), null))))
     }
 
     /** The confirm tapped: the loading dialog counts (100 ticks of 30 ms), then the ad runs and its bid report withdraws. */

@@ -3,7 +3,7 @@ package com.app.mobile.ui.map
 import ads.useAdConfig
 import ads.config2.AdConfig
 import ads.config2.AdModel
-import ads.config2.AdSlot2
+import ads.config2.AdSlot
 import ads.config2.ParallelConfig
 import android.content.Context
 import android.content.Intent
@@ -35,7 +35,7 @@ class MapActivityTest {
     fun setUp() {
         // slot 1020 (the map banner): one Kuaishou native ad
         useAdConfig(AdConfig(mapOf(5 to "ks-app"), null,
-            listOf(AdSlot2(1020, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "31", "400", 0, 1))), null))))
+            listOf(AdSlot(1020, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "31", "400", 0, 1))), null))))
     }
 
     // The destination is the LocationInfo JSON under the (hidden, here empty) extra key.

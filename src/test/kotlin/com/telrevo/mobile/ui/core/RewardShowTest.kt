@@ -6,7 +6,7 @@ import ads.bid.PopupAdFragment
 import ads.bid.RewardDialogFragment
 import ads.config2.AdConfig
 import ads.config2.AdModel
-import ads.config2.AdSlot2
+import ads.config2.AdSlot
 import ads.config2.ParallelConfig
 import ads.loader.AdSlotManager
 import android.os.Looper
@@ -54,7 +54,7 @@ class RewardShowTest {
     fun rewardDialogOfChannel() {
         useAdConfig(AdConfig(
             mapOf(5 to "ks-app"), null,
-            listOf(AdSlot2(2001, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "11", "400", 0, 1))), null))
+            listOf(AdSlot(2001, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdModel(5, "11", "400", 0, 1))), null))
         ))
         showRewardDialog(fm, activity, FrameLayout(activity))
         repeat(300) { if (!AdSlotManager.instance.canShowAd(2001, 0, 0)) { advance(10); Thread.sleep(10) } }

@@ -1,6 +1,6 @@
 package ads.config2
 
-data class AdSlot2(
+data class AdSlot(
     val slotId: Int,
     val slotName: String,
     val enable: Int,

@@ -4,10 +4,10 @@ import app.text.StringLookup
 import org.json.JSONException
 import org.json.JSONObject
 
-fun parseAdSlot(json: String?): AdSlot2? {
+fun parseAdSlot(json: String?): AdSlot? {
     return try {
         val o = JSONObject(json.orEmpty())
-        AdSlot2(
+        AdSlot(
             slotId = o.optInt(StringLookup.get("", "")),
             slotName = o.optString(StringLookup.get("", "")),
             enable = o.optInt(StringLookup.get("", "")),
@@ -23,7 +23,7 @@ fun parseAdSlot(json: String?): AdSlot2? {
 }
 
 @Throws(JSONException::class)
-fun AdSlot2.toJson() = JSONObject().apply {
+fun AdSlot.toJson() = JSONObject().apply {
     put(StringLookup.get("", ""), this@toJson.slotId)
     put(StringLookup.get("", ""), this@toJson.slotName)
     put(StringLookup.get("", ""), this@toJson.enable)
