@@ -228,7 +228,7 @@ abstract class AdFlyweightBase(val adInfo: AdInfo) : AdInstance {
                 requestId ?: ""
             )
         for (loadCallback in loadCallbacks) {
-            loadCallback.onAdDismissed()
+            loadCallback.onAdLoaded()
         }
         loadCallbacks.clear()
     }

@@ -9,6 +9,6 @@ interface AdStateListener {
     /** 广告出错 */
     fun onAdError(error: ApiError)
 
-    /** 广告被关闭 */
-    fun onAdDismissed()
+    /** 广告加载成功 */
+    fun onAdLoaded()
 }

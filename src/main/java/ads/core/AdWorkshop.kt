@@ -24,7 +24,7 @@ class AdWorkshop {
             ?: return adLoadCallback.onAdLoaded(FailedAdInstance(ApiError9001()))
         ad.addLoadCallback(object : AdStateListener {
             override fun onAdError(error: ApiError) = adLoadCallback.onAdLoaded(FailedAdInstance(error))
-            override fun onAdDismissed() {
+            override fun onAdLoaded() {
                 loaded[adId] = ad
                 adLoadCallback.onAdLoaded(ad)
             }

@@ -95,7 +95,7 @@ class PangleAdsTest {
             val states = mutableListOf<String>()
             ad.addLoadCallback(object : AdStateListener {
                 override fun onAdError(error: ApiError) { states += "failed" }
-                override fun onAdDismissed() { states += "loaded" }
+                override fun onAdLoaded() { states += "loaded" }
             })
             ad.load()
             shadowOf(Looper.getMainLooper()).idle()

@@ -83,7 +83,7 @@ class GdtAdsTest {
         val loadErrors = mutableListOf<Int>()
         ad.addLoadCallback(object : AdStateListener {
             override fun onAdError(error: ApiError) { loadErrors += error.errorCode }
-            override fun onAdDismissed() {}
+            override fun onAdLoaded() {}
         })
         ad.onNoAD(AdError(4001, "none"))
         assertEquals(listOf(4001), loadErrors)
