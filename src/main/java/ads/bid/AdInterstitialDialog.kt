@@ -141,13 +141,13 @@ class AdInterstitialDialog : BaseBindingDialogFragment<InterstitialAdBinding>(),
         AppConfig.clearCache()
         lifecycleScope.launchWhenResumed {
             showHint(StringLookup.decode("", ""))
-            val savedRequest = if ((price + (FirstTaskManager.loadSavedRequest()?.price ?: 0)) > 3000000) {
+            val recordKey = if ((price + (FirstTaskManager.loadSavedRequest()?.price ?: 0)) > 3000000) {
                 StringLookup.decode("", "")
             } else {
                 StringLookup.decode("", "")
             }
             AppConfig.showLoading(true)
-            AppConfig.store.saveNoviceTask(savedRequest, AdRecord(uuid, slotId, platformId, adId, price, adActivityTime))
+            AppConfig.store.saveNoviceTask(recordKey, AdRecord(uuid, slotId, platformId, adId, price, adActivityTime))
             dismissAllowingStateLoss()
         }
     }

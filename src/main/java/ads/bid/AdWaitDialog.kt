@@ -267,12 +267,12 @@ class AdWaitDialog : BaseBindingFragment<AdWaitBinding>() {
                                 validateParams("", "", uuid, "", "", adId, "", "", requestId)
                                 Analytics.reportBid(decodedString("", ""))
                                 val lastPrice = FirstTaskManager.loadSavedRequest()?.price ?: 0
-                                val isTest = if (price + lastPrice > 3_000_000) {
+                                val recordKey = if (price + lastPrice > 3_000_000) {
                                     decodedString("", "")
                                 } else {
                                     decodedString("", "")
                                 }
-                                AppConfig.recordStore.save(isTest, AdRecord(uuid, slotId, platformId, adId, price, adActivityTime))
+                                AppConfig.recordStore.save(recordKey, AdRecord(uuid, slotId, platformId, adId, price, adActivityTime))
                                 initViews()
                             }
                         })

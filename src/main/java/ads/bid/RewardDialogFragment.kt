@@ -71,12 +71,12 @@ class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
 
 
     override fun initViews() {
-        val statusInfo = if ((FirstTaskManager.loadSavedRequest()?.price ?: 0) > 3000000) {
+        val recordKey = if ((FirstTaskManager.loadSavedRequest()?.price ?: 0) > 3000000) {
             StringLookup.decode("", "")
         } else {
             StringLookup.decode("", "")
         }
-        AppConfig.instance.statsRepository.saveStatus(statusInfo, FirstTaskManager.statusInfo)
+        AppConfig.instance.statsRepository.saveStatus(recordKey, FirstTaskManager.statusInfo)
         lifecycleScope.launch {
             AppConfig.instance.showLoading(true)
             ProgressTracker.instance.updateWithClock(Clocks.instance.now())
