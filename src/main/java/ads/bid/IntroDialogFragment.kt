@@ -12,8 +12,8 @@ import app.adapter.BaseBindingDialogFragment
 import app.adapter.ConfigRepository
 import app.sound.SoundPlayer
 import app.databinding.IntroDialogBinding
-import eventbus.EventBus2 as PopupQueue
-import eventbus.EventBus as ServiceLocator
+import eventbus.EventBus2
+import eventbus.EventBus
 import app.text.StringLookup
 import app.util.ViewUtils.setVisible as makeVisible
 import app.wallet.EmptyWalletHolder
@@ -87,10 +87,10 @@ class IntroDialogFragment : BaseBindingDialogFragment<IntroDialogBinding>() {
         view.isClickable = false
         dismissAllowingStateLoss()
         EmptyHolder().apply {
-            ServiceLocator.get(PopupQueue::class.java).enqueue(EmptyHolder::class.java.name, this, 0L)
+            EventBus.get(EventBus2::class.java).enqueue(EmptyHolder::class.java.name, this, 0L)
         }
         EmptyWalletHolder().apply {
-            ServiceLocator.get(PopupQueue::class.java).enqueue(EmptyWalletHolder::class.java.name, this, 0L)
+            EventBus.get(EventBus2::class.java).enqueue(EmptyWalletHolder::class.java.name, this, 0L)
         }
     }
 
