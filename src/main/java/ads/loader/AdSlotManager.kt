@@ -51,13 +51,13 @@ class AdSlotManager {
         if (bidding != null) {
             ads += bidding
         }
-        val slot = slotInfo?.priceAd?.waterfall
-        if (slot != null) {
-            ads += slot
+        val priceAd = slotInfo?.priceAd?.waterfall
+        if (priceAd != null) {
+            ads += priceAd
         }
-        val auto = slotInfo?.bottomAd?.waterfall
-        if (auto != null) {
-            ads += auto
+        val bottomAd = slotInfo?.bottomAd?.waterfall
+        if (bottomAd != null) {
+            ads += bottomAd
         }
         for (item in ads) {
             AdWorkshop.instance.getAdValue(
@@ -80,13 +80,13 @@ class AdSlotManager {
         if (bidding != null) {
             ads += bidding
         }
-        val slotAd = slot?.priceAd?.waterfall
-        if (slotAd != null) {
-            ads += slotAd
+        val priceAd = slot?.priceAd?.waterfall
+        if (priceAd != null) {
+            ads += priceAd
         }
-        val auto = slot?.bottomAd?.waterfall
-        if (auto != null) {
-            ads += auto
+        val bottomAd = slot?.bottomAd?.waterfall
+        if (bottomAd != null) {
+            ads += bottomAd
         }
         for (item in ads) {
             if (AdWorkshop.instance.canShow(
@@ -113,9 +113,9 @@ class AdSlotManager {
         if (priceAd != null) {
             ads += priceAd
         }
-        val auto = slot?.bottomAd?.waterfall
-        if (auto != null) {
-            ads += auto
+        val bottomAd = slot?.bottomAd?.waterfall
+        if (bottomAd != null) {
+            ads += bottomAd
         }
         for (item in ads) {
             if (AdWorkshop.instance.hasFillable(
