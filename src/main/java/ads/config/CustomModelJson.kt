@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Parses [json] into a [CustomModel]; returns null when the text is not valid JSON.
  */
-fun customModel(json: String?): CustomModel? {
+fun customModelFromJson(json: String?): CustomModel? {
     return try {
         val key = StringDecoder.decode("", "")
         CustomModel(JSONObject(json ?: "").optString(key))
@@ -17,7 +17,7 @@ fun customModel(json: String?): CustomModel? {
 }
 
 @Throws(JSONException::class)
-fun CustomModel.json(): JSONObject = JSONObject().apply {
+fun CustomModel.toJson(): JSONObject = JSONObject().apply {
     val key = StringDecoder.decode("", "")
     put(key, customModel)
 }

@@ -14,7 +14,7 @@ class ConfigModelsJsonTest {
         assertEquals(AdConfig(7, 7, "7", "7"), adConfigFromJson("""{"":7}"""))
         assertEquals(DeepLinkInfo("x", "x", "x", "x", "x"), deepLinkInfoFromJson("""{"":"x"}"""))
         assertEquals(Reward("12", 12), rewardFromJson("""{"":"12"}"""))
-        assertEquals(CustomModel("m"), customModel("""{"":"m"}"""))
+        assertEquals(CustomModel("m"), customModelFromJson("""{"":"m"}"""))
     }
 
     @Test
@@ -22,14 +22,14 @@ class ConfigModelsJsonTest {
         assertNull(adConfigFromJson("{"))
         assertNull(deepLinkInfoFromJson(null))
         assertNull(rewardFromJson("[]"))
-        assertNull(customModel("oops"))
+        assertNull(customModelFromJson("oops"))
     }
 
     @Test
     fun serialisesLastValueUnderSharedKey() {
         assertEquals("b", AdConfig(5000, 3, "a", "b").toJson().getString(""))
         assertEquals(20, Reward("coin", 20).toJson().getInt(""))
-        assertEquals(CustomModel("m"), customModel(CustomModel("m").json().toString()))
+        assertEquals(CustomModel("m"), customModelFromJson(CustomModel("m").toJson().toString()))
         assertEquals("m)", CustomModel("m").toString())
     }
 }
