@@ -163,13 +163,13 @@ abstract class AdSourceStatusReporter(adInfo: AdInfo) : AdFlyweightBase(adInfo) 
         return platformConfig?.platformId ?: 0
     }
 
-    open fun reportAdRequest(aTAdInfo: ATAdInfo?, contentMap: Map<*, *>? = null, requestId: String?) {
+    open fun reportAdLoaded(atAdInfo: ATAdInfo?, contentMap: Map<*, *>? = null, requestId: String?) {
         Logger.tag(StringLookup.decode("", "")).debug(StringLookup.decode("", "") + contentMap)
         try {
             formatType = contentMap?.get(StringLookup.decode("", "")) as Int?
         }catch (e: Exception){
         }
-        super.reportLoad(mapFirmId(aTAdInfo,formatType),aTAdInfo?.networkPlacementId ?: "",ecpmOf(aTAdInfo).toString(),contentMap,requestId)
+        super.reportLoad(mapFirmId(atAdInfo,formatType),atAdInfo?.networkPlacementId ?: "",ecpmOf(atAdInfo).toString(),contentMap,requestId)
     }
     fun reportShowEvent(atAdInfo: ATAdInfo,requestId: String?) {
         val platformId = if (bidNetworkFirmIds.contains(atAdInfo.networkFirmId) && atAdInfo.extInfoMap != null){

@@ -35,7 +35,7 @@ class BannerAd(adInfo: AdInfo) : AdSourceStatusReporter(adInfo), ATBannerListene
         bannerView = null
     }
 
-    override fun onBannerLoaded() = reportAdRequest(bannerView?.checkAdStatus()?.atTopAdInfo, requestId = requestId)
+    override fun onBannerLoaded() = reportAdLoaded(bannerView?.checkAdStatus()?.atTopAdInfo, requestId = requestId)
 
     override fun onBannerFailed(adError: AdError) = reportLoadError(null, adError.fullErrorInfo)
 

@@ -34,7 +34,7 @@ class InterstitialAd(adInfo: AdInfo) : AdSourceStatusReporter(adInfo), ATInterst
         interstitialAd = null
     }
 
-    override fun onInterstitialAdLoaded() = reportAdRequest(interstitialAd?.checkAdStatus()?.atTopAdInfo, requestId = requestId)
+    override fun onInterstitialAdLoaded() = reportAdLoaded(interstitialAd?.checkAdStatus()?.atTopAdInfo, requestId = requestId)
 
     override fun onInterstitialAdLoadFail(adError: AdError) = reportLoadError(null, adError.fullErrorInfo)
 

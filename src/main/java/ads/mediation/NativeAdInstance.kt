@@ -52,7 +52,7 @@ class NativeAdInstance(adInfo: AdInfo) : AdSourceStatusReporter(adInfo), ATNativ
                 override fun onAdCloseButtonClick(view: ATNativeAdView, adInfo: ATAdInfo) = reportClose()
             })
         }
-        reportAdRequest(atNative?.checkAdStatus()?.atTopAdInfo, requestId = requestId)
+        reportAdLoaded(atNative?.checkAdStatus()?.atTopAdInfo, requestId = requestId)
     }
 
     override fun onNativeAdLoadFail(adError: AdError) = reportLoadError(null, adError.fullErrorInfo)

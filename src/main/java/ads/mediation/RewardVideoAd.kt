@@ -42,7 +42,7 @@ class RewardVideoAd(adInfo: AdInfo) : AdSourceStatusReporter(adInfo), ATRewardVi
         rewardVideoAd = null
     }
 
-    override fun onRewardedVideoAdLoaded() = reportAdRequest(rewardVideoAd?.checkAdStatus()?.atTopAdInfo, requestId = requestId)
+    override fun onRewardedVideoAdLoaded() = reportAdLoaded(rewardVideoAd?.checkAdStatus()?.atTopAdInfo, requestId = requestId)
 
     override fun onRewardedVideoAdFailed(adError: AdError) = reportLoadError(null, adError.fullErrorInfo)
 
