@@ -12,9 +12,9 @@ import ads.loader.AdLoadCallback
 import ads.loader.Ads
 import analytics.Analytics
 import ads.core.ActivityLifecycleTracker as ActivityTracker
-import app.adapter.ConfigRepository as TaskConfig
+import app.adapter.ConfigRepository
 import app.text.decodedString
-import app.util.CountdownTimer as Countdown
+import app.util.CountdownTimer
 import app.util.AdEvent
 import app.util.setGone
 import app.util.setInvisible
@@ -118,7 +118,7 @@ class AdWaitDialog : BaseBindingFragment<AdWaitBinding>() {
         }
 
         // 显示任务进度
-        binding.titleText.text = (TaskConfig.config.progress.toFloat() / TaskConfig.config.target).toString()
+        binding.titleText.text = (ConfigRepository.config.progress.toFloat() / ConfigRepository.config.target).toString()
 
         // 跳过按钮：点击后不可再次点击
         binding.skipButton.setOnClickListener {
@@ -131,7 +131,7 @@ class AdWaitDialog : BaseBindingFragment<AdWaitBinding>() {
         }
 
         // 启动倒计时
-        Countdown.start(
+        CountdownTimer.start(
             seconds = 7,
             scope = lifecycleScope,
             onTick = { remaining -> // 更新倒计时文本，归零时隐藏

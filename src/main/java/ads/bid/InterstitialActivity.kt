@@ -10,7 +10,7 @@ import app.adapter.BaseActivity
 import app.adapter.ConfigRepository
 import app.loading.dialog.LoadingDialog
 import app.text.StringLookup
-import app.util.setVisible as show
+import app.util.setVisible
 import app.wallet.EmptyWalletHolder
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -86,7 +86,7 @@ class InterstitialActivity : BaseActivity() {
             0,
             object : AdLoadCallback {
                 override fun onAdLoaded(adInstance: AdInstance) {
-                    binding.adContainer.show()
+                    binding.adContainer.setVisible()
                     adInstance.show(
                         this@InterstitialActivity,
                         binding.adContainer,

@@ -15,7 +15,7 @@ import app.databinding.IntroDialogBinding
 import eventbus.EventBus2
 import eventbus.EventBus
 import app.text.StringLookup
-import app.util.ViewUtils.setVisible as makeVisible
+import app.util.ViewUtils
 import app.wallet.EmptyWalletHolder
 import com.telrevo.mobile.ui.core.R
 import kotlinx.coroutines.delay
@@ -68,7 +68,7 @@ class IntroDialogFragment : BaseBindingDialogFragment<IntroDialogBinding>() {
         }
         lifecycleScope.launch {
             delay(500)
-            makeVisible(requireBinding().fadeView)
+            ViewUtils.setVisible(requireBinding().fadeView)
             ValueAnimator.ofFloat(0.2f, 1f).apply {
                 duration = 150
                 addUpdateListener { setAlphaFromAnimator(this, it) }
@@ -106,7 +106,7 @@ class IntroDialogFragment : BaseBindingDialogFragment<IntroDialogBinding>() {
         override fun onAnimationEnd(animation: Animator) {
             fragment.lifecycleScope.launch {
                 delay(180)
-                makeVisible(fragment.requireBinding().scaleLayer)
+                ViewUtils.setVisible(fragment.requireBinding().scaleLayer)
                 ValueAnimator.ofFloat(0.7f, 1f).apply {
                     duration = 250
                     interpolator = LinearInterpolator()

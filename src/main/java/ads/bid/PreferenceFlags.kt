@@ -1,12 +1,12 @@
 package ads.bid
 
-import app.settings.AppPreferences as AppSettings
+import app.settings.AppPreferences
 import app.text.StringLookup
 
 object PreferenceFlags {
     val KEY: String = StringLookup.decode("", "")
-    fun isEnabled(): Boolean = AppSettings.instance().getBoolean(KEY, true)
+    fun isEnabled(): Boolean = AppPreferences.instance().getBoolean(KEY, true)
     fun disable() {
-        AppSettings.instance().putBoolean(KEY, false)
+        AppPreferences.instance().putBoolean(KEY, false)
     }
 }

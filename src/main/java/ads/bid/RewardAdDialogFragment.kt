@@ -12,7 +12,7 @@ import app.task.reward.TaskSlot
 import app.text.StringDecoder
 import app.ui.shake.AnimationFactory
 import app.util.AdEvent
-import app.util.CountdownTimer as CountDownHelper
+import app.util.CountdownTimer
 import app.util.setGone
 import com.telrevo.mobile.ui.core.R
 import app.config.AppConfig
@@ -108,7 +108,7 @@ class RewardAdDialogFragment : BaseBindingFragment<DialogRewardAdBinding>(), AdL
         // 领取按钮
         binding.btnClaim.setOnClickListener { onCloseButtonClicked(it) }
 
-        CountDownHelper.instance.start(3, lifecycleScope, {}, onFinish = {
+        CountdownTimer.instance.start(3, lifecycleScope, {}, onFinish = {
             binding.btnClaim.performClick()
         })
 
@@ -142,7 +142,7 @@ class RewardAdDialogFragment : BaseBindingFragment<DialogRewardAdBinding>(), AdL
                         delay(1600)
                         SoundPlayer.instance.play(R.raw.sound_cheer)
 
-                        CountDownHelper.instance.start(3, lifecycleScope, {}, onFinish = {
+                        CountdownTimer.instance.start(3, lifecycleScope, {}, onFinish = {
                             binding.btnClaim.performClick()
                         })
                     }

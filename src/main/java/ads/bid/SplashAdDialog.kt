@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import app.ui.shake.AnimationFactory
 import app.util.CountdownTimer
-import app.util.setVisible as visible
+import app.util.setVisible
 import androidx.lifecycle.lifecycleScope
 import com.telrevo.mobile.ui.core.R
 import com.telrevo.mobile.ui.core.showTaskDialog
@@ -51,7 +51,7 @@ open class SplashAdDialog : BaseBindingFragment<SplashAdBinding>() {
             0,
             object : AdLoadCallback {
                 override fun onAdLoaded(adFlyweight: AdInstance) {
-                    binding.adContainer.visible()
+                    binding.adContainer.setVisible()
                     adFlyweight.show(requireActivity(), binding.adContainer, null)
 
                     AdSlotManager.getInstanceLazy().refreshAd(
@@ -80,7 +80,7 @@ open class SplashAdDialog : BaseBindingFragment<SplashAdBinding>() {
 
         lifecycleScope.launch {
             delay(200)
-            binding.scaleLayer.visible()
+            binding.scaleLayer.setVisible()
             lifecycleScope.launch {
                 ValueAnimator.ofFloat(0.75f, 1.1f, 1f).apply {
                     duration = 450
