@@ -72,9 +72,9 @@ class AdCountdownFragment : BaseBindingDialogFragment<DialogAdCountdownBinding>(
         } else {
             val seconds = freeContentPostAdDuration / 100f
             val secondsSeparated = seconds.toString().split(StringLookup.decode("", ""))
-            val integerPartLen = FirstTaskManager.zeroPad(secondsSeparated[0].length)
-            val decimalPartLen = FirstTaskManager.zeroPad(secondsSeparated[1].length)
-            binding.countdownText.setValue("$integerPartLen.$decimalPartLen", false)
+            val integerZeros = FirstTaskManager.zeroPad(secondsSeparated[0].length)
+            val decimalZeros = FirstTaskManager.zeroPad(secondsSeparated[1].length)
+            binding.countdownText.setValue("$integerZeros.$decimalZeros", false)
         }
         if (freeContentPostAdDuration % 100 == 0)
             binding.countdownText.setValue(

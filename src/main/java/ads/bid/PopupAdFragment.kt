@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 class PopupAdFragment : BaseBindingFragment<PopupAdBinding>() {
 
     // 广告加载弹窗
-    private val adLoader by lazy {
+    private val adDialog by lazy {
         createTaskDialog()
     }
 
@@ -224,7 +224,7 @@ class PopupAdFragment : BaseBindingFragment<PopupAdBinding>() {
     }
 
     private fun showAd() {
-        adLoader.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
+        adDialog.show(requireActivity().supportFragmentManager, StringDecoder.decode("", ""))
         // 上报广告触发
         Analytics.reportLoad(getScreenName() + StringDecoder.decode("", ""))
 
@@ -255,7 +255,7 @@ class PopupAdFragment : BaseBindingFragment<PopupAdBinding>() {
                             }
 
                             override fun onAdShowError(adError: ApiError) {
-                                adLoader.dismissAllowingStateLoss()
+                                adDialog.dismissAllowingStateLoss()
                                 ErrorReporter.report(
                                     "",
                                     "",
@@ -264,7 +264,7 @@ class PopupAdFragment : BaseBindingFragment<PopupAdBinding>() {
                             }
 
                             override fun onAdClicked() {
-                                adLoader.dismissAllowingStateLoss()
+                                adDialog.dismissAllowingStateLoss()
                                 markInitialized()
                                 // 上报广告触发
                                 Analytics.reportDisplay(getScreenName() + StringDecoder.decode("", ""))
@@ -307,7 +307,7 @@ class PopupAdFragment : BaseBindingFragment<PopupAdBinding>() {
             }
 
             override fun onAdLoadFailed() {
-                adLoader.dismissAllowingStateLoss()
+                adDialog.dismissAllowingStateLoss()
                 ErrorReporter.report("", "", AdEvent.SHOW_ERROR)
             }
         }, scope = lifecycleScope)

@@ -41,7 +41,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
-    private val adLazy by lazy {
+    private val taskDialog by lazy {
         createTaskDialog()
     }
 
@@ -64,7 +64,7 @@ class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
     }
 
     private fun getAdDialog(): BaseBindingDialogFragment<*> {
-        return adLazy
+        return taskDialog
     }
 
 
@@ -210,8 +210,7 @@ class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
         return StringLookup.decode("", "")
     }
     private fun showRewardAd() {
-        val adDialog = getAdDialog()
-        adDialog.show(requireActivity().supportFragmentManager, StringLookup.decode("", ""))
+        getAdDialog().show(requireActivity().supportFragmentManager, StringLookup.decode("", ""))
         lifecycleScope.launch {
             delay(300)
             binding.adLayout.setInvisible()
