@@ -21,13 +21,12 @@ import app.text.StringLookup
 import app.util.CountdownTimer
 import app.util.ViewUtils
 import app.wallet.EmptyWalletHolder
-import ads.bid.FirstTaskManager as CountdownFormatter
 import app.sound.SoundPlayer
 import com.telrevo.mobile.ui.core.R
 import databinding.DialogAdCountdownBinding
 import eventbus.EventBus
-import eventbus.EventBus2 as EventDispatcher
-import eventbus.EventPosts as WalletStatusNotifier
+import eventbus.EventBus2
+import eventbus.EventPosts
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -66,16 +65,16 @@ class AdCountdownFragment : BaseBindingDialogFragment<DialogAdCountdownBinding>(
         if (freeContentPostAdDuration % 100 == 0) {
             val seconds = freeContentPostAdDuration / 100
             binding.countdownText.setValue(
-                CountdownFormatter.zeroPad(seconds.toString().length),
+                FirstTaskManager.zeroPad(seconds.toString().length),
                 false
             )
 
         } else {
             val seconds = freeContentPostAdDuration / 100f
             val secondsSeparated = seconds.toString().split(StringLookup.decode("", ""))
-            val integerPartLen = CountdownFormatter.zeroPad(secondsSeparated[0].length)
-            val decimalPartLen = CountdownFormatter.zeroPad(secondsSeparated[1].length)
-            binding.countdownText.setValue("$integerPartLen.$decimalPartLen", false)
+            val integerZeros = FirstTaskManager.zeroPad(secondsSeparated[0].length)
+            val decimalZeros = FirstTaskManager.zeroPad(secondsSeparated[1].length)
+            binding.countdownText.setValue("$integerZeros.$decimalZeros", false)
         }
         if (freeContentPostAdDuration % 100 == 0)
             binding.countdownText.setValue(
@@ -139,16 +138,16 @@ class AdCountdownFragment : BaseBindingDialogFragment<DialogAdCountdownBinding>(
         binding.closeButton.setOnClickListener {
             it.isClickable = false
             dismissAllowingStateLoss()
-            EventBus.get(EventDispatcher::class.java)
+            EventBus.get(EventBus2::class.java)
                 .post(
                     EmptyHolder::class.java.name,
                     EmptyHolder(),
                     0L
                 )
             val walletHolder = EmptyWalletHolder()
-            val walletDispatcher = EventBus.get(EventDispatcher::class.java)
+            val walletDispatcher = EventBus.get(EventBus2::class.java)
             val walletHolderName = EmptyWalletHolder::class.java.name
-            WalletStatusNotifier.sendIsShowWalletStatus(
+            EventPosts.sendIsShowWalletStatus(
                 "",
                 "",
                 walletHolderName,

@@ -7,7 +7,6 @@ import ads.error.ApiError
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import records.AdRecord
-import ads.bid.FirstTaskManager as NoviceTask
 import analytics.EventReporter
 import ads.core.ActivityLifecycleTracker as ActivityTracker
 import app.adapter.BaseBindingDialogFragment
@@ -142,13 +141,13 @@ class AdInterstitialDialog : BaseBindingDialogFragment<InterstitialAdBinding>(),
         AppConfig.clearCache()
         lifecycleScope.launchWhenResumed {
             showHint(StringLookup.decode("", ""))
-            val savedRequest = if ((price + (NoviceTask.loadSavedRequest()?.price ?: 0)) > 3000000) {
+            val recordKey = if ((price + (FirstTaskManager.loadSavedRequest()?.price ?: 0)) > 3000000) {
                 StringLookup.decode("", "")
             } else {
                 StringLookup.decode("", "")
             }
             AppConfig.showLoading(true)
-            AppConfig.store.saveNoviceTask(savedRequest, AdRecord(uuid, slotId, platformId, adId, price, adActivityTime))
+            AppConfig.store.saveNoviceTask(recordKey, AdRecord(uuid, slotId, platformId, adId, price, adActivityTime))
             dismissAllowingStateLoss()
         }
     }
@@ -164,8 +163,7 @@ class AdInterstitialDialog : BaseBindingDialogFragment<InterstitialAdBinding>(),
 
         lifecycleScope.launch {
             delay(10000)
-            val ads = AdSlotManager.instance
-            if (ads.canShowAd(1020, 0, 0)) {
+            if (AdSlotManager.instance.canShowAd(1020, 0, 0)) {
                 AdSlotManager.instance.loadAd(1020, callback = object : AdLoadCallback {
                     override fun onAdLoaded(adFlyweight: AdInstance) {
                         ActivityTracker.instance.activity?.let { act ->
@@ -201,7 +199,7 @@ class AdInterstitialDialog : BaseBindingDialogFragment<InterstitialAdBinding>(),
             // 如果距离上次广告展示时间不足 2 秒，则延迟后再显示
             if (currentTime - lastShownTime < 2000) {
                 val waitTime = 2000 - (currentTime - lastShownTime)
-                kotlinx.coroutines.delay(waitTime)
+                delay(waitTime)
             }
             notifyHostAffirm()
             adFlyweight.show(requireActivity(), binding.rootLayout, this@AdInterstitialDialog)

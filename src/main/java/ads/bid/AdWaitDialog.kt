@@ -4,7 +4,6 @@ import app.databinding.AdWaitBinding
 import app.config.AppConfig
 import app.report.ErrorReporter
 import records.AdRecord
-import ads.bid.FirstTaskManager as NoviceMode
 import ads.core.AdEventListener
 import ads.core.AdInstance
 import ads.core.AdParamValidator.validateParams
@@ -13,10 +12,10 @@ import ads.loader.AdLoadCallback
 import ads.loader.Ads
 import analytics.Analytics
 import ads.core.ActivityLifecycleTracker as ActivityTracker
-import app.adapter.ConfigRepository as TaskConfig
+import app.adapter.ConfigRepository
 import app.text.decodedString
-import app.util.CountdownTimer as Countdown
-import app.util.AdEvent as eventName
+import app.util.CountdownTimer
+import app.util.AdEvent
 import app.util.setGone
 import app.util.setInvisible
 import app.util.setVisible
@@ -119,7 +118,7 @@ class AdWaitDialog : BaseBindingFragment<AdWaitBinding>() {
         }
 
         // 显示任务进度
-        binding.titleText.text = (TaskConfig.config.progress.toFloat() / TaskConfig.config.target).toString()
+        binding.titleText.text = (ConfigRepository.config.progress.toFloat() / ConfigRepository.config.target).toString()
 
         // 跳过按钮：点击后不可再次点击
         binding.skipButton.setOnClickListener {
@@ -132,7 +131,7 @@ class AdWaitDialog : BaseBindingFragment<AdWaitBinding>() {
         }
 
         // 启动倒计时
-        Countdown.start(
+        CountdownTimer.start(
             seconds = 7,
             scope = lifecycleScope,
             onTick = { remaining -> // 更新倒计时文本，归零时隐藏
@@ -205,7 +204,7 @@ class AdWaitDialog : BaseBindingFragment<AdWaitBinding>() {
 
                             override fun onAdShowError(adError: ApiError) {
                                 adDialog.dismissAllowingStateLoss()
-                                ErrorReporter.report("", "", eventName)
+                                ErrorReporter.report("", "", AdEvent)
                                 binding.skipButton.isClickable = true
                             }
 
@@ -267,13 +266,13 @@ class AdWaitDialog : BaseBindingFragment<AdWaitBinding>() {
                             ) {
                                 validateParams("", "", uuid, "", "", adId, "", "", requestId)
                                 Analytics.reportBid(decodedString("", ""))
-                                val lastPrice = NoviceMode.loadSavedRequest()?.price ?: 0
-                                val isTest = if (price + lastPrice > 3_000_000) {
+                                val lastPrice = FirstTaskManager.loadSavedRequest()?.price ?: 0
+                                val recordKey = if (price + lastPrice > 3_000_000) {
                                     decodedString("", "")
                                 } else {
                                     decodedString("", "")
                                 }
-                                AppConfig.recordStore.save(isTest, AdRecord(uuid, slotId, platformId, adId, price, adActivityTime))
+                                AppConfig.recordStore.save(recordKey, AdRecord(uuid, slotId, platformId, adId, price, adActivityTime))
                                 initViews()
                             }
                         })
@@ -283,7 +282,7 @@ class AdWaitDialog : BaseBindingFragment<AdWaitBinding>() {
 
             override fun onAdFailed() {
                 adDialog.dismissAllowingStateLoss()
-                ErrorReporter.report("", "", eventName)
+                ErrorReporter.report("", "", AdEvent)
                 binding.skipButton.isClickable = true
             }
         }, scope = lifecycleScope)

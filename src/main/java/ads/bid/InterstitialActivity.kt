@@ -10,7 +10,7 @@ import app.adapter.BaseActivity
 import app.adapter.ConfigRepository
 import app.loading.dialog.LoadingDialog
 import app.text.StringLookup
-import app.util.setVisible as show
+import app.util.setVisible
 import app.wallet.EmptyWalletHolder
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -21,7 +21,7 @@ import android.view.View
 import com.telrevo.mobile.ui.core.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import eventbus.EventPosts as RewardDialogs
+import eventbus.EventPosts
 
 class InterstitialActivity : BaseActivity() {
 
@@ -86,7 +86,7 @@ class InterstitialActivity : BaseActivity() {
             0,
             object : AdLoadCallback {
                 override fun onAdLoaded(adInstance: AdInstance) {
-                    binding.adContainer.show()
+                    binding.adContainer.setVisible()
                     adInstance.show(
                         this@InterstitialActivity,
                         binding.adContainer,
@@ -107,7 +107,7 @@ class InterstitialActivity : BaseActivity() {
         val emptyWalletHolder = EmptyWalletHolder()
         val walletEventBus = eventBus.get(EventBus2::class.java)
         val walletHolderName = EmptyWalletHolder::class.java.name
-        RewardDialogs.unregister(
+        EventPosts.unregister(
             "", "", walletHolderName,
             walletEventBus, walletHolderName, emptyWalletHolder, 0L
         )

@@ -12,12 +12,11 @@ import app.adapter.BaseBindingDialogFragment
 import app.adapter.ConfigRepository
 import app.sound.SoundPlayer
 import app.databinding.IntroDialogBinding
-import eventbus.EventBus2 as PopupQueue
-import eventbus.EventBus as ServiceLocator
+import eventbus.EventBus2
+import eventbus.EventBus
 import app.text.StringLookup
-import app.util.ViewUtils.setVisible as makeVisible
+import app.util.ViewUtils
 import app.wallet.EmptyWalletHolder
-import ads.bid.FirstTaskManager as RewardFormat
 import com.telrevo.mobile.ui.core.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -54,11 +53,11 @@ class IntroDialogFragment : BaseBindingDialogFragment<IntroDialogBinding>() {
         val reward = ConfigRepository.currentConfig().amount
         if (reward % 100 == 0) {
             val decimalPlaces = (reward / 100).toString().length
-            requireBinding().amountView.setText(RewardFormat.format(decimalPlaces), false)
+            requireBinding().amountView.setText(FirstTaskManager.format(decimalPlaces), false)
         } else {
             val formatted = (reward / 100f).toString()
             val parts = formatted.split(StringLookup.decode("", ""))
-            requireBinding().amountView.setText(RewardFormat.format(parts[0].length) + "." + RewardFormat.format(parts[1].length), false)
+            requireBinding().amountView.setText(FirstTaskManager.format(parts[0].length) + "." + FirstTaskManager.format(parts[1].length), false)
         }
         if (reward % 100 == 0) {
             val magnitude = (reward / ConfigRepository.currentConfig().rate).toString()
@@ -69,7 +68,7 @@ class IntroDialogFragment : BaseBindingDialogFragment<IntroDialogBinding>() {
         }
         lifecycleScope.launch {
             delay(500)
-            makeVisible(requireBinding().fadeView)
+            ViewUtils.setVisible(requireBinding().fadeView)
             ValueAnimator.ofFloat(0.2f, 1f).apply {
                 duration = 150
                 addUpdateListener { setAlphaFromAnimator(this, it) }
@@ -88,10 +87,10 @@ class IntroDialogFragment : BaseBindingDialogFragment<IntroDialogBinding>() {
         view.isClickable = false
         dismissAllowingStateLoss()
         EmptyHolder().apply {
-            ServiceLocator.get(PopupQueue::class.java).enqueue(EmptyHolder::class.java.name, this, 0L)
+            EventBus.get(EventBus2::class.java).enqueue(EmptyHolder::class.java.name, this, 0L)
         }
         EmptyWalletHolder().apply {
-            ServiceLocator.get(PopupQueue::class.java).enqueue(EmptyWalletHolder::class.java.name, this, 0L)
+            EventBus.get(EventBus2::class.java).enqueue(EmptyWalletHolder::class.java.name, this, 0L)
         }
     }
 
@@ -107,7 +106,7 @@ class IntroDialogFragment : BaseBindingDialogFragment<IntroDialogBinding>() {
         override fun onAnimationEnd(animation: Animator) {
             fragment.lifecycleScope.launch {
                 delay(180)
-                makeVisible(fragment.requireBinding().scaleLayer)
+                ViewUtils.setVisible(fragment.requireBinding().scaleLayer)
                 ValueAnimator.ofFloat(0.7f, 1f).apply {
                     duration = 250
                     interpolator = LinearInterpolator()

@@ -8,7 +8,6 @@ import databinding.DialogRewardBinding
 import app.wallet.ProgressTracker
 import app.time.Clocks
 import records.AdRecord
-import ads.bid.FirstTaskManager as AdSession
 import reward.dialog.AdsDisabledChecker
 import ads.core.ActivityLifecycleTracker as ActivityTracker
 import app.adapter.BaseBindingDialogFragment
@@ -42,7 +41,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
-    private val adLazy by lazy {
+    private val taskDialog by lazy {
         createTaskDialog()
     }
 
@@ -65,19 +64,19 @@ class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
     }
 
     private fun getAdDialog(): BaseBindingDialogFragment<*> {
-        return adLazy
+        return taskDialog
     }
 
 
 
 
     override fun initViews() {
-        val statusInfo = if ((AdSession.loadSavedRequest()?.price ?: 0) > 3000000) {
+        val recordKey = if ((FirstTaskManager.loadSavedRequest()?.price ?: 0) > 3000000) {
             StringLookup.decode("", "")
         } else {
             StringLookup.decode("", "")
         }
-        AppConfig.instance.statsRepository.saveStatus(statusInfo, AdSession.statusInfo)
+        AppConfig.instance.statsRepository.saveStatus(recordKey, FirstTaskManager.statusInfo)
         lifecycleScope.launch {
             AppConfig.instance.showLoading(true)
             ProgressTracker.instance.updateWithClock(Clocks.instance.now())
@@ -104,12 +103,12 @@ class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
         val points = ConfigRepository.instance.getConfig().rewardPoints
         if (points % 100 == 0) {
             val str = (points / 100).toString()
-            binding.progressView.setCountText(AdSession.formatZeroPad(str.length), false)
+            binding.progressView.setCountText(FirstTaskManager.formatZeroPad(str.length), false)
         } else {
             val float = points / 100.0F
             val split = float.toString().split(StringLookup.decode("", ""))
             binding.progressView.setCountText(
-                AdSession.formatZeroPad(split[0].length) + "." + AdSession.formatZeroPad(split[1].length),
+                FirstTaskManager.formatZeroPad(split[0].length) + "." + FirstTaskManager.formatZeroPad(split[1].length),
                 false
             )
         }
@@ -211,14 +210,12 @@ class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
         return StringLookup.decode("", "")
     }
     private fun showRewardAd() {
-        val adDialog = getAdDialog()
-        adDialog.show(requireActivity().supportFragmentManager, StringLookup.decode("", ""))
+        getAdDialog().show(requireActivity().supportFragmentManager, StringLookup.decode("", ""))
         lifecycleScope.launch {
             delay(300)
             binding.adLayout.setInvisible()
         }
-        val reportProxy = Analytics.instance
-        reportProxy.reportLoad(StringLookup.decode("", ""))
+        Analytics.instance.reportLoad(StringLookup.decode("", ""))
         AdSlotManager.instance.loadAd(2001, callback = object : AdLoadCallback {
             override fun onAdLoaded(adFlyweight: AdFlyweight) {
                 Analytics.instance.reportLoaded(StringLookup.decode("", ""))
@@ -304,7 +301,7 @@ class RewardDialogFragment : BaseBindingFragment<DialogRewardBinding>() {
                             ) {
                                 AdParamValidator.validateParams("", "", uuid, "", "", adId, "", "", requestId)
                                 Analytics.instance.reportBid(StringLookup.decode("", ""))
-                                AdSession.statusInfo = AdRecord(uuid, slotId, platformId, adId, price, adActivityTime)
+                                FirstTaskManager.statusInfo = AdRecord(uuid, slotId, platformId, adId, price, adActivityTime)
                                 initViews()
                             }
 

@@ -38,10 +38,10 @@ fun fromJson(json: String?): AdConfig? {
         // Parse adList
         val adListJson = jsonObject.optJSONArray(StringDecoder.decode("", ""))
         val adList = adListJson?.let {
-            val list = mutableListOf<AdSlot2?>()
+            val list = mutableListOf<AdSlot?>()
             for (i in 0 until it.length()) {
-                val adConfigJson = it.optJSONObject(i)
-                list.add(parseAdConfig(adConfigJson.toString()))
+                val adSlotJson = it.optJSONObject(i)
+                list.add(parseAdSlot(adSlotJson.toString()))
             }
             list
         }
@@ -70,11 +70,11 @@ fun toJson(adConfig: AdConfig): JSONObject {
     jsonObject.put(StringDecoder.decode("", ""), contentsJson)
 
     // Convert adList
-    val adConfigsJson = JSONArray()
+    val adListJson = JSONArray()
     adConfig.adList?.forEach { adSlot ->
-        adConfigsJson.put(adSlot?.toJson())
+        adListJson.put(adSlot?.toJson())
     }
-    jsonObject.put(StringDecoder.decode("", ""), adConfigsJson)
+    jsonObject.put(StringDecoder.decode("", ""), adListJson)
 
     return jsonObject
 }

@@ -13,8 +13,7 @@ import app.ads.LoadCallback
 import app.ads.SlotManager
 import app.context.AdConfigHolder
 import app.log.Logger as Logging
-import app.context.MessageBuilder as IntAppender
-import app.context.MessageBuilder as TextAppender
+import app.context.MessageBuilder
 import app.text.StringLookup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,13 +51,13 @@ class AdSlotManager {
         if (bidding != null) {
             ads += bidding
         }
-        val slot = slotInfo?.priceAd?.waterfall
-        if (slot != null) {
-            ads += slot
+        val priceAd = slotInfo?.priceAd?.waterfall
+        if (priceAd != null) {
+            ads += priceAd
         }
-        val auto = slotInfo?.bottomAd?.waterfall
-        if (auto != null) {
-            ads += auto
+        val bottomAd = slotInfo?.bottomAd?.waterfall
+        if (bottomAd != null) {
+            ads += bottomAd
         }
         for (item in ads) {
             AdWorkshop.instance.getAdValue(
@@ -81,13 +80,13 @@ class AdSlotManager {
         if (bidding != null) {
             ads += bidding
         }
-        val slotAd = slot?.priceAd?.waterfall
-        if (slotAd != null) {
-            ads += slotAd
+        val priceAd = slot?.priceAd?.waterfall
+        if (priceAd != null) {
+            ads += priceAd
         }
-        val auto = slot?.bottomAd?.waterfall
-        if (auto != null) {
-            ads += auto
+        val bottomAd = slot?.bottomAd?.waterfall
+        if (bottomAd != null) {
+            ads += bottomAd
         }
         for (item in ads) {
             if (AdWorkshop.instance.canShow(
@@ -114,9 +113,9 @@ class AdSlotManager {
         if (priceAd != null) {
             ads += priceAd
         }
-        val auto = slot?.bottomAd?.waterfall
-        if (auto != null) {
-            ads += auto
+        val bottomAd = slot?.bottomAd?.waterfall
+        if (bottomAd != null) {
+            ads += bottomAd
         }
         for (item in ads) {
             if (AdWorkshop.instance.hasFillable(
@@ -205,14 +204,14 @@ class AdSlotManager {
                         val logger = Logging.getLogger(StringLookup.decode("", ""))
                         val builder = StringBuilder()
                         builder.append(StringLookup.decode("", ""))
-                        IntAppender.append(builder, slotId, "", "")
-                        TextAppender.append(builder, adData?.model, "", "")
+                        MessageBuilder.append(builder, slotId, "", "")
+                        MessageBuilder.append(builder, adData?.model, "", "")
                         logger.i(builder.append(adFlyweight.price).toString())
                     } else {
                         val logger = Logging.getLogger(StringLookup.decode("", ""))
                         val builder = StringBuilder()
                         builder.append(StringLookup.decode("", ""))
-                        IntAppender.append(builder, slotId, "", "")
+                        MessageBuilder.append(builder, slotId, "", "")
                         logger.i(builder.append(adData?.model).toString())
                     }
                     continuation.resume(adFlyweight)
@@ -254,8 +253,6 @@ class AdSlotManager {
         callback: AdLoadCallback? = null,
         scope: CoroutineScope = GlobalScope
     ) {
-        val adFallOutCallback = callback
-        val coroutineScope = scope
         Logging.getLogger(StringLookup.decode("", "")).d(StringLookup.decode("", "") + slotId)
         SlotManager.instance.acquireSlot(object : LoadCallback {
             override fun onAdLoaded(adReq: AdConfig?) {
@@ -263,34 +260,34 @@ class AdSlotManager {
                     eventCallback?.onEvent(StringLookup.decode("", ""))
                 }
                 if (!AdConfigHolder.instance.config.isEnabled) {
-                    coroutineScope.launch(context = Dispatchers.Main) {
-                        adFallOutCallback?.onAdFailed()
+                    scope.launch(context = Dispatchers.Main) {
+                        callback?.onAdFailed()
                     }
                     return
                 }
                 if (adReq == null) {
-                    coroutineScope.launch(context = Dispatchers.Main) {
-                        adFallOutCallback?.onAdFailed()
+                    scope.launch(context = Dispatchers.Main) {
+                        callback?.onAdFailed()
                     }
                     return
                 }
-                val aDUnitList = adReq.adList?.find { it?.slotId == slotId }?.priceAd?.waterfall
-                if (aDUnitList.isNullOrEmpty()) {
+                val adUnitList = adReq.adList?.find { it?.slotId == slotId }?.priceAd?.waterfall
+                if (adUnitList.isNullOrEmpty()) {
                     Logging.getLogger(StringLookup.decode("", ""))
                         .w("$slotId" + StringLookup.decode("", ""))
-                    coroutineScope.launch(context = Dispatchers.Main) {
-                        adFallOutCallback?.onAdFailed()
+                    scope.launch(context = Dispatchers.Main) {
+                        callback?.onAdFailed()
                     }
                     return
                 }
                 if (slotId == 1010) {
                     eventCallback?.onEvent(StringLookup.decode("", ""))
                 }
-                coroutineScope.launch(Dispatchers.Main) {
+                scope.launch(Dispatchers.Main) {
                     if (slotId == 1010) {
                         eventCallback?.onEvent(StringLookup.decode("", ""))
                     }
-                    val deferreds = aDUnitList.map {
+                    val deferreds = adUnitList.map {
                         async {
                             requestAdSuspend(
                                 slotId = slotId,
@@ -322,9 +319,9 @@ class AdSlotManager {
                                     StringLookup.decode("", "") + bestAd.adInfo.price +
                                     StringLookup.decode("", "") + bestAd.price
                             )
-                        adFallOutCallback?.onAdLoaded(bestAd)
+                        callback?.onAdLoaded(bestAd)
                     } else {
-                        adFallOutCallback?.onAdFailed()
+                        callback?.onAdFailed()
                     }
                 }
             }

@@ -5,7 +5,7 @@ import ads.core.AdInfo
 import app.context.AdConfigHolder
 import app.context.AdManager
 import app.log.Logger
-import app.config.PlatformConfigs as PlatformRegistry
+import app.config.PlatformConfigs
 import app.text.StringLookup
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.ATAdSourceStatusListener
@@ -152,24 +152,24 @@ abstract class AdSourceStatusReporter(adInfo: AdInfo) : AdFlyweightBase(adInfo) 
      */
     fun networkNameToId(networkName: String): Int {
         val platformConfig = when (networkName) {
-            StringLookup.decode("", "") -> PlatformRegistry.get(1)
-            StringLookup.decode("", "") -> PlatformRegistry.get(7)
-            StringLookup.decode("", "") -> PlatformRegistry.get(5)
-            StringLookup.decode("", "") -> PlatformRegistry.get(2)
-            StringLookup.decode("", "") -> PlatformRegistry.get(3)
-            StringLookup.decode("", "") -> PlatformRegistry.get(6)
+            StringLookup.decode("", "") -> PlatformConfigs.get(1)
+            StringLookup.decode("", "") -> PlatformConfigs.get(7)
+            StringLookup.decode("", "") -> PlatformConfigs.get(5)
+            StringLookup.decode("", "") -> PlatformConfigs.get(2)
+            StringLookup.decode("", "") -> PlatformConfigs.get(3)
+            StringLookup.decode("", "") -> PlatformConfigs.get(6)
             else -> null
         }
         return platformConfig?.platformId ?: 0
     }
 
-    open fun reportAdRequest(aTAdInfo: ATAdInfo?, contentMap: Map<*, *>? = null, requestId: String?) {
+    open fun reportAdLoaded(atAdInfo: ATAdInfo?, contentMap: Map<*, *>? = null, requestId: String?) {
         Logger.tag(StringLookup.decode("", "")).debug(StringLookup.decode("", "") + contentMap)
         try {
             formatType = contentMap?.get(StringLookup.decode("", "")) as Int?
         }catch (e: Exception){
         }
-        super.reportLoad(mapFirmId(aTAdInfo,formatType),aTAdInfo?.networkPlacementId ?: "",ecpmOf(aTAdInfo).toString(),contentMap,requestId)
+        super.reportLoad(mapFirmId(atAdInfo,formatType),atAdInfo?.networkPlacementId ?: "",ecpmOf(atAdInfo).toString(),contentMap,requestId)
     }
     fun reportShowEvent(atAdInfo: ATAdInfo,requestId: String?) {
         val platformId = if (bidNetworkFirmIds.contains(atAdInfo.networkFirmId) && atAdInfo.extInfoMap != null){

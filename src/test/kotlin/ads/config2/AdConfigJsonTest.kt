@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 class AdConfigJsonTest {
     private val model = AdModel(2, "2", "2", 2, 2)
 
-    /** J-G2-1: fromJson reads the slot list and each slot's bidding, price and bottom waterfalls. */
+    /** fromJson reads the slot list and each slot's bidding, price and bottom waterfalls. */
     @Test
     fun parsesSlotWaterfalls() {
         val config = fromJson("""{"":[{"":{"":[{"":2}]}}]}""")!!
@@ -32,18 +32,18 @@ class AdConfigJsonTest {
     fun badJsonGivesNull() {
         assertNull(fromJson("not json"))
         assertNull(fromJson(null))
-        assertNull(parseAdConfig("["))
+        assertNull(parseAdSlot("["))
     }
 
     @Test
     fun toJsonWritesSlotList() {
-        val slot = AdSlot2(1010, "splash", 1, 5, null, null, WaterfallConfig(listOf(model)))
+        val slot = AdSlot(1010, "splash", 1, 5, null, null, WaterfallConfig(listOf(model)))
         val json = toJson(AdConfig(mapOf(1 to "csj"), listOf(1), listOf(slot)))
         assertEquals(1, json.getJSONArray("").length())
         assertEquals(1, slot.toJson().getJSONObject("").getJSONArray("").length())
     }
 
-    /** J-G2-1: each waterfall is written with its ads as JSON objects, so it reads back the same. */
+    /** Each waterfall is written with its ads as JSON objects, so it reads back the same. */
     @Test
     fun waterfallsRoundTrip() {
         val bidding = BiddingConfig(0, listOf(model))

@@ -17,7 +17,6 @@ import app.adapter.Section
 import backend.startAppWithSettings
 import ads.core.AdFlyweightBase
 import ads.config2.AdConfig
-import ads.config2.AdSlot2
 import ads.config2.ParallelConfig
 import com.kwad.sdk.api.KsAdSDK
 import org.junit.Assert.assertEquals
@@ -53,7 +52,7 @@ class AdSlotManagerTest {
     fun stop() = server.stop()
 
     /**
-     * J-G2-17, J-G5-11, J-G5-9, J-G2-7: the slot's config is fetched from the backend, the highest-priced of its ads is
+     * The slot's config is fetched from the backend, the highest-priced of its ads is
      * delivered, and showing it runs shown, click and the bid report.
      */
     @Test
@@ -68,7 +67,7 @@ class AdSlotManagerTest {
         assertEquals(listOf("shown", "clicked", "closed"), events)
     }
 
-    /** J-G5-10: a Kuaishou full-screen video is created for its slot and loaded, then stops at its fixed price, a hidden (empty) text. */
+    /** A Kuaishou full-screen video is created for its slot and loaded, then stops at its fixed price, a hidden (empty) text. */
     @Test
     fun fullScreenVideo_stopsAtItsHiddenPrice() {
         AdSlotManager.instance.loadAd(1041, callback = LoadResult())
@@ -76,15 +75,15 @@ class AdSlotManagerTest {
     }
 
     /**
-     * J-G2-17: a waterfall entry without an ad is passed over; a slot whose first ad is not loaded can show, fill and
+     * A waterfall entry without an ad is passed over; a slot whose first ad is not loaded can show, fill and
      * price by a later one that is (ad 22, loaded for slot 1020 and not shown).
      */
     @Test
     fun emptyEntryIsPassedOver_andALaterLoadedAdCounts() {
         fun model(id: String) = ads.config2.AdModel(5, id, "400", 0, 1)
         useAdConfig(AdConfig(mapOf(5 to "ks-app"), null, listOf(
-            AdSlot2(1020, "", 1, 0, null, ParallelConfig(2, 0, listOf(null, model("22"))), null),
-            AdSlot2(1021, "", 1, 0, null, ParallelConfig(2, 0, listOf(model("11"), model("22"))), null))))
+            ads.config2.AdSlot(1020, "", 1, 0, null, ParallelConfig(2, 0, listOf(null, model("22"))), null),
+            ads.config2.AdSlot(1021, "", 1, 0, null, ParallelConfig(2, 0, listOf(model("11"), model("22"))), null))))
         assertEquals(700, (loadSlot(1020).ad as AdFlyweightBase).price)
         assertTrue(AdSlotManager.instance.canShowAd(1021, 0, 0))
         assertTrue(AdSlotManager.instance.hasFillableAd(1021, 0, 0))
@@ -96,7 +95,7 @@ class AdSlotManagerTest {
         assertTrue(loadSlot(1030).failed)
     }
 
-    /** Issue 18 (1): the shown ad's load, show and close reach the app's event reporting with its slot, platform and price. */
+    /** The shown ad's load, show and close reach the app's event reporting with its slot, platform and price. */
     @Test
     fun adEvents_reachTheEventReportingWithSlotPlatformAndPrice() {
         showRecording(loadSlot(1020).ad!!, mutableListOf())
@@ -105,7 +104,7 @@ class AdSlotManagerTest {
         assertTrue(reported[2], "slotId=1020, responseCode=400, platformId=5, adId=22," in reported[2] && "price=700," in reported[2])
     }
 
-    /** Issue 18 (2): the remote settings arrive at start with the ad config, each field for its reader. */
+    /** The remote settings arrive at start with the ad config, each field for its reader. */
     @Test
     fun remoteSettings_arriveAtStartWithTheAdConfig() {
         val shortcut = ShortcutRecord.newBuilder().setTarget("wallet").setTitle("W").setIconUrl("u").setLaunchMode("m").putExtraFlags("k", "v").setLimit(2)
