@@ -1,6 +1,6 @@
 package app.bralarix
 
-import D8ll327Dlll.A187wAww0ww_2
+import webwrapper.WebWrapper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -14,7 +14,7 @@ import app.webview.WebPageListener
 
 open class WebPageFragment : BaseFragment<WebFragmentBinding>(), WebPageListener {
 
-    private lateinit var agentWeb: A187wAww0ww_2
+    private lateinit var agentWeb: WebWrapper
     private var pageListener: WebPageListener? = null
 
     @CallSuper
@@ -34,19 +34,19 @@ open class WebPageFragment : BaseFragment<WebFragmentBinding>(), WebPageListener
     @CallSuper
     override fun initView() {
         val pageType = arguments?.getInt(StringDecoder.decode("", "")) ?: 0
-        val builder = A187wAww0ww_2.AffAf0ff71(this)
-            .BB160kk0kkk(binding.webContainer, FrameLayout.LayoutParams(-1, -1))
-            .A114tt3ttAt()
-            .AAm4m834mmm(FileChooserChromeClient(this, requireActivity()))
-            .AAwwww7738w(CustomWebViewClient(pageType, this))
-            .A59Aooooo8(ErrorIgnoringWebViewClient())
-            .AAhh3hh922h(A187wAww0ww_2.A3mm387mAmm_2.STRICT_CHECK)
+        val builder = WebWrapper.with(this)
+            .setWebParent(binding.webContainer, FrameLayout.LayoutParams(-1, -1))
+            .useDefaultIndicator()
+            .setWebChromeClient(FileChooserChromeClient(this, requireActivity()))
+            .setWebViewClient(CustomWebViewClient(pageType, this))
+            .setMainFrameErrorClient(ErrorIgnoringWebViewClient())
+            .setSecurityType(WebWrapper.SecurityType.STRICT_CHECK)
         // 注入 JS Bridge，H5 通过 getUserInfo() 获取用户信息
-        builder.A114tt3ttAt(
+        builder.addJavascriptInterface(
             StringDecoder.decode("", ""),
             WebUserInfoBridge()
         )
-        agentWeb = builder.A3llA611lll().A389oAo1ooo().A141ppA4ppp(StringDecoder.decode("", ""))
+        agentWeb = builder.create().ready().go(StringDecoder.decode("", ""))
     }
 
     /**
@@ -54,7 +54,7 @@ open class WebPageFragment : BaseFragment<WebFragmentBinding>(), WebPageListener
      */
     fun addJsInterface(key: String, value: Any) {
         if (::agentWeb.isInitialized) {
-            agentWeb.Affff0f522A.A114tt3ttAt(key, value)
+            agentWeb.jsInterfaceHolder.addJavaObject(key, value)
         }
     }
 
@@ -86,32 +86,32 @@ open class WebPageFragment : BaseFragment<WebFragmentBinding>(), WebPageListener
         pageListener = webPageListener
     }
 
-    fun getAgentWeb(): A187wAww0ww_2 = agentWeb
+    fun getAgentWeb(): WebWrapper = agentWeb
 
-    fun isWebReady(): Boolean = ::agentWeb.isInitialized && agentWeb.A389oAo1ooo()
+    fun isWebReady(): Boolean = ::agentWeb.isInitialized && agentWeb.back()
 
-    fun setAgentWeb(agentWeb: A187wAww0ww_2) {
+    fun setAgentWeb(agentWeb: WebWrapper) {
         this.agentWeb = agentWeb
     }
 
     override fun onDestroy() {
         super.onDestroy()
         if (::agentWeb.isInitialized) {
-            agentWeb.Abb3bb613Ab.onDestroy()
+            agentWeb.webLifeCycle.onDestroy()
         }
     }
 
     override fun onPause() {
         super.onPause()
         if (::agentWeb.isInitialized) {
-            agentWeb.Abb3bb613Ab.onPause()
+            agentWeb.webLifeCycle.onPause()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (::agentWeb.isInitialized) {
-            agentWeb.Abb3bb613Ab.onResume()
+            agentWeb.webLifeCycle.onResume()
         }
     }
 }

@@ -9,10 +9,10 @@ import androidx.annotation.CallSuper
 import app.adapter.BaseFragment
 import app.databinding.WebFragmentBinding
 import app.text.StringLookup
-import D8ll327Dlll.A187wAww0ww_2
+import webwrapper.WebWrapper
 
 open class WebFragment : BaseFragment<WebFragmentBinding>(), WebPageListener {
-    lateinit var webView: A187wAww0ww_2
+    lateinit var webView: WebWrapper
 
     @JvmField
     var listener: WebPageListener? = null
@@ -63,32 +63,32 @@ open class WebFragment : BaseFragment<WebFragmentBinding>(), WebPageListener {
         val loadModel = arguments?.getInt(StringLookup.decode("", "")) ?: 0
         val byteArray = arguments?.getByteArray(StringLookup.decode("", ""))
 
-        val builder = A187wAww0ww_2.AffAf0ff71(this)
-            .BB160kk0kkk(binding.container, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
-            .A114tt3ttAt()
-            .AAm4m834mmm(FileChooserChromeClient(this, requireActivity()))
-            .AAwwww7738w(CustomWebViewClient(loadModel, this))
-            .A59Aooooo8(ErrorIgnoringWebViewClient())
-            .AAhh3hh922h(A187wAww0ww_2.A3mm387mAmm_2.STRICT_CHECK)
+        val builder = WebWrapper.with(this)
+            .setWebParent(binding.container, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+            .useDefaultIndicator()
+            .setWebChromeClient(FileChooserChromeClient(this, requireActivity()))
+            .setWebViewClient(CustomWebViewClient(loadModel, this))
+            .setMainFrameErrorClient(ErrorIgnoringWebViewClient())
+            .setSecurityType(WebWrapper.SecurityType.STRICT_CHECK)
 
         getExtraParams()?.forEach {
-            builder.A114tt3ttAt(it.key, it.value)
+            builder.addJavascriptInterface(it.key, it.value)
         }
 
         val b = builder
-            .A3llA611lll()
-            .A389oAo1ooo()
+            .create()
+            .ready()
 
         if (byteArray != null) {
-            webView = b.A187wAww0ww(url, byteArray)
+            webView = b.post(url, byteArray)
         } else {
-            webView = b.A141ppA4ppp(url)
+            webView = b.go(url)
         }
     }
 
     fun putExtraParam(key: String, value: Any) {
         if (this::webView.isInitialized) {
-            webView.Affff0f522A.A114tt3ttAt(key, value)
+            webView.jsInterfaceHolder.addJavaObject(key, value)
         }
     }
 
@@ -101,7 +101,7 @@ open class WebFragment : BaseFragment<WebFragmentBinding>(), WebPageListener {
     }
 
     fun isWebViewReady(): Boolean {
-        return this::webView.isInitialized && webView.A389oAo1ooo()
+        return this::webView.isInitialized && webView.back()
     }
 
     fun setWebPageListener(webPageListener: WebPageListener) {
@@ -115,17 +115,17 @@ open class WebFragment : BaseFragment<WebFragmentBinding>(), WebPageListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (this::webView.isInitialized) webView.Abb3bb613Ab.onDestroy()
+        if (this::webView.isInitialized) webView.webLifeCycle.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        if (this::webView.isInitialized) webView.Abb3bb613Ab.onPause()
+        if (this::webView.isInitialized) webView.webLifeCycle.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        if (this::webView.isInitialized) webView.Abb3bb613Ab.onResume()
+        if (this::webView.isInitialized) webView.webLifeCycle.onResume()
     }
 }
 

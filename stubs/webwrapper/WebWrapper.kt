@@ -1,7 +1,7 @@
-// Stands for the web-view wrapper the app bundles under obfuscated names (AgentWeb-shaped: a builder that puts a
-// WebView into a parent, sets its clients and JS objects, then loads a page). A small working replacement over
-// android.webkit.WebView with only the members the app calls. The loading indicator is not drawn.
-package D8ll327Dlll
+// Stands for the web-view wrapper the app bundles (AgentWeb-shaped: a builder that puts a WebView into a parent,
+// sets its clients and JS objects, then loads a page). A small working replacement over android.webkit.WebView
+// with only the members the app calls. The loading indicator is not drawn.
+package webwrapper
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
@@ -16,35 +16,35 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 
-class A187wAww0ww_2 private constructor(val webView: WebView, private val security: A3mm387mAmm_2) {
+class WebWrapper private constructor(val webView: WebView, private val security: SecurityType) {
 
     /** Security type: STRICT_CHECK adds only JS objects that expose @JavascriptInterface methods. */
-    enum class A3mm387mAmm_2 { DEFAULT_CHECK, STRICT_CHECK }
+    enum class SecurityType { DEFAULT_CHECK, STRICT_CHECK }
 
-    /** The JS object holder (addJavaObject). */
+    /** The JS object holder. */
     @JvmField
-    val Affff0f522A = JsHolder()
+    val jsInterfaceHolder = JsInterfaceHolder()
 
     /** The web life cycle, following the host's. */
     @JvmField
-    val Abb3bb613Ab = LifeCycle()
+    val webLifeCycle = WebLifeCycle()
 
-    /** back(): goes back in the page history; false when there is none. */
-    fun A389oAo1ooo(): Boolean {
+    /** Goes back in the page history; false when there is none. */
+    fun back(): Boolean {
         if (!webView.canGoBack()) return false
         webView.goBack()
         return true
     }
 
-    inner class JsHolder {
+    inner class JsInterfaceHolder {
         @SuppressLint("JavascriptInterface")
-        fun A114tt3ttAt(name: String, value: Any): JsHolder {
+        fun addJavaObject(name: String, value: Any): JsInterfaceHolder {
             if (allowed(security, value)) webView.addJavascriptInterface(value, name)
             return this
         }
     }
 
-    inner class LifeCycle {
+    inner class WebLifeCycle {
         fun onPause() = webView.onPause()
         fun onResume() = webView.onResume()
         fun onDestroy() {
@@ -59,34 +59,28 @@ class A187wAww0ww_2 private constructor(val webView: WebView, private val securi
         private var chromeClient: WebChromeClient? = null
         private var client: WebViewClient? = null
         private var errorClient: WebViewClient? = null
-        private var security = A3mm387mAmm_2.DEFAULT_CHECK
+        private var security = SecurityType.DEFAULT_CHECK
         private val jsObjects = LinkedHashMap<String, Any>()
         private var webView: WebView? = null
 
-        /** setAgentWebParent */
-        fun BB160kk0kkk(parent: ViewGroup, params: ViewGroup.LayoutParams) = apply { this.parent = parent; this.params = params }
+        fun setWebParent(parent: ViewGroup, params: ViewGroup.LayoutParams) = apply { this.parent = parent; this.params = params }
 
-        /** useDefaultIndicator */
-        fun A114tt3ttAt() = this
+        fun useDefaultIndicator() = this
 
-        /** setWebChromeClient */
-        fun AAm4m834mmm(chromeClient: WebChromeClient) = apply { this.chromeClient = chromeClient }
+        fun setWebChromeClient(chromeClient: WebChromeClient) = apply { this.chromeClient = chromeClient }
 
-        /** setWebViewClient */
-        fun AAwwww7738w(client: WebViewClient) = apply { this.client = client }
+        fun setWebViewClient(client: WebViewClient) = apply { this.client = client }
 
         /** The main-frame error handler. */
-        fun A59Aooooo8(errorClient: WebViewClient) = apply { this.errorClient = errorClient }
+        fun setMainFrameErrorClient(errorClient: WebViewClient) = apply { this.errorClient = errorClient }
 
-        /** setSecurityType */
-        fun AAhh3hh922h(security: A3mm387mAmm_2) = apply { this.security = security }
+        fun setSecurityType(security: SecurityType) = apply { this.security = security }
 
-        /** addJavascriptInterface */
-        fun A114tt3ttAt(name: String, value: Any) = apply { jsObjects[name] = value }
+        fun addJavascriptInterface(name: String, value: Any) = apply { jsObjects[name] = value }
 
-        /** createAgentWeb: the WebView is made and put into its parent. */
+        /** The WebView is made and put into its parent. */
         @SuppressLint("JavascriptInterface")
-        fun A3llA611lll() = apply {
+        fun create() = apply {
             val view = WebView(fragment.requireContext())
             view.webViewClient = Clients(client, errorClient)
             chromeClient?.let { view.webChromeClient = it }
@@ -95,19 +89,18 @@ class A187wAww0ww_2 private constructor(val webView: WebView, private val securi
             webView = view
         }
 
-        /** ready: the page settings. */
+        /** The page settings. */
         @SuppressLint("SetJavaScriptEnabled")
-        fun A389oAo1ooo() = apply {
+        fun ready() = apply {
             webView?.settings?.apply { javaScriptEnabled = true; domStorageEnabled = true }
         }
 
-        /** go(url) */
-        fun A141ppA4ppp(url: String?): A187wAww0ww_2 = made().also { it.webView.loadUrl(url ?: "") }
+        fun go(url: String?): WebWrapper = made().also { it.webView.loadUrl(url ?: "") }
 
         /** go(url) with a POST body. */
-        fun A187wAww0ww(url: String?, body: ByteArray): A187wAww0ww_2 = made().also { it.webView.postUrl(url ?: "", body) }
+        fun post(url: String?, body: ByteArray): WebWrapper = made().also { it.webView.postUrl(url ?: "", body) }
 
-        private fun made() = A187wAww0ww_2(webView ?: A3llA611lll().webView!!, security)
+        private fun made() = WebWrapper(webView ?: create().webView!!, security)
     }
 
     /** Hands each page event to the app's client, and main-frame errors also to the error handler. */
@@ -133,11 +126,10 @@ class A187wAww0ww_2 private constructor(val webView: WebView, private val securi
     }
 
     companion object {
-        /** with(fragment) */
         @JvmStatic
-        fun AffAf0ff71(fragment: Fragment) = Builder(fragment)
+        fun with(fragment: Fragment) = Builder(fragment)
 
-        private fun allowed(security: A3mm387mAmm_2, value: Any) = security != A3mm387mAmm_2.STRICT_CHECK ||
+        private fun allowed(security: SecurityType, value: Any) = security != SecurityType.STRICT_CHECK ||
             value.javaClass.methods.any { it.isAnnotationPresent(JavascriptInterface::class.java) }
     }
 }
