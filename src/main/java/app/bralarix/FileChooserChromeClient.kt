@@ -5,15 +5,15 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import app.image.DefaultImageLoader as GlideImageLoader
+import app.image.DefaultImageLoader
 import app.webview.WebPageListener
 import webclient.BaseWebChromeClient
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.basic.PictureSelectionModel
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import java.util.ArrayList
-import listener.AdDialogFragment
-import picker.MediaPicker
-import picker.MediaPickerModel
 
 class FileChooserChromeClient(
     val pageListener: WebPageListener? = null,
@@ -31,23 +31,22 @@ class FileChooserChromeClient(
         fileChooserParams: WebChromeClient.FileChooserParams?,
     ): Boolean {
         // Picker in mode 1, limited to a single item
-        val model = MediaPickerModel(MediaPicker.create(activity), 1)
-        PictureSelectionConfig.BlB8l653lll = GlideImageLoader()
-        val singleModel = model.selectionLimit(1)
+        val model = PictureSelectionModel(PictureSelector.create(activity), 1)
+        PictureSelectionConfig.imageEngine = DefaultImageLoader()
+        val singleModel = model.setMaxSelectNum(1)
         singleModel.config.Affff0f522A = false
-        singleModel.launch(MediaResultCallback(filePathCallback))
+        singleModel.forResultActivity(MediaResultCallback(filePathCallback))
         return true
     }
 
     private class MediaResultCallback(
         private val callback: ValueCallback<Array<Uri>>?,
-    ) : AdDialogFragment<LocalMedia> {
+    ) : OnResultCallbackListener<LocalMedia> {
 
         override fun onResult(result: ArrayList<LocalMedia>?) {
             val selected = result?.get(0) ?: return
             if (callback != null) {
-                val path = selected.A4bbbb78Ab()
-                callback.onReceiveValue(arrayOf(Uri.parse(path)))
+                callback.onReceiveValue(arrayOf(Uri.parse(selected.path)))
             }
         }
 

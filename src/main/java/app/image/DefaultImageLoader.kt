@@ -3,8 +3,8 @@ package app.image
 import request.AdRequest
 import transform.RoundedCorners
 import loader.ImageLoaders
-import engine.ImageLoader
-import util.ContextChecker
+import com.luck.picture.lib.engine.ImageEngine
+import com.luck.picture.lib.utils.ActivityCompatHelper
 import android.content.Context
 import android.widget.ImageView
 import com.luck.picture.lib.R
@@ -12,11 +12,11 @@ import com.luck.picture.lib.R
 /**
  * Image loader that builds a new request for every call.
  */
-class DefaultImageLoader : ImageLoader {
+class DefaultImageLoader : ImageEngine {
     override fun init(context: Context?) {}
 
     override fun loadImage(context: Context, url: String, imageView: ImageView) {
-        if (!ContextChecker.isValid(context)) return
+        if (!ActivityCompatHelper.assertValidRequest(context)) return
         val builder = AdRequest.ImageRequestBuilder(context)
         builder.url = url
         val request = builder
@@ -28,8 +28,8 @@ class DefaultImageLoader : ImageLoader {
 
     override fun clearMemory(context: Context?) {}
 
-    override fun loadRoundedImage(context: Context, url: String, imageView: ImageView) {
-        if (!ContextChecker.isValid(context)) return
+    override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         val builder = AdRequest.ImageRequestBuilder(context)
         builder.url = url
@@ -50,8 +50,8 @@ class DefaultImageLoader : ImageLoader {
             .load(request)
     }
 
-    override fun loadThumbnail(context: Context, url: String, imageView: ImageView) {
-        if (!ContextChecker.isValid(context)) return
+    override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         val builder = AdRequest.ImageRequestBuilder(context)
         builder.url = url
@@ -64,14 +64,14 @@ class DefaultImageLoader : ImageLoader {
             .load(request)
     }
 
-    override fun loadResized(
+    override fun loadImage(
         context: Context?,
         imageView: ImageView?,
         url: String?,
         maxWidth: Int,
         maxHeight: Int
     ) {
-        if (!ContextChecker.isValid(context)) return
+        if (!ActivityCompatHelper.assertValidRequest(context)) return
         context?.let {
             val builder = AdRequest.ImageRequestBuilder(it)
             if (maxWidth > 0 && maxHeight > 0) {

@@ -6,12 +6,12 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.core.net.toUri
 import androidx.fragment.app.FragmentActivity
-import app.image.DefaultImageLoader as GlideImageLoader
-import listener.AdDialogFragment
+import app.image.DefaultImageLoader
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
-import picker.MediaPicker as LoadingDrawable
-import picker.MediaPickerModel as PoiResultData
+import com.luck.picture.lib.basic.PictureSelectionModel
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import webclient.BaseWebChromeClient
 
 /**
@@ -43,11 +43,11 @@ internal class FileChooserChromeClient(
         fileChooserParams: WebChromeClient.FileChooserParams?
     ): Boolean {
         // Configure PictureSelector
-        val poiResultData = PoiResultData(LoadingDrawable.create(activity), 1)
+        val galleryModel = PictureSelectionModel(PictureSelector.create(activity), 1)
 
-        PictureSelectionConfig.BlB8l653lll = GlideImageLoader()
+        PictureSelectionConfig.imageEngine = DefaultImageLoader()
 
-        val selectionModel: PoiResultData = poiResultData.selectionMode(1)
+        val selectionModel = galleryModel.selectionMode(1)
         selectionModel.config.Affff0f522A = false
         selectionModel.forResult(
             FileChooserCallback(filePathCallback, this)
@@ -63,7 +63,7 @@ internal class FileChooserChromeClient(
     internal class FileChooserCallback(
         private val filePathCallback: ValueCallback<Array<Uri>>?,
         private val chromeClient: FileChooserChromeClient,
-    ) : AdDialogFragment<LocalMedia> {
+    ) : OnResultCallbackListener<LocalMedia> {
 
         /**
          * Called when media is selected
@@ -71,7 +71,7 @@ internal class FileChooserChromeClient(
         override fun onResult(result: java.util.ArrayList<LocalMedia>?) {
             result?.get(0)?.let { media ->
                 filePathCallback?.onReceiveValue(
-                    arrayOf(media.A4bbbb78Ab().toUri())
+                    arrayOf(media.path.toUri())
                 )
             }
         }

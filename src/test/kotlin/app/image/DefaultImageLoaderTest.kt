@@ -19,7 +19,7 @@ class DefaultImageLoaderTest {
     @Test
     fun `the picker's cover image that cannot be loaded shows the placeholder, centre-cropped`() {
         val view = ImageView(controller.get())
-        DefaultImageLoader().loadRoundedImage(controller.get(), "/no/such/image.png", view)
+        DefaultImageLoader().loadAlbumCover(controller.get(), "/no/such/image.png", view)
 
         val deadline = System.currentTimeMillis() + 10_000
         while (view.drawable == null && System.currentTimeMillis() < deadline) {
@@ -34,7 +34,7 @@ class DefaultImageLoaderTest {
     fun `nothing is loaded for a screen that is finishing`() {
         val view = ImageView(controller.get())
         controller.get().finish()
-        DefaultImageLoader().loadThumbnail(controller.get(), "/no/such/image.png", view)
+        DefaultImageLoader().loadGridImage(controller.get(), "/no/such/image.png", view)
 
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()

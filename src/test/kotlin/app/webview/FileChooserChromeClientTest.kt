@@ -4,6 +4,7 @@ import android.net.Uri
 import android.webkit.ValueCallback
 import androidx.fragment.app.FragmentActivity
 import app.image.DefaultImageLoader
+import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
@@ -15,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import picker.MediaPicker
 import app.bralarix.FileChooserChromeClient as PageFileChooser
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,17 +24,17 @@ class FileChooserChromeClientTest {
 
     @After
     fun clear() {
-        MediaPicker.picked = null
+        PictureSelector.picked = null
     }
 
     @Test
     fun `both clients hand the page the first picked image, with the Glide engine set for the picker`() {
-        MediaPicker.picked = listOf(LocalMedia("/sdcard/DCIM/a.jpg"), LocalMedia("/sdcard/DCIM/b.jpg"))
+        PictureSelector.picked = listOf(LocalMedia("/sdcard/DCIM/a.jpg"), LocalMedia("/sdcard/DCIM/b.jpg"))
         val answers = mutableListOf<List<Uri>>()
         val callback = ValueCallback<Array<Uri>> { answers += it.toList() }
 
         assertTrue(FileChooserChromeClient(null, activity).onShowFileChooser(null, callback, null))
-        assertTrue(PictureSelectionConfig.BlB8l653lll is DefaultImageLoader)
+        assertTrue(PictureSelectionConfig.imageEngine is DefaultImageLoader)
         assertTrue(PageFileChooser(null, activity).onShowFileChooser(null, callback, null))
 
         val picked = listOf(Uri.parse("/sdcard/DCIM/a.jpg"))

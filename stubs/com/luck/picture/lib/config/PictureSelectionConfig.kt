@@ -1,8 +1,8 @@
-// Stands for PictureSelector's PictureSelectionConfig (com.luck.picture.lib), with the obfuscated member names
-// the app bundles. Only the members the app and the picker stand-in use.
+// Stands for PictureSelector's PictureSelectionConfig (com.luck.picture.lib.config). Only the members the app and
+// the picker stand-in use.
 package com.luck.picture.lib.config
 
-import engine.ImageLoader
+import com.luck.picture.lib.engine.ImageEngine
 
 class PictureSelectionConfig {
     /** The kind of media offered (1 = images). */
@@ -23,6 +23,6 @@ class PictureSelectionConfig {
     companion object {
         /** The image engine the picker draws its thumbnails with. */
         @JvmField
-        var BlB8l653lll: ImageLoader? = null
+        var imageEngine: ImageEngine? = null
     }
 }

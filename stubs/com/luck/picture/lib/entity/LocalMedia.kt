@@ -1,8 +1,5 @@
-// Stands for PictureSelector's LocalMedia (com.luck.picture.lib), with the obfuscated getter the app calls.
+// Stands for PictureSelector's LocalMedia (com.luck.picture.lib.entity).
 package com.luck.picture.lib.entity
 
 /** One picked media item. */
-class LocalMedia(private val path: String) {
-    /** getPath */
-    fun A4bbbb78Ab(): String = path
-}
+class LocalMedia(val path: String)
