@@ -22,7 +22,7 @@ object PolicyHelper {
 
         // Matching URLs are opened with a POST body, the rest without one
         if (needsAuth) {
-            BrowserActivity.start(context, url, byteArray = 构建载荷体())
+            BrowserActivity.start(context, url, byteArray = buildPayload())
         } else {
             BrowserActivity.start(context, url)
         }
@@ -34,13 +34,13 @@ object PolicyHelper {
         val needsAuth = StringMatchers.contains(url, StringDecoder.decode("", ""))
 
         return if (needsAuth) {
-            BrowserActivity.createIntent(context, url, byteArray = 构建载荷体())
+            BrowserActivity.createIntent(context, url, byteArray = buildPayload())
         } else {
             BrowserActivity.createIntent(context, url)
         }
     }
 
-    fun 构建载荷体(): ByteArray {
+    fun buildPayload(): ByteArray {
         AppSession.getInstance().load()
         val membershipState = MembershipState.getInstance().toString()
         val firstParam = StringDecoder.decode("", "")

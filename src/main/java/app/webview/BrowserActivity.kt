@@ -47,10 +47,10 @@ class BrowserActivity : BaseActivity(), WebPageListener {
         binding.titleBar.setupDefault()
 
         val url = intent.getStringExtra(StringLookup.decode("", "")) ?: ""
-        val funnelType = intent.getIntExtra(StringLookup.decode("", ""), 0)
-        val defaultUrls = intent.getByteArrayExtra(StringLookup.decode("", ""))
+        val loadModel = intent.getIntExtra(StringLookup.decode("", ""), 0)
+        val byteArray = intent.getByteArrayExtra(StringLookup.decode("", ""))
         fragment = WebFragment.newInstance(
-            url = url, loadModel = funnelType, byteArray = defaultUrls
+            url = url, loadModel = loadModel, byteArray = byteArray
         ).apply {
             setWebPageListener(this@BrowserActivity)
         }

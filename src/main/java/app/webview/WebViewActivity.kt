@@ -1,6 +1,6 @@
 package app.webview
 
-import ads.banner.BannerAds as BannerAdChecker
+import ads.banner.BannerAds
 import ads.core.AdEventListener
 import ads.core.AdInstance
 import ads.core.AdParamValidator
@@ -14,8 +14,8 @@ import app.ads.banner.BannerAdView
 import app.text.StringLookup
 import com.telrevo.mobile.ui.core.R
 import app.databinding.WebViewBinding
-import app.util.AdEvent as ErrorCategory
-import app.log.Logger as Logging
+import app.util.AdEvent
+import app.log.Logger
 import membership.MembershipState
 import app.report.ErrorReporter
 import reward.dialog.AdsDisabledChecker
@@ -35,7 +35,7 @@ class WebViewActivity : BaseActivity(), WebPageListener {
     private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         WebViewBinding.inflate(layoutInflater)
     }
-    private var adFragment: WebViewFragment? = null
+    private var webFragment: WebViewFragment? = null
     @get:JvmName("lazyViewModel") // leaves the JVM name getViewModel() to the override below
     private val viewModel by viewModels<AdViewModel>()
 
@@ -77,15 +77,15 @@ class WebViewActivity : BaseActivity(), WebPageListener {
             binding.titleBar.setTitle(url)
         }
         val url = intent.getStringExtra(StringLookup.decode("", "")) ?: ""
-        val by = intent.getIntExtra(StringLookup.decode("", ""), 0)
-        val params = intent.getByteArrayExtra(StringLookup.decode("", ""))
-        adFragment = WebViewFragment.newInstance(url, by, params)
-        adFragment?.setWebPageListener(this)
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, adFragment!!)
+        val loadModel = intent.getIntExtra(StringLookup.decode("", ""), 0)
+        val byteArray = intent.getByteArrayExtra(StringLookup.decode("", ""))
+        webFragment = WebViewFragment.newInstance(url, loadModel, byteArray)
+        webFragment?.setWebPageListener(this)
+        supportFragmentManager.beginTransaction().add(R.id.fragment_container, webFragment!!)
             .commitAllowingStateLoss()
-        Logging.log(StringLookup.decode("", "") + binding.titleBar.background)
+        Logger.log(StringLookup.decode("", "") + binding.titleBar.background)
         AppSession.current().start()
-        if (MembershipState.isMember() && !BannerAdChecker.isBlocked() && !AdsDisabledChecker.isDisabled()) {
+        if (MembershipState.isMember() && !BannerAds.isBlocked() && !AdsDisabledChecker.isDisabled()) {
             loadAd()
         }
     }
@@ -112,7 +112,7 @@ class WebViewActivity : BaseActivity(), WebPageListener {
     }
 
     override fun onError(e: Exception) {
-        ErrorReporter.report("", "", ErrorCategory)
+        ErrorReporter.report("", "", AdEvent)
     }
 
     override fun getEventName(): String {
@@ -163,23 +163,23 @@ class WebViewActivity : BaseActivity(), WebPageListener {
         }, scope = lifecycleScope)
     }
 
-    fun getWebView(): BannerAdView? {
+    fun getBannerView(): BannerAdView? {
         return binding.page
     }
 
     override fun onPause() {
         super.onPause()
-        getWebView()?.pause()
+        getBannerView()?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        getWebView()?.loadPage(StringLookup.decode("", ""))
+        getBannerView()?.loadPage(StringLookup.decode("", ""))
     }
 
     // The fragment gets the first chance to handle back navigation
     override fun onBackPressed() {
-        if (adFragment?.isWebViewReady() == true) {
+        if (webFragment?.isWebViewReady() == true) {
         } else {
             super.onBackPressed()
         }

@@ -1,6 +1,6 @@
 package app.webview
 
-import ads.banner.BannerAds as BannerSettings
+import ads.banner.BannerAds
 import ads.core.AdEventListener
 import ads.core.AdInstance
 import ads.core.AdParamValidator
@@ -55,9 +55,9 @@ class WebViewActivity2 : BaseActivity(), WebPageListener {
         if (isNeedInternal) binding.titleBar.title = url
         val url = intent.getStringExtra(StringDecoder.decode("", ""))
             ?: ""
-        val animationStartMargin = intent.getIntExtra(StringDecoder.decode("", ""), 0)
+        val loadModel = intent.getIntExtra(StringDecoder.decode("", ""), 0)
         val data = intent.getByteArrayExtra(StringDecoder.decode("", ""))
-        val fragment = WebViewFragment.factory.newInstance(url, animationStartMargin, data)
+        val fragment = WebViewFragment.factory.newInstance(url, loadModel, data)
         fragment.setWebPageListener(this)
         webFragment = fragment
         supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment)
@@ -83,7 +83,7 @@ class WebViewActivity2 : BaseActivity(), WebPageListener {
             )
         }
         if (NetworkState.isConnected() &&
-                !BannerSettings.isBlocked() &&
+                !BannerAds.isBlocked() &&
                 !AdsDisabledChecker.isDisabled()) {
             showAd()
         }
@@ -168,17 +168,17 @@ class WebViewActivity2 : BaseActivity(), WebPageListener {
 
     var webFragment: WebViewFragment? = null
 
-    val webView: BannerAdView?
+    val bannerView: BannerAdView?
         get() = binding.adView
 
     override fun onPause() {
         super.onPause()
-        webView?.pause()
+        bannerView?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        webView?.loadPage(StringDecoder.decode("", ""))
+        bannerView?.loadPage(StringDecoder.decode("", ""))
     }
 
     val url: String by lazy {

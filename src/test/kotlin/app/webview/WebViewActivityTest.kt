@@ -44,7 +44,7 @@ class WebViewActivityTest {
         assertTrue(keepsScreenOn(activity))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
         // The delay ran out: the banner asked for slot 1020 and re-arms on the next touch.
-        activity.getWebView()!!.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 0f, 0f, 0))
+        activity.getBannerView()!!.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 0f, 0f, 0))
         assertTrue(keepsScreenOn(activity))
     }
 
@@ -60,7 +60,7 @@ class WebViewActivityTest {
     @Test
     fun bannerClickCountStopsAtTheSharedHiddenKey() {
         val activity = Robolectric.buildActivity(WebViewActivity::class.java).setup().get()
-        val banner: BannerAdView = activity.getWebView()!!
+        val banner: BannerAdView = activity.getBannerView()!!
         banner.onAdClicked()
         assertTrue(runCatching { banner.loadPage() }.exceptionOrNull() is ClassCastException)
     }
