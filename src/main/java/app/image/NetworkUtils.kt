@@ -176,26 +176,26 @@ object NetworkUtils {
         }
     }
 
-    fun getActiveNetworkType(context: Context): ApiResponse {
+    fun getActiveNetworkType(context: Context): NetworkType {
         val connectivityManager =
             context.getSystemService(StringDecoder.decode("\n\u0004\u0006\u001d\u001b\u0006Y\u001a\u000e\u000f\u0010", "xdehpubj[")) as ConnectivityManager
         try {
             val activeNetwork = connectivityManager.activeNetwork
             if (activeNetwork == null) {
-                return ApiResponse.NONE // 无网络连接
+                return NetworkType.NONE // 无网络连接
             }
 
             val caps = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             if (caps == null) {
-                return ApiResponse.NONE
+                return NetworkType.NONE
             }
 
             if (caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                return ApiResponse.CELLULAR
+                return NetworkType.CELLULAR
             } else if (caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                return ApiResponse.WIFI
+                return NetworkType.WIFI
             }
-            return ApiResponse.NONE
+            return NetworkType.NONE
         } catch (e: NoSuchMethodError) {
             e.printStackTrace()
             return getNetworkType(context)
@@ -246,19 +246,19 @@ object NetworkUtils {
                 || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)))
     }
 
-    fun getNetworkType(context: Context): ApiResponse {
+    fun getNetworkType(context: Context): NetworkType {
         val connectivityManager =
             context.getSystemService(StringDecoder.decode("5:\u001a\n4=" + "\"$00\u001f" + '4', "\u000b\u0013ctv]XRP")) as ConnectivityManager
-        val networkInfo = connectivityManager.getActiveNetworkInfo() ?: return ApiResponse.NONE
+        val networkInfo = connectivityManager.getActiveNetworkInfo() ?: return NetworkType.NONE
 
         when (networkInfo.type) {
-            ConnectivityManager.TYPE_WIFI -> return ApiResponse.WIFI
-            ConnectivityManager.TYPE_MOBILE -> return ApiResponse.CELLULAR
-            else -> return ApiResponse.NONE
+            ConnectivityManager.TYPE_WIFI -> return NetworkType.WIFI
+            ConnectivityManager.TYPE_MOBILE -> return NetworkType.CELLULAR
+            else -> return NetworkType.NONE
         }
     }
     fun isNetworkUnavailable(context: Context): Boolean {
-        return getActiveNetworkType(context) == ApiResponse.NONE
+        return getActiveNetworkType(context) == NetworkType.NONE
     }
     /**
      * 字节数组转十六进制字符串

@@ -78,7 +78,7 @@ object PureApiClient {
             val classToken = ClassTokens.of(String::class.java)
             ApiFlowFactory.create("", "", classToken, request, classToken).catch {
             }.collect { raw ->
-                val response = FlopItem.parse(raw)
+                val response = LocationResponseParser.parse(raw)
                 if (response?.code == 200) {
                     Logger.forTag(resolveName("", "")).info(resolveName("", "") + response.data)
                     onResponse(response.data!!)

@@ -3,7 +3,7 @@ package app.device.params
 import org.json.JSONObject
 
 /** Reads the location API's JSON reply; null when it is not JSON. */
-object FlopItem {
+object LocationResponseParser {
     fun parse(raw: String): ApiResponse? = runCatching {
         val json = JSONObject(raw)
         val data = json.optJSONObject("data")?.let {

@@ -1,4 +1,4 @@
 package app.image
 
 /** The kind of the active network (NetworkUtils). */
-enum class ApiResponse { NONE, WIFI, CELLULAR }
+enum class NetworkType { NONE, WIFI, CELLULAR }
