@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo
 import android.content.res.Resources
 import android.content.res.TypedArray
 import android.graphics.Rect
+import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -131,8 +132,8 @@ fun colorTextBetween(str: String, startStr: String, endStr: String, color: Int):
     val start = str.indexOf(startStr) + startStr.length
     val end = str.lastIndexOf(endStr)
     val spannableStringBuilder = SpannableStringBuilder(str)
-    spannableStringBuilder.setSpan(ForegroundColorSpan(color), start, end, 33)
-    spannableStringBuilder.setSpan(StyleSpan(1), start, end, 33)
+    spannableStringBuilder.setSpan(ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    spannableStringBuilder.setSpan(StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     return spannableStringBuilder
 }
 

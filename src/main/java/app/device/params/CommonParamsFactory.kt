@@ -54,7 +54,7 @@ object CommonParamsFactory {
         builder.setAtrb(atrb)
 
         // OAID 仅在 Android 9+ 设置
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val oaid = AppSession.session().check().let { DeviceInfo.oaid() }
             if (oaid != null) {
                 builder.setOaid(
