@@ -1,7 +1,7 @@
 package app.bralarix
 
 import android.webkit.JavascriptInterface
-import app.util.AppContextHolder as AppHolder
+import app.util.AppContextHolder
 import membership.MembershipState
 import session.AppSession
 import app.text.StringDecoder
@@ -23,7 +23,7 @@ class WebUserInfoBridge {
             json.put(memberKey, MembershipState.getMemberId().toString())
             json.put(
                 StringDecoder.decode("", ""),
-                AppHolder.getInstance().getContext().resources.getString(R.string.web_user_info_value)
+                AppContextHolder.getInstance().getContext().resources.getString(R.string.web_user_info_value)
             )
 
             json.toString()

@@ -1,7 +1,7 @@
 package app.launch
 
 import app.device.DeviceInfo
-import app.settings.appPreferences as getPreferences
+import app.settings.appPreferences
 import session.AppSession
 import app.text.StringDecoder
 
@@ -15,7 +15,7 @@ object LaunchHelper {
 
 
     fun markLaunchShown() {
-        getPreferences().putBoolean(tag, true)
+        appPreferences().putBoolean(tag, true)
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import app.context.MessageBuilder as StringBuilderHelper
+import app.context.MessageBuilder
 import app.log.Logger
 import app.text.StringDecoder
 
@@ -40,8 +40,8 @@ class LaunchProgressController(
                     launchProgressCallback?.onProgress(progress, 0)
                     val builder = StringBuilder()
                     builder.append(StringDecoder.decode("", ""))
-                    StringBuilderHelper.appendValue(builder, progress, "", "")
-                    StringBuilderHelper.appendValue(builder, maxProgress, "", "")
+                    MessageBuilder.appendValue(builder, progress, "", "")
+                    MessageBuilder.appendValue(builder, maxProgress, "", "")
                     Logger.log(builder.append(currentProgress).toString())
                     // Step progress towards currentProgress until the maximum is reached
                     if (progress < maxProgress) {

@@ -1,13 +1,13 @@
 package app.launch
 
-import ads.banner.BannerAds as AdsBannerChecker
+import ads.banner.BannerAds
 import android.app.Application
 import androidx.lifecycle.ApplicationLifecycleObserver
 import app.adapter.AdViewModel
 import app.adapter.ConfigRepository
 import app.config.AppConfig
 import app.network.NetworkState
-import app.settings.AppPreferences as AppSettings
+import app.settings.AppPreferences
 import app.text.StringDecoder
 import kotlinx.coroutines.flow.MutableStateFlow
 import reward.dialog.AdsDisabledChecker
@@ -18,15 +18,15 @@ class SplashViewModel(application: Application) : AdViewModel(application) {
         MutableStateFlow<LaunchState>(if (LaunchHelper.isLaunchAvailable()) LaunchState.LaunchIdleState else LaunchState.LaunchFailedState)
     }
 
-    var splashAdEnabled = AppSettings.preferences().getBoolean(StringDecoder.decrypt("", ""), true)
-    var resumeAdEnabled = AppSettings.preferences().getBoolean(StringDecoder.decrypt("", ""), true)
+    var splashAdEnabled = AppPreferences.preferences().getBoolean(StringDecoder.decrypt("", ""), true)
+    var resumeAdEnabled = AppPreferences.preferences().getBoolean(StringDecoder.decrypt("", ""), true)
     val coldLaunch = ApplicationLifecycleObserver.isColdLaunch()
 
     fun canShowColdLaunchAd() =
-        coldLaunch && NetworkState.isNetworkAvailable() && !AdsBannerChecker.isBannerShown() && !AdsDisabledChecker.isDisabled()
+        coldLaunch && NetworkState.isNetworkAvailable() && !BannerAds.isBannerShown() && !AdsDisabledChecker.isDisabled()
 
     fun canShowResumeAd(needSplashAd: Boolean) =
-        needSplashAd && NetworkState.isNetworkAvailable() && !AdsDisabledChecker.isDisabled() && !AdsBannerChecker.isBannerShown()
+        needSplashAd && NetworkState.isNetworkAvailable() && !AdsDisabledChecker.isDisabled() && !BannerAds.isBannerShown()
 
     fun shouldShowSplashAd(needSplashAd: Boolean): Boolean {
         if (!needSplashAd) return false
@@ -38,11 +38,11 @@ class SplashViewModel(application: Application) : AdViewModel(application) {
     }
 
     fun clearColdLaunchFlag() {
-        AppSettings.preferences().putBoolean(KEY_COLD_LAUNCH_FLAG, false)
+        AppPreferences.preferences().putBoolean(KEY_COLD_LAUNCH_FLAG, false)
     }
 
     fun clearResumeFlag() {
-        AppSettings.preferences().putBoolean(KEY_RESUME_FLAG, false)
+        AppPreferences.preferences().putBoolean(KEY_RESUME_FLAG, false)
     }
 
     companion object {

@@ -9,8 +9,8 @@ import app.adapter.LifecycleScopes
 import app.adapter.Record
 import app.adapter.Section
 import app.network.NetworkState
-import app.log.Logger as Logging
-import app.settings.AppPreferences as AppSettings
+import app.log.Logger
+import app.settings.AppPreferences
 import app.text.StringLookup
 import reward.dialog.AdsDisabledChecker
 
@@ -105,7 +105,7 @@ object ShortcutHelper {
 
     private fun isLimitReached(record: Record?): Boolean {
         record ?: return false
-        val clickCount = AppSettings.getInstance().getInt(COUNT_KEY_PREFIX + record.target, 0)
+        val clickCount = AppPreferences.getInstance().getInt(COUNT_KEY_PREFIX + record.target, 0)
         return record.limit != 0 && clickCount >= record.limit
     }
 
@@ -117,8 +117,8 @@ object ShortcutHelper {
         val usedRecord = records.firstOrNull { it?.target == target } ?: return
 
         val key = COUNT_KEY_PREFIX + target
-        val usageCount = AppSettings.getInstance().getInt(key, 0) + 1
-        AppSettings.getInstance().putInt(key, usageCount)
+        val usageCount = AppPreferences.getInstance().getInt(key, 0) + 1
+        AppPreferences.getInstance().putInt(key, usageCount)
 
         if (usedRecord.limit != 0 && usageCount >= usedRecord.limit) {
             removeShortcut(context, usedRecord.title.toByteArray(Charsets.UTF_8).toByteString().base64() + "_" + target)
@@ -141,7 +141,7 @@ object ShortcutHelper {
                 bitmap?.compress(Bitmap.CompressFormat.PNG, 100, stream)
             }
         } catch (e: Exception) {
-            Logging.getLogger(StringLookup.decode("", "")).error(e)
+            Logger.getLogger(StringLookup.decode("", "")).error(e)
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.settings.AppPreferences
 import app.text.StringDecoder
-import app.time.Clocks as Clock
+import app.time.Clocks
 
 object PermissionHelper2 {
 
@@ -72,11 +72,11 @@ object PermissionHelper2 {
     // True once at least a day has passed since the last recorded request for the permission.
     fun isRequestCooldownOver(permission: String): Boolean {
         val lastRequestTime = AppPreferences.get().getLong(lastRequestKeyFormat.format(permission), 0L)
-        return Clock.now() - lastRequestTime >= oneDayMillis
+        return Clocks.now() - lastRequestTime >= oneDayMillis
     }
 
     fun recordRequestTime(permission: String) {
-        AppPreferences.get().putLong(lastRequestKeyFormat.format(permission), Clock.now())
+        AppPreferences.get().putLong(lastRequestKeyFormat.format(permission), Clocks.now())
     }
 
     fun markNeverAsk() {

@@ -17,9 +17,8 @@ import android.view.TouchDelegate
 import android.view.View
 import android.view.WindowManager
 import androidx.annotation.RequiresApi
-import app.report.ErrorReporter as EventReporter
-import app.util.AdEvent as EventType
-import app.toast.ToastUtils as MessageHelper
+import app.report.ErrorReporter
+import app.toast.ToastUtils
 import app.text.StringDecoder
 import app.text.StringLookup
 import timeutil.toCalendar
@@ -131,7 +130,7 @@ object Preferences {
         val clip = ClipData.newPlainText(null, message)
         clipboard.setPrimaryClip(clip)
 
-        EventReporter.report("", "", EventType.DEFAULT)
+        ErrorReporter.report("", "", AdEvent.DEFAULT)
     }
 
     fun dpToPx(dp: Int): Int {
@@ -253,7 +252,7 @@ object Preferences {
         try {
             packageManager.getPackageInfo(packageName, 0)
         } catch (e: Exception) {
-            MessageHelper.showMessage(StringLookup.lookup("", ""))
+            ToastUtils.showMessage(StringLookup.lookup("", ""))
 
             return
         }

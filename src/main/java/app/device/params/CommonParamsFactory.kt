@@ -2,7 +2,7 @@ package app.device.params
 
 import android.os.Build
 import androidx.core.app.proto.Common
-import app.util.AppContextHolder as ContextHolder
+import app.util.AppContextHolder
 import channelregistry.ChannelInfo
 import com.telrevo.mobile.ui.core.getAppChannel
 import app.device.DeviceInfo
@@ -17,15 +17,15 @@ object CommonParamsFactory {
 
         var pkgName: String? = AppSession.session().check().let { DeviceInfo.packageOverride() }
         if (pkgName == null) {
-            pkgName = ContextHolder.context!!.packageName
+            pkgName = AppContextHolder.context!!.packageName
         }
         builder.setPkgname(pkgName)
-        builder.setFpkgname(ContextHolder.context!!.packageName)
+        builder.setFpkgname(AppContextHolder.context!!.packageName)
         builder.setApkchn(ChannelInfo.Channel.channelName())
         builder.setOvcode(Build.VERSION.SDK_INT)
         builder.setAvcode(
-            ContextHolder.context!!.packageManager
-                .getPackageInfo(ContextHolder.context!!.packageName, 0).versionCode
+            AppContextHolder.context!!.packageManager
+                .getPackageInfo(AppContextHolder.context!!.packageName, 0).versionCode
         )
         builder.setModel(Build.MODEL.lowercase(Locale.getDefault()))
         builder.setMaker(Build.BRAND.lowercase(Locale.getDefault()))

@@ -1,6 +1,6 @@
 package app.device.params
 
-import analytics.EventReporter as Analytics
+import analytics.EventReporter
 import config.LookupName
 import http.ApiRegistry
 import http.ApiRequest
@@ -8,12 +8,12 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.adapter.ApiFlowFactory
 import app.adapter.ClassTokens
 import app.adapter.LifecycleScopes
-import app.util.AppContextHolder as ContextHolder
+import app.util.AppContextHolder
 import app.device.DeviceInfo
 import app.log.Logger
 import session.AppSession
 import app.text.StringLookup.resolveName
-import app.time.Clocks as AppClock
+import app.time.Clocks
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import okio.ByteString.Companion.encodeUtf8
@@ -83,7 +83,7 @@ object PureApiClient {
                     Logger.forTag(resolveName("", "")).info(resolveName("", "") + response.data)
                     onResponse(response.data!!)
                 } else {
-                    Analytics.trackError(response?.msg)
+                    EventReporter.trackError(response?.msg)
                 }
             }
         }
@@ -108,11 +108,11 @@ object PureApiClient {
         AppSession.get().uniqueLoginSession
         val map = linkedMapOf<String, Any>(
             version to signPrefix,
-            timestamp to AppClock.currentTimeMillis() / 1000,
-            source to (DeviceInfo.appSource() ?: ContextHolder.get().packageName),
-            api to ContextHolder.get().packageName,
-            appVersion to ContextHolder.get().packageManager.getPackageInfo(
-                ContextHolder.get().packageName,
+            timestamp to Clocks.currentTimeMillis() / 1000,
+            source to (DeviceInfo.appSource() ?: AppContextHolder.get().packageName),
+            api to AppContextHolder.get().packageName,
+            appVersion to AppContextHolder.get().packageManager.getPackageInfo(
+                AppContextHolder.get().packageName,
                 0
             ).versionCode
         )
