@@ -1,7 +1,7 @@
 package com.b.w.mobile.ui.crossword.db;
 
 import idiom.data.WordDao;
-import data.BaseHandler;
+import idiom.data.WordDao_Impl;
 
 import app.text.StringDecoder;
 
@@ -35,7 +35,7 @@ public final class WordDatabase_Impl extends WordDatabase {
         } else {
             synchronized(this) {
                 if(this._testDao == null) {
-                    this._testDao = new BaseHandler(this);
+                    this._testDao = new WordDao_Impl(this);
                 }
 
                 return this._testDao;

@@ -1,20 +1,19 @@
-package data;
+package idiom.data;
 
 import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
-import idiom.data.WordDao;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The Room implementation of {@link WordDao} (WordDao_Impl under the name WordDatabase_Impl gives it). */
-public final class BaseHandler implements WordDao {
+/** The Room implementation of {@link WordDao}. */
+public final class WordDao_Impl implements WordDao {
   private final RoomDatabase __db;
 
-  public BaseHandler(@NonNull final RoomDatabase __db) {
+  public WordDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
   }
 
