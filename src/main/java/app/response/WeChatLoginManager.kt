@@ -99,7 +99,7 @@ object WeChatLoginManager {
             override fun onNegative() { listener?.onNegative() }
             override fun onRetry() { listener?.onRetry() }
             override fun onDismiss2() { listener?.onDismiss2() }
-        } as DialogActions?)
+        })
 
     fun sendWxLogin(activity: BaseActivity? = null) {
         val isInstalled = wxApi?.isWXAppInstalled == true

@@ -20,11 +20,10 @@ object PermissionHelper {
 
 
     fun isPrimaryGranted(context: Context): Boolean {
-        val perm: Boolean = ContextCompat.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             context,
             StringDecoder.decode("", "")
         ) == PackageManager.PERMISSION_GRANTED
-        return perm
     }
     fun shouldShowPrimaryRationale(activity: Activity): Boolean {
         return ActivityCompat.shouldShowRequestPermissionRationale(

@@ -162,8 +162,7 @@ object Preferences {
         if (packageInfo == null) {
             return ""
         } else {
-            val packageName = packageInfo.packageName
-            return packageName
+            return packageInfo.packageName
         }
     }
 

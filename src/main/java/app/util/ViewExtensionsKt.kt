@@ -186,7 +186,6 @@ fun View.createRotationAnimator(repeat: Boolean = true): ObjectAnimator {
  * 转动动画 - [ValueAnimator]
  */
 fun View.createRotationValueAnimator(repeat: Boolean = true): ValueAnimator {
-    val outer = this
     val animator = ValueAnimator.ofFloat(0f, 360f)
     animator.duration = 1500
     animator.interpolator = LinearInterpolator()
@@ -197,8 +196,7 @@ fun View.createRotationValueAnimator(repeat: Boolean = true): ValueAnimator {
     }
 
     animator.addUpdateListener {
-        val angle = it.animatedValue as Float
-        outer.rotation = angle
+        rotation = it.animatedValue as Float
     }
 
     return animator
@@ -206,7 +204,6 @@ fun View.createRotationValueAnimator(repeat: Boolean = true): ValueAnimator {
 
 // 跳动动画
 fun View.createPulseAnimator(repeat: Boolean = true, animDuration: Long = 2000): ValueAnimator {
-    val outer = this
     val animator = ValueAnimator.ofFloat(1f, 1.05f, 1f, 0.95f, 1f)
     animator.duration = animDuration
     animator.interpolator = LinearInterpolator()
@@ -218,8 +215,8 @@ fun View.createPulseAnimator(repeat: Boolean = true, animDuration: Long = 2000):
 
     animator.addUpdateListener {
         val scale = it.animatedValue as Float
-        outer.scaleX = scale
-        outer.scaleY = scale
+        scaleX = scale
+        scaleY = scale
     }
 
     return animator
