@@ -123,12 +123,10 @@ object PermissionHelper {
             return true
         }
 
-        val hasPermission = ContextCompat.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             context,
         StringDecoder.decode("", "")
         ) == PackageManager.PERMISSION_GRANTED
-
-        return hasPermission
 
     }
 
@@ -148,12 +146,10 @@ object PermissionHelper {
     }
 
     fun shouldShowRationale(activity: Activity): Boolean {
-        val shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(
+        return ActivityCompat.shouldShowRequestPermissionRationale(
             activity,
         StringDecoder.decode("", "")
         )
-
-        return shouldShow
     }
 
     fun showPermissionDialog(context: Context, perm: String) {
