@@ -1,3 +1,3 @@
 package app.response
 
-data class ErrorInfo(val errorCode: Int, val code: String?, val stateStr: String?)
+data class WeChatAuthResult(val errorCode: Int, val code: String?, val stateStr: String?)

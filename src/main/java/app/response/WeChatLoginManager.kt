@@ -36,7 +36,7 @@ object WeChatLoginManager {
         loginDialog?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
     }
 
-    fun handleLoginResponse(activity: BaseActivity, message: ErrorInfo, loginCallback: DialogActions?) {
+    fun handleLoginResponse(activity: BaseActivity, message: WeChatAuthResult, loginCallback: DialogActions?) {
         if (message.stateStr != wxState) {
             dismissLoginDialog()
             ToastUtils.show(R.string.login_failed)
@@ -93,7 +93,7 @@ object WeChatLoginManager {
         override fun onNegative() {}
     }
 
-    fun handleLoginResponse(activity: BaseActivity, resp: ErrorInfo, listener: LoginCallback?) =
+    fun handleLoginResponse(activity: BaseActivity, resp: WeChatAuthResult, listener: LoginCallback?) =
         handleLoginResponse(activity, resp, object : DialogActions {
             override fun onPositive() { listener?.onLoginSuccess(activity); listener?.onPositive() }
             override fun onNegative() { listener?.onNegative() }

@@ -19,7 +19,7 @@ import app.report.ErrorReporter
 import eventbus.EventBus
 import eventbus.EventBus2
 import app.loading.dialog.LoadingDialog
-import app.response.ErrorInfo
+import app.response.WeChatAuthResult
 import app.response.WeChatLoginManager
 import app.sound.SoundPlayer
 import app.task.reward.TaskSlot
@@ -174,11 +174,11 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
         // 事件订阅：登录或绑定
         EventBus.get(EventBus2::class.java).subscribe(
             this,
-            ErrorInfo::class.java.name,
+            WeChatAuthResult::class.java.name,
             Lifecycle.State.CREATED,
             Dispatchers.Main.immediate,
             false
-        ) { event: ErrorInfo ->
+        ) { event: WeChatAuthResult ->
             if (getAppChannel() == StringDecoder.decode("", "")) {
                 WeChatLoginManager.handleLoginResponse(
                     activity = requireActivity() as BaseActivity,

@@ -37,7 +37,7 @@ class WeChatLoginManagerTest {
     @After
     fun stop() { server.stop(); UserSession.update(null) }
 
-    private fun answer(info: ErrorInfo): String {
+    private fun answer(info: WeChatAuthResult): String {
         val host = Robolectric.buildActivity(WidgetPinActivity::class.java).setup().get()
         var result = ""
         WeChatLoginManager.handleLoginResponse(host, info, object : DialogActions {
@@ -55,14 +55,14 @@ class WeChatLoginManagerTest {
     @Test
     fun codeSignsIn() {
         server = startBackend().apply { wxCodes["c1"] = "o9" }
-        assertEquals("signed in", answer(ErrorInfo(0, "c1", WeChatLoginManager.wxState)))
+        assertEquals("signed in", answer(WeChatAuthResult(0, "c1", WeChatLoginManager.wxState)))
         assertEquals("o9", UserSession.getUserInfo()?.openid)
     }
 
     @Test
     fun usedCodeFails() {
         server = startBackend()
-        assertEquals("failed", answer(ErrorInfo(0, "c1", WeChatLoginManager.wxState)))
+        assertEquals("failed", answer(WeChatAuthResult(0, "c1", WeChatLoginManager.wxState)))
         assertEquals(null, UserSession.getUserInfo())
     }
 

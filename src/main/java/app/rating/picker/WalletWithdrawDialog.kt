@@ -30,7 +30,7 @@ import eventbus.EventBus2 as EventChannel
 import kotlinx.coroutines.Dispatchers
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
-import app.response.ErrorInfo
+import app.response.WeChatAuthResult
 import app.response.WeChatLoginManager
 import app.util.NumberFormatter as Formatter
 import app.util.Preferences
@@ -95,11 +95,11 @@ class WalletWithdrawDialog : BaseBindingDialogFragment<WalletWithdrawBinding>(),
         // Forward login results to the login manager while this dialog is at least created
         EventBus.get(EventChannel::class.java).observeEvent(
             this,
-            ErrorInfo::class.java.name,
+            WeChatAuthResult::class.java.name,
             Lifecycle.State.CREATED,
             Dispatchers.Main.immediate,
             false
-        ) { data: ErrorInfo ->
+        ) { data: WeChatAuthResult ->
             activity?.let {
                 WeChatLoginManager.handleLoginResponse(it as BaseActivity, data, this)
             }

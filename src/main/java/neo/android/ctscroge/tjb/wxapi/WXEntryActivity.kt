@@ -3,7 +3,7 @@ package neo.android.ctscroge.tjb.wxapi
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import app.response.ErrorInfo
+import app.response.WeChatAuthResult
 import app.response.WeChatLoginManager
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import eventbus.EventBus
 import eventbus.EventBus2
 
-/** The activity WeChat answers a sign-in to: its response is posted as an [ErrorInfo] for WeChatLoginManager's callers. */
+/** The activity WeChat answers a sign-in to: its response is posted as a [WeChatAuthResult] for WeChatLoginManager's callers. */
 class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,7 +30,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onResp(resp: BaseResp) {
         val auth = resp as? SendAuth.Resp
-        EventBus.get(EventBus2::class.java).postEvent(ErrorInfo::class.java.name, ErrorInfo(resp.errCode, auth?.code, auth?.state), 0L)
+        EventBus.get(EventBus2::class.java).postEvent(WeChatAuthResult::class.java.name, WeChatAuthResult(resp.errCode, auth?.code, auth?.state), 0L)
         finish()
     }
 }
