@@ -18,9 +18,6 @@ open class WebFragment : BaseFragment<WebFragmentBinding>(), WebPageListener {
     var listener: WebPageListener? = null
 
     companion object {
-        /** The same companion under WebViewActivity2's name. */
-        val factory get() = this
-
         @JvmStatic
         fun newInstance(
             url: String,
@@ -128,6 +125,3 @@ open class WebFragment : BaseFragment<WebFragmentBinding>(), WebPageListener {
         if (this::webView.isInitialized) webView.webLifeCycle.onResume()
     }
 }
-
-/** WebFragment under the name the web screens use. */
-typealias WebViewFragment = WebFragment

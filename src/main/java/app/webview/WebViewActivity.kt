@@ -35,7 +35,7 @@ class WebViewActivity : BaseActivity(), WebPageListener {
     private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         WebViewBinding.inflate(layoutInflater)
     }
-    private var webFragment: WebViewFragment? = null
+    private var webFragment: WebFragment? = null
     @get:JvmName("lazyViewModel") // leaves the JVM name getViewModel() to the override below
     private val viewModel by viewModels<AdViewModel>()
 
@@ -79,7 +79,7 @@ class WebViewActivity : BaseActivity(), WebPageListener {
         val url = intent.getStringExtra(StringLookup.decode("", "")) ?: ""
         val loadModel = intent.getIntExtra(StringLookup.decode("", ""), 0)
         val byteArray = intent.getByteArrayExtra(StringLookup.decode("", ""))
-        webFragment = WebViewFragment.newInstance(url, loadModel, byteArray)
+        webFragment = WebFragment.newInstance(url, loadModel, byteArray)
         webFragment?.setWebPageListener(this)
         supportFragmentManager.beginTransaction().add(R.id.fragment_container, webFragment!!)
             .commitAllowingStateLoss()

@@ -57,7 +57,7 @@ class WebViewActivity2 : BaseActivity(), WebPageListener {
             ?: ""
         val loadModel = intent.getIntExtra(StringDecoder.decode("", ""), 0)
         val data = intent.getByteArrayExtra(StringDecoder.decode("", ""))
-        val fragment = WebViewFragment.factory.newInstance(url, loadModel, data)
+        val fragment = WebFragment.newInstance(url, loadModel, data)
         fragment.setWebPageListener(this)
         webFragment = fragment
         supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment)
@@ -166,7 +166,7 @@ class WebViewActivity2 : BaseActivity(), WebPageListener {
         intent.getBooleanExtra(StringDecoder.decode("", ""), false)
     }
 
-    var webFragment: WebViewFragment? = null
+    var webFragment: WebFragment? = null
 
     val bannerView: BannerAdView?
         get() = binding.adView

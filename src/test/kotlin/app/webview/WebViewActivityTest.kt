@@ -40,7 +40,7 @@ class WebViewActivityTest {
         assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
 
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is WebViewFragment)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is WebFragment)
         assertTrue(keepsScreenOn(activity))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
         // The delay ran out: the banner asked for slot 1020 and re-arms on the next touch.
@@ -53,7 +53,7 @@ class WebViewActivityTest {
     fun variantPageScreenShowsThePage() {
         WebViewActivity2.launch(host, "https://example.com/")
         val activity = Robolectric.buildActivity(WebViewActivity2::class.java, launched()).setup().get()
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is WebViewFragment)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is WebFragment)
     }
 
     /** J-G5-12: the click counter and its time stand under one hidden key, so after a click the count read stops there. */
