@@ -95,11 +95,11 @@ class UtilitiesTest {
     /** J-G4-7: a request is allowed again one day after the last one. */
     @Test
     fun storageRequestCooldown() {
-        assertTrue(PermissionHelper2.isRequestCooldownOver(Manifest.permission.READ_EXTERNAL_STORAGE))
-        PermissionHelper2.recordRequestTime(Manifest.permission.READ_EXTERNAL_STORAGE)
-        assertFalse(PermissionHelper2.isRequestCooldownOver(Manifest.permission.READ_EXTERNAL_STORAGE))
-        AppPreferences.get().putLong(PermissionHelper2.lastRequestKeyFormat, System.currentTimeMillis() - PermissionHelper2.oneDayMillis)
-        assertTrue(PermissionHelper2.isRequestCooldownOver(Manifest.permission.READ_EXTERNAL_STORAGE))
+        assertTrue(StoragePermissionHelper.isRequestCooldownOver(Manifest.permission.READ_EXTERNAL_STORAGE))
+        StoragePermissionHelper.recordRequestTime(Manifest.permission.READ_EXTERNAL_STORAGE)
+        assertFalse(StoragePermissionHelper.isRequestCooldownOver(Manifest.permission.READ_EXTERNAL_STORAGE))
+        AppPreferences.get().putLong(StoragePermissionHelper.lastRequestKeyFormat, System.currentTimeMillis() - StoragePermissionHelper.oneDayMillis)
+        assertTrue(StoragePermissionHelper.isRequestCooldownOver(Manifest.permission.READ_EXTERNAL_STORAGE))
     }
 
     /** J-G4-8: the registered launcher hands the permission answer to the callback. */

@@ -11,7 +11,7 @@ import app.settings.AppPreferences
 import app.text.StringDecoder
 import app.time.Clocks
 
-object PermissionHelper2 {
+object StoragePermissionHelper {
 
     const val requestCode: Int = 17
 
