@@ -88,7 +88,7 @@ open class WebPageFragment : BaseFragment<WebFragmentBinding>(), WebPageListener
 
     fun getAgentWeb(): WebWrapper = agentWeb
 
-    fun isWebReady(): Boolean = ::agentWeb.isInitialized && agentWeb.back()
+    fun goBack(): Boolean = ::agentWeb.isInitialized && agentWeb.back()
 
     fun setAgentWeb(agentWeb: WebWrapper) {
         this.agentWeb = agentWeb

@@ -112,7 +112,7 @@ class BrowserActivity : BaseActivity(), WebPageListener {
     }
 
     override fun onBackPressed() {
-        if (fragment?.isWebViewReady() == true) {
+        if (fragment?.goBack() == true) {
         } else {
             super.onBackPressed()
         }

@@ -97,7 +97,7 @@ open class WebFragment : BaseFragment<WebFragmentBinding>(), WebPageListener {
         return null
     }
 
-    fun isWebViewReady(): Boolean {
+    fun goBack(): Boolean {
         return this::webView.isInitialized && webView.back()
     }
 

@@ -179,7 +179,7 @@ class WebViewActivity : BaseActivity(), WebPageListener {
 
     // The fragment gets the first chance to handle back navigation
     override fun onBackPressed() {
-        if (webFragment?.isWebViewReady() == true) {
+        if (webFragment?.goBack() == true) {
         } else {
             super.onBackPressed()
         }

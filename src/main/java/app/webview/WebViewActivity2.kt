@@ -157,7 +157,7 @@ class WebViewActivity2 : BaseActivity(), WebPageListener {
     }
 
     override fun onBackPressed() {
-        if (webFragment?.isWebViewReady() != true) {
+        if (webFragment?.goBack() != true) {
             super.onBackPressed()
         }
     }
