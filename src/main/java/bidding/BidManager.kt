@@ -1,7 +1,7 @@
 package bidding
 
-import androidx.core.app.proto.AdReward
-import androidx.core.app.proto.Response
+import app.proto.AdReward
+import app.proto.Response
 import app.adapter.ApiFlowFactory
 import app.adapter.ClassTokens
 import app.cancel.UserSession

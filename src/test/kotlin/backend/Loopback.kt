@@ -2,8 +2,8 @@ package backend
 
 import ads.useAdConfig
 import android.os.Looper
-import androidx.core.app.proto.AdSetting.GetAdConfigResp
-import androidx.core.app.proto.AdSetting.RemoteSettings
+import app.proto.AdSetting.GetAdConfigResp
+import app.proto.AdSetting.RemoteSettings
 import app.adapter.ConfigRepository
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf

@@ -7,9 +7,9 @@ import app.adapter.ClassTokens
 import app.device.params.CommonParamsFactory
 import app.device.params.RequestSigner
 import app.text.StringLookup
-import androidx.core.app.proto.FirstTask.GetFirstTaskStatusReq
-import androidx.core.app.proto.FirstTask.GetFirstTaskStatusResp
-import androidx.core.app.proto.Response.CommonResponse
+import app.proto.FirstTask.GetFirstTaskStatusReq
+import app.proto.FirstTask.GetFirstTaskStatusResp
+import app.proto.Response.CommonResponse
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch

@@ -1,7 +1,7 @@
 package app.alnolix
 
-import androidx.core.app.proto.AdSetting
-import androidx.core.app.proto.Response
+import app.proto.AdSetting
+import app.proto.Response
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.adapter.ApiFlowFactory
 import app.adapter.LifecycleScopes

@@ -1,7 +1,7 @@
 package app.cancel
 
-import androidx.core.app.proto.Response
-import androidx.core.app.proto.WxLogin
+import app.proto.Response
+import app.proto.WxLogin
 import app.adapter.ApiFlowFactory
 import app.adapter.ClassTokens
 import app.device.params.CommonParamsFactory

@@ -6,8 +6,8 @@ import ads.config2.AdSlot2
 import ads.config2.BiddingConfig
 import ads.config2.ParallelConfig
 import ads.config2.WaterfallConfig
-import androidx.core.app.proto.AdSetting
-import androidx.core.app.proto.Response
+import app.proto.AdSetting
+import app.proto.Response
 import app.adapter.ApiFlowFactory
 import app.adapter.ClassTokens
 import app.adapter.ConfigRepository

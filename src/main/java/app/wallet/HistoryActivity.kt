@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.proto.WithdrawalRecordOuterClass.WithdrawalRecord
+import app.proto.WithdrawalRecordOuterClass.WithdrawalRecord
 import androidx.lifecycle.lifecycleScope
 import app.adapter.BaseAdapter
 import app.databinding.ActivityHistoryBinding

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.res.Resources
-import androidx.core.app.proto.PrePay
-import androidx.core.app.proto.Response
+import app.proto.PrePay
+import app.proto.Response
 import androidx.lifecycle.viewModelScope
 import app.adapter.AdViewModel
 import app.adapter.ApiFlowFactory

@@ -1,8 +1,8 @@
 package app.wallet
 
 import android.app.Application
-import androidx.core.app.proto.Response
-import androidx.core.app.proto.WithdrawalRecordOuterClass
+import app.proto.Response
+import app.proto.WithdrawalRecordOuterClass
 import androidx.lifecycle.viewModelScope
 import app.adapter.AdViewModel
 import app.adapter.ApiFlowFactory as ApiClient

@@ -1,7 +1,7 @@
 package app.wallet
 
 import android.os.Looper
-import androidx.core.app.proto.WithdrawalRecordOuterClass.WithdrawalRecord
+import app.proto.WithdrawalRecordOuterClass.WithdrawalRecord
 import androidx.fragment.app.FragmentActivity
 import app.cancel.UserSession
 import backend.awaitMain

@@ -1,6 +1,6 @@
 package app.wallet
 
-import androidx.core.app.proto.WithdrawalRecordOuterClass.WithdrawalRecord
+import app.proto.WithdrawalRecordOuterClass.WithdrawalRecord
 import org.robolectric.RuntimeEnvironment
 import app.cancel.UserSession
 import backend.BackendServer

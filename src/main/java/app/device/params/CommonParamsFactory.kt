@@ -1,7 +1,7 @@
 package app.device.params
 
 import android.os.Build
-import androidx.core.app.proto.Common
+import app.proto.Common
 import app.util.AppContextHolder
 import channelregistry.ChannelInfo
 import com.telrevo.mobile.ui.core.getAppChannel

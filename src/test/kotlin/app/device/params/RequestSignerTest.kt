@@ -1,8 +1,8 @@
 package app.device.params
 
 import android.os.Build
-import androidx.core.app.proto.AdSetting
-import androidx.core.app.proto.Response
+import app.proto.AdSetting
+import app.proto.Response
 import org.robolectric.RuntimeEnvironment
 import app.adapter.ApiFlowFactory
 import app.adapter.ClassTokens
