@@ -20,11 +20,10 @@ object PermissionHelper {
 
 
     fun isPrimaryGranted(context: Context): Boolean {
-        val perm: Boolean = ContextCompat.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             context,
             StringDecoder.decode("", "")
         ) == PackageManager.PERMISSION_GRANTED
-        return perm
     }
     fun shouldShowPrimaryRationale(activity: Activity): Boolean {
         return ActivityCompat.shouldShowRequestPermissionRationale(
@@ -124,12 +123,10 @@ object PermissionHelper {
             return true
         }
 
-        val hasPermission = ContextCompat.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             context,
         StringDecoder.decode("", "")
         ) == PackageManager.PERMISSION_GRANTED
-
-        return hasPermission
 
     }
 
@@ -149,12 +146,10 @@ object PermissionHelper {
     }
 
     fun shouldShowRationale(activity: Activity): Boolean {
-        val shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(
+        return ActivityCompat.shouldShowRequestPermissionRationale(
             activity,
         StringDecoder.decode("", "")
         )
-
-        return shouldShow
     }
 
     fun showPermissionDialog(context: Context, perm: String) {

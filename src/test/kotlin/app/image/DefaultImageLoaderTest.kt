@@ -20,7 +20,7 @@ class DefaultImageLoaderTest {
     fun `the picker's cover image shows the placeholder while it loads, centre-cropped`() {
         val view = ImageView(controller.get())
         controller.get().setContentView(view)
-        DefaultImageLoader().loadRoundedImage(controller.get(), "/no/such/image.png", view)
+        DefaultImageLoader().loadAlbumCover(controller.get(), "/no/such/image.png", view)
 
         val deadline = System.currentTimeMillis() + 10_000
         while (view.drawable == null && System.currentTimeMillis() < deadline) {
@@ -35,7 +35,7 @@ class DefaultImageLoaderTest {
     fun `nothing is loaded for a screen that is finishing`() {
         val view = ImageView(controller.get())
         controller.get().finish()
-        DefaultImageLoader().loadThumbnail(controller.get(), "/no/such/image.png", view)
+        DefaultImageLoader().loadGridImage(controller.get(), "/no/such/image.png", view)
 
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()

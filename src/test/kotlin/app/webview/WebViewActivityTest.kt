@@ -40,11 +40,11 @@ class WebViewActivityTest {
         assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
 
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is WebViewFragment)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is WebFragment)
         assertTrue(keepsScreenOn(activity))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
         // The delay ran out: the banner asked for slot 1020 and re-arms on the next touch.
-        activity.getWebView()!!.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 0f, 0f, 0))
+        activity.getBannerView()!!.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 0f, 0f, 0))
         assertTrue(keepsScreenOn(activity))
     }
 
@@ -53,14 +53,14 @@ class WebViewActivityTest {
     fun variantPageScreenShowsThePage() {
         WebViewActivity2.launch(host, "https://example.com/")
         val activity = Robolectric.buildActivity(WebViewActivity2::class.java, launched()).setup().get()
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is WebViewFragment)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is WebFragment)
     }
 
     /** J-G5-12: the click counter and its time stand under one hidden key, so after a click the count read stops there. */
     @Test
     fun bannerClickCountStopsAtTheSharedHiddenKey() {
         val activity = Robolectric.buildActivity(WebViewActivity::class.java).setup().get()
-        val banner: BannerAdView = activity.getWebView()!!
+        val banner: BannerAdView = activity.getBannerView()!!
         banner.onAdClicked()
         assertTrue(runCatching { banner.loadPage() }.exceptionOrNull() is ClassCastException)
     }

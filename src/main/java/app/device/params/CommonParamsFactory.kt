@@ -1,8 +1,8 @@
 package app.device.params
 
 import android.os.Build
-import androidx.core.app.proto.Common
-import app.util.AppContextHolder as ContextHolder
+import app.proto.Common
+import app.util.AppContextHolder
 import channelregistry.ChannelInfo
 import com.telrevo.mobile.ui.core.getAppChannel
 import app.device.DeviceInfo
@@ -17,15 +17,15 @@ object CommonParamsFactory {
 
         var pkgName: String? = AppSession.session().check().let { DeviceInfo.packageOverride() }
         if (pkgName == null) {
-            pkgName = ContextHolder.context!!.packageName
+            pkgName = AppContextHolder.context!!.packageName
         }
         builder.setPkgname(pkgName)
-        builder.setFpkgname(ContextHolder.context!!.packageName)
+        builder.setFpkgname(AppContextHolder.context!!.packageName)
         builder.setApkchn(ChannelInfo.Channel.channelName())
         builder.setOvcode(Build.VERSION.SDK_INT)
         builder.setAvcode(
-            ContextHolder.context!!.packageManager
-                .getPackageInfo(ContextHolder.context!!.packageName, 0).versionCode
+            AppContextHolder.context!!.packageManager
+                .getPackageInfo(AppContextHolder.context!!.packageName, 0).versionCode
         )
         builder.setModel(Build.MODEL.lowercase(Locale.getDefault()))
         builder.setMaker(Build.BRAND.lowercase(Locale.getDefault()))
@@ -54,7 +54,7 @@ object CommonParamsFactory {
         builder.setAtrb(atrb)
 
         // OAID 仅在 Android 9+ 设置
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val oaid = AppSession.session().check().let { DeviceInfo.oaid() }
             if (oaid != null) {
                 builder.setOaid(
