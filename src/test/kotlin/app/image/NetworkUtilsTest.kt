@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 class NetworkUtilsTest {
     @get:Rule val temp = TemporaryFolder()
 
-    /** J-G4-22 / J-G5-28: hex text (the zero pad is a hidden string, handed back as given) and BOM-less file text. */
+    /** Hex text (the zero pad is a hidden string, handed back as given) and BOM-less file text. */
     @Test
     fun hexAndFileText() {
         assertEquals("\u000cp\"1AB", NetworkUtils.bytesToHex(byteArrayOf(1, 0xAB.toByte())))

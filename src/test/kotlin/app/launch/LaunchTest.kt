@@ -26,7 +26,7 @@ class LaunchTest {
         override fun onProgress(progress: Int, repeatTimes: Int) { values.add(progress) }
     })
 
-    /** J-G4-28: the fake progress climbs one step at a time to its cap (rising to 98), and finishing takes it to 100. */
+    /** The fake progress climbs one step at a time to its cap (rising to 98), and finishing takes it to 100. */
     @Test
     fun progressClimbsToTheCapThenFinishes() {
         val values = mutableListOf<Int>()
@@ -51,7 +51,7 @@ class LaunchTest {
         assertEquals(listOf(100), values)
     }
 
-    /** J-G4-27: availability follows the device check; the shown flag is stored. */
+    /** Availability follows the device check; the shown flag is stored. */
     @Test
     fun launchAvailabilityAndShownFlag() {
         assertEquals(DeviceInfo.isSupported(), LaunchHelper.isLaunchAvailable())
@@ -59,7 +59,7 @@ class LaunchTest {
         assertTrue(AppPreferences.get().getBoolean(LaunchHelper.tag, false))
     }
 
-    /** J-G4-30: the manufacturer's store host (hidden names) and the relaunch intent. */
+    /** The manufacturer's store host (hidden names) and the relaunch intent. */
     @Test
     fun manufacturerReferrerAndRelaunch() {
         ShadowBuild.setManufacturer("Acme")
@@ -75,7 +75,7 @@ class LaunchTest {
         assertTrue(intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 
-    /** J-G4-29: splash and resume ads need the network, no banner hold and no ad-off; offline, the remote switch decides. */
+    /** Splash and resume ads need the network, no banner hold and no ad-off; offline, the remote switch decides. */
     @Test
     fun splashAdGating() {
         val model = SplashViewModel(app)

@@ -49,7 +49,7 @@ class WeChatLoginManagerTest {
     }
 
     /**
-     * J-G5-23: WeChat's answer (as WXEntryActivity posts it) has its code exchanged at the backend for the user.
+     * WeChat's answer (as WXEntryActivity posts it) has its code exchanged at the backend for the user.
      * (The SDK's SendAuth.Resp class cannot be loaded on the JVM: its bytecode lacks stack maps.)
      */
     @Test
@@ -67,7 +67,7 @@ class WeChatLoginManagerTest {
     }
 
     /**
-     * Issue 18 (2), J-G5-23: the app's start brings the backend's remote settings; with WeChat installed, the sign-in
+     * The app's start brings the backend's remote settings; with WeChat installed, the sign-in
      * makes WeChat's API with the backend's app id and shows its loading dialog; WeChat's SDK then refuses the request
      * at its hidden (empty) scope, so nothing is sent.
      */

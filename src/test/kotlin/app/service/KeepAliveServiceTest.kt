@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class KeepAliveServiceTest {
-    /** J-G4-31: the notification service is asked for by a hidden name the system does not know, so onCreate stops there. */
+    /** The notification service is asked for by a hidden name the system does not know, so onCreate stops there. */
     @Test
     fun createStopsAtTheHiddenServiceName() {
         val error = runCatching { Robolectric.buildService(KeepAliveService::class.java).create() }.exceptionOrNull()

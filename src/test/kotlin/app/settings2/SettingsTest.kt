@@ -14,8 +14,8 @@ class SettingsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     /**
-     * J-G6-28: switches are on by default; a setter keeps its value, read by the next screen (the three keys are one
-     * hidden text); issue 18 (9): the version shown is the manifest's.
+     * Switches are on by default; a setter keeps its value, read by the next screen (the three keys are one
+     * hidden text); the version shown is the manifest's.
      */
     @Test
     fun switchesAreKept() {

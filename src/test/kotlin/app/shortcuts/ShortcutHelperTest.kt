@@ -19,7 +19,7 @@ class ShortcutHelperTest {
     private val app = RuntimeEnvironment.getApplication()
     private val manager get() = app.getSystemService(ShortcutManager::class.java)!!
 
-    /** J-G4-33: without the remote shortcut block (type other than 1) every dynamic shortcut is removed. */
+    /** Without the remote shortcut block (type other than 1) every dynamic shortcut is removed. */
     @Test
     fun aSectionThatIsNotType1RemovesTheShortcuts() {
         manager.setDynamicShortcuts(listOf(android.content.pm.ShortcutInfo.Builder(app, "x").setShortLabel("x")
@@ -28,7 +28,7 @@ class ShortcutHelperTest {
         assertTrue(manager.dynamicShortcuts.isEmpty())
     }
 
-    /** J-G4-33: with a type-1 block each record's shortcut is published, its id made of the title and the target. */
+    /** With a type-1 block each record's shortcut is published, its id made of the title and the target. */
     @Test
     fun publishesTheRecordsOfASectionOfType1() {
         ShortcutHelper.publishShortcuts(app, Section(1, listOf(Record("wallet", "W", "u", "m"), null)))

@@ -31,13 +31,13 @@ class UtilitiesTest {
     @get:Rule val temp = TemporaryFolder()
     private val app = RuntimeEnvironment.getApplication()
 
-    /** J-G4-2: the cipher's transformation is a hidden string, so decryption stops at Cipher.getInstance and answers "". */
+    /** The cipher's transformation is a hidden string, so decryption stops at Cipher.getInstance and answers "". */
     @Test
     fun cipherHelpersStopAtTheHiddenTransformation() {
         assertEquals("", "c2VjcmV0".decryptWithIv("0123456789abcdef"))
     }
 
-    /** J-G4-3: copy, refuse to overwrite, delete files but not folders. */
+    /** Copy, refuse to overwrite, delete files but not folders. */
     @Test
     fun fileCopyAndDelete() {
         val src = temp.newFile("a.txt").apply { writeText("new") }
@@ -68,7 +68,7 @@ class UtilitiesTest {
         assertTrue(intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 
-    /** J-G4-4: application meta-data, or null. */
+    /** Application meta-data, or null. */
     @Test
     fun manifestMetaData() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
@@ -79,7 +79,7 @@ class UtilitiesTest {
         assertEquals("def", getMetaData(app, "other").valueOrDefault("def"))
     }
 
-    /** J-G4-6: the rationale dialog shows the permission; its positive button opens the app's settings. */
+    /** The rationale dialog shows the permission; its positive button opens the app's settings. */
     @Test
     fun permissionDialogOpensSettings() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -92,7 +92,7 @@ class UtilitiesTest {
         assertEquals(app.packageName, shadowOf(activity).nextStartedActivity.data!!.schemeSpecificPart)
     }
 
-    /** J-G4-7: a request is allowed again one day after the last one. */
+    /** A request is allowed again one day after the last one. */
     @Test
     fun storageRequestCooldown() {
         assertTrue(StoragePermissionHelper.isRequestCooldownOver(Manifest.permission.READ_EXTERNAL_STORAGE))
@@ -102,7 +102,7 @@ class UtilitiesTest {
         assertTrue(StoragePermissionHelper.isRequestCooldownOver(Manifest.permission.READ_EXTERNAL_STORAGE))
     }
 
-    /** J-G4-8: the registered launcher hands the permission answer to the callback. */
+    /** The registered launcher hands the permission answer to the callback. */
     @Test
     fun permissionLauncherReportsTheAnswer() {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
@@ -115,7 +115,7 @@ class UtilitiesTest {
         assertEquals(true, answer)
     }
 
-    /** J-G4-9: device and app utilities. */
+    /** Device and app utilities. */
     @Test
     fun deviceUtilities() {
         assertFalse(Preferences.isValidIpAddress("1.2.3"))
@@ -138,7 +138,7 @@ class UtilitiesTest {
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 
-    /** J-G4-9: the small touch area widens a view's touch by 15 sp through its parent: a tap beside it or on it clicks it. */
+    /** The small touch area widens a view's touch by 15 sp through its parent: a tap beside it or on it clicks it. */
     @Test
     fun smallTouchAreaClicksTheView() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -158,7 +158,7 @@ class UtilitiesTest {
         assertEquals(2, clicks)
     }
 
-    /** J-G4-10: hour, minute and day starts, shifts and formatting. */
+    /** Hour, minute and day starts, shifts and formatting. */
     @Test
     fun timeHelpers() {
         val time = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 1, 10, 37, 12); set(Calendar.MILLISECOND, 500) }.timeInMillis
@@ -170,7 +170,7 @@ class UtilitiesTest {
         assertEquals("2025", time.addYears(1).formatDate("yyyy"))
     }
 
-    /** J-G4-11: the first occurrence of each key is coloured. */
+    /** The first occurrence of each key is coloured. */
     @Test
     fun highlighting() {
         val text = TextHighlighter.highlightAll("win 10 coins, 10 more", listOf("10", "coins", "none"), 7)
@@ -179,7 +179,7 @@ class UtilitiesTest {
         assertEquals(0, TextHighlighter.highlight("abc", "", 7).getSpans(0, 3, Any::class.java).size)
     }
 
-    /** J-G4-12: visibility extensions and the animators. */
+    /** Visibility extensions and the animators. */
     @Test
     fun viewExtensions() {
         val view = View(app)

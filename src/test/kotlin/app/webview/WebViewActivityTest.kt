@@ -32,7 +32,7 @@ class WebViewActivityTest {
 
     private fun keepsScreenOn(activity: android.app.Activity) = activity.window.attributes.flags and FLAG_KEEP_SCREEN_ON != 0
 
-    /** J-G4-14 + J-G5-12: the launched page screen adds its web fragment; on resume the banner keeps the screen on for its delay. */
+    /** The launched page screen adds its web fragment; on resume the banner keeps the screen on for its delay. */
     @Test
     fun webPageScreenShowsThePageAndArmsTheBanner() {
         WebViewActivity.launch(host, "https://example.com/", titleFixed = true)
@@ -48,7 +48,7 @@ class WebViewActivityTest {
         assertTrue(keepsScreenOn(activity))
     }
 
-    /** J-G4-15: the variant screen starts the same way. */
+    /** The variant screen starts the same way. */
     @Test
     fun variantPageScreenShowsThePage() {
         WebViewActivity2.launch(host, "https://example.com/")
@@ -56,7 +56,7 @@ class WebViewActivityTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is WebFragment)
     }
 
-    /** J-G5-12: the click counter and its time stand under one hidden key, so after a click the count read stops there. */
+    /** The click counter and its time stand under one hidden key, so after a click the count read stops there. */
     @Test
     fun bannerClickCountStopsAtTheSharedHiddenKey() {
         val activity = Robolectric.buildActivity(WebViewActivity::class.java).setup().get()

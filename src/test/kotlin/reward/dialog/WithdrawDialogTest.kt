@@ -61,7 +61,7 @@ class WithdrawDialogTest {
         assertEquals(51, UserSession.getCount())
     }
 
-    /** Issue 8: with no tier for the user there is no amount, and the 0.1 minimum refuses the withdraw. */
+    /** With no tier for the user there is no amount, and the 0.1 minimum refuses the withdraw. */
     @Test
     fun noTierIsRefused() {
         val dialog = show()

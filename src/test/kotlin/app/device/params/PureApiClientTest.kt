@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 class PureApiClientTest {
 
     /**
-     * J-G5-26: the location request is signed over its parameters without nonce and token; their names, like every
+     * The location request is signed over its parameters without nonce and token; their names, like every
      * parameter's, are the same hidden (empty) text, so nothing is left to sign and the request stops there.
      */
     @Test

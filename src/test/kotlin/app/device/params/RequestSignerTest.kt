@@ -31,7 +31,7 @@ class RequestSignerTest {
         return runBlocking { ApiFlowFactory.createFlow("", "", token, RequestSigner.createSignedCall("", request), token).first() }
     }
 
-    /** J-G5-24: the common params carry the app's and the device's identity. */
+    /** The common params carry the app's and the device's identity. */
     @Test
     fun buildsCommonParams() {
         val params = CommonParamsFactory.buildParams()
@@ -44,7 +44,7 @@ class RequestSignerTest {
         assertEquals(DeviceInfo.launchTimeMillis() / 1000, params.litm)
     }
 
-    /** J-G5-25: a signed call is accepted by the server, which checks the signature. */
+    /** A signed call is accepted by the server, which checks the signature. */
     @Test
     fun signedCallIsAccepted() {
         assertEquals(200, call(startBackend()).code)
