@@ -192,17 +192,15 @@ class CashPopupDialog : BaseBindingDialogFragment<CashPopupBinding>() {
 
     private fun onConfirmClick() {
         dismissAllowingStateLoss()
-        //获取日历提醒实例
-        val reminder = CalendarReminder
         //检查日历权限
-        if (reminder.hasPermissions(activity)) {
+        if (CalendarReminder.hasPermissions(activity)) {
             GlobalScope.launch(Dispatchers.IO) {
                 //安排提醒
-                reminder.scheduleReminders(activity, true)
+                CalendarReminder.scheduleReminders(activity, true)
             }
         } else {
             //请求日历权限
-            reminder.requestPermissions(activity)
+            CalendarReminder.requestPermissions(activity)
             //上报事件
             EventReporter.reportClick(StringDecoder.decode("", ""))
         }

@@ -13,6 +13,7 @@ import ads.error.ApiError
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager
 import app.loading.dialog.LoadingDialog
+import com.binioter.guideview.Component
 import com.binioter.guideview.GuideBuilder
 import app.adapter.ActivityListener
 import app.databinding.ActivityWithdrawBinding
@@ -198,11 +199,11 @@ class WithdrawActivity : AppCompatActivity() {
         }
 
         override fun getAnchor(): Int {
-            return 5
+            return Component.ANCHOR_OVER
         }
 
         override fun getPopupHeight(): Int {
-            return 32
+            return Component.FIT_START
         }
 
         override fun getXOffset() = 0
@@ -301,11 +302,11 @@ class WithdrawActivity : AppCompatActivity() {
         }
 
         override fun getAnchor(): Int {
-            return 4
+            return Component.ANCHOR_BOTTOM
         }
 
         override fun getPopupHeight(): Int {
-            return 48
+            return Component.FIT_CENTER
         }
 
         override fun getXOffset() = 0

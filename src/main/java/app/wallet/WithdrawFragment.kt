@@ -32,6 +32,7 @@ import app.util.AdEvent
 import app.util.NumberFormatter
 import com.telrevo.mobile.ui.core.R
 import com.telrevo.mobile.ui.core.createCoinTaskDialog
+import com.binioter.guideview.Component
 import com.binioter.guideview.GuideBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
@@ -112,11 +113,11 @@ class WithdrawFragment :
                 }
             }).addComponent(object : GuideComponent {
                 override fun getAnchor(): Int {
-                    return 4
+                    return Component.ANCHOR_BOTTOM
                 }
 
                 override fun getFitPosition(): Int {
-                    return 48
+                    return Component.FIT_CENTER
                 }
 
                 override fun getXOffset(): Int {
