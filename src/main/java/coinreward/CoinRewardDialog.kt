@@ -12,7 +12,7 @@ import app.config.AppConfig
 import databinding.CoinRewardBinding
 import dialogs.DialogShower
 import eventbus.EventBus
-import eventbus.EventBus2 as EventBusCore
+import eventbus.EventChannel
 import app.task.reward.TaskSlot
 import app.task.reward.TaskRewardHandler
 import records.AdRecord
@@ -84,7 +84,7 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), AdLoadC
         binding.openHomeButton.setOnClickListener(::onOpenHomeClick) // 打开手机主页
         binding.closeButton.setOnClickListener(::onCloseClick) // 关闭
         // 监听金币完成任务事件
-        EventBus.getViewModel(EventBusCore::class.java)
+        EventBus.getViewModel(EventChannel::class.java)
             .observeEvent(
                 this,
                 TaskSlot::class.java.name,

@@ -5,9 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 
 /**
- * Hands out the app-wide event channels (EventBus2), one per class, kept for the whole process.
- * Callers reach it as EventBus, EventBusProvider, EventCenter, ServiceLocator and
- * ApplicationScopeViewModelProvider, under the access names below.
+ * Hands out the app-wide event channels (EventChannel), one per class, kept for the whole process,
+ * under the access names below.
  */
 object EventBus {
     private val provider = ViewModelProvider(ViewModelStore(), ViewModelProvider.NewInstanceFactory())
@@ -35,23 +34,23 @@ object EventBus {
 }
 
 /** The 7-argument post form: posts [value] under [name] on [bus] after [delayMillis]; the strings before are decode keys. */
-fun postEvent(text: String, key: String, eventKey: String, bus: EventBus2, name: String, value: Any, delayMillis: Long) =
+fun postEvent(text: String, key: String, eventKey: String, bus: EventChannel, name: String, value: Any, delayMillis: Long) =
     bus.postEvent(name, value, delayMillis)
 
 /** The other names of [postEvent]. */
 object EventPosts {
-    fun route(text: String, key: String, eventKey: String, bus: EventBus2, name: String, value: Any, delayMillis: Long) =
+    fun route(text: String, key: String, eventKey: String, bus: EventChannel, name: String, value: Any, delayMillis: Long) =
         postEvent(text, key, eventKey, bus, name, value, delayMillis)
 
-    fun register(text: String, key: String, eventKey: String, bus: EventBus2, name: String, value: Any, delayMillis: Long) =
+    fun register(text: String, key: String, eventKey: String, bus: EventChannel, name: String, value: Any, delayMillis: Long) =
         postEvent(text, key, eventKey, bus, name, value, delayMillis)
 
-    fun dispatch(text: String, key: String, eventKey: String, bus: EventBus2, name: String, value: Any, delayMillis: Long) =
+    fun dispatch(text: String, key: String, eventKey: String, bus: EventChannel, name: String, value: Any, delayMillis: Long) =
         postEvent(text, key, eventKey, bus, name, value, delayMillis)
 
-    fun unregister(text: String, key: String, eventKey: String, bus: EventBus2, name: String, value: Any, delayMillis: Long) =
+    fun unregister(text: String, key: String, eventKey: String, bus: EventChannel, name: String, value: Any, delayMillis: Long) =
         postEvent(text, key, eventKey, bus, name, value, delayMillis)
 
-    fun sendIsShowWalletStatus(text: String, key: String, eventKey: String, bus: EventBus2, name: String, value: Any, delayMillis: Long) =
+    fun sendIsShowWalletStatus(text: String, key: String, eventKey: String, bus: EventChannel, name: String, value: Any, delayMillis: Long) =
         postEvent(text, key, eventKey, bus, name, value, delayMillis)
 }

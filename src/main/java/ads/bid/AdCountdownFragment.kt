@@ -25,7 +25,7 @@ import app.sound.SoundPlayer
 import com.telrevo.mobile.ui.core.R
 import databinding.DialogAdCountdownBinding
 import eventbus.EventBus
-import eventbus.EventBus2
+import eventbus.EventChannel
 import eventbus.EventPosts
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -138,14 +138,14 @@ class AdCountdownFragment : BaseBindingDialogFragment<DialogAdCountdownBinding>(
         binding.closeButton.setOnClickListener {
             it.isClickable = false
             dismissAllowingStateLoss()
-            EventBus.get(EventBus2::class.java)
+            EventBus.get(EventChannel::class.java)
                 .post(
                     EmptyHolder::class.java.name,
                     EmptyHolder(),
                     0L
                 )
             val walletHolder = EmptyWalletHolder()
-            val walletDispatcher = EventBus.get(EventBus2::class.java)
+            val walletDispatcher = EventBus.get(EventChannel::class.java)
             val walletHolderName = EmptyWalletHolder::class.java.name
             EventPosts.sendIsShowWalletStatus(
                 "",

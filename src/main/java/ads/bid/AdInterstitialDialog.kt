@@ -12,7 +12,7 @@ import ads.core.ActivityLifecycleTracker as ActivityTracker
 import app.adapter.BaseBindingDialogFragment
 import app.adapter.ConfigRepository
 import eventbus.EventBus
-import eventbus.EventBus2
+import eventbus.EventChannel
 import app.config.AppConfig
 import app.config.showLoading
 import app.databinding.InterstitialAdBinding
@@ -154,7 +154,7 @@ class AdInterstitialDialog : BaseBindingDialogFragment<InterstitialAdBinding>(),
 
     override fun onAdClicked() {
         EventReporter.reportTap(StringLookup.decode("", ""))
-        EventBus.get(EventBus2::class.java)
+        EventBus.get(EventChannel::class.java)
             .register(this, AdCallbackEvent::class.java.name, Lifecycle.State.DESTROYED,
                 Dispatchers.Main.immediate, cacheLastEvent = false) { _: AdCallbackEvent ->
                     EventReporter.reportShow(StringLookup.decode("", ""))

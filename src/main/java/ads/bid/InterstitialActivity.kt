@@ -2,7 +2,7 @@ package ads.bid
 
 import analytics.EventReporter
 import eventbus.EventBus
-import eventbus.EventBus2
+import eventbus.EventChannel
 import app.databinding.ActivityInterstitialBinding
 import app.ui.SystemBars
 import app.adapter.AdViewModel
@@ -102,10 +102,10 @@ class InterstitialActivity : BaseActivity() {
         super.onDestroy()
         val emptyHolder = EmptyHolder()
         val eventBus = EventBus.instance
-        eventBus.get(EventBus2::class.java)
+        eventBus.get(EventChannel::class.java)
             .unregister(EmptyHolder::class.java.name, emptyHolder, 0L)
         val emptyWalletHolder = EmptyWalletHolder()
-        val walletEventBus = eventBus.get(EventBus2::class.java)
+        val walletEventBus = eventBus.get(EventChannel::class.java)
         val walletHolderName = EmptyWalletHolder::class.java.name
         EventPosts.unregister(
             "", "", walletHolderName,

@@ -12,7 +12,7 @@ import app.adapter.BaseBindingDialogFragment
 import app.adapter.ConfigRepository
 import app.sound.SoundPlayer
 import app.databinding.IntroDialogBinding
-import eventbus.EventBus2
+import eventbus.EventChannel
 import eventbus.EventBus
 import app.text.StringLookup
 import app.util.ViewUtils
@@ -87,10 +87,10 @@ class IntroDialogFragment : BaseBindingDialogFragment<IntroDialogBinding>() {
         view.isClickable = false
         dismissAllowingStateLoss()
         EmptyHolder().apply {
-            EventBus.get(EventBus2::class.java).enqueue(EmptyHolder::class.java.name, this, 0L)
+            EventBus.get(EventChannel::class.java).enqueue(EmptyHolder::class.java.name, this, 0L)
         }
         EmptyWalletHolder().apply {
-            EventBus.get(EventBus2::class.java).enqueue(EmptyWalletHolder::class.java.name, this, 0L)
+            EventBus.get(EventChannel::class.java).enqueue(EmptyWalletHolder::class.java.name, this, 0L)
         }
     }
 

@@ -20,7 +20,7 @@ import common.PopupDialog
 import app.toast.showToast
 import databinding.DialogRewardAdBinding
 import eventbus.EventBus
-import eventbus.EventBus2
+import eventbus.EventChannel
 import app.report.ErrorReporter
 import app.sound.SoundPlayer
 import records.AdRecord
@@ -117,7 +117,7 @@ class RewardAdDialogFragment : BaseBindingFragment<DialogRewardAdBinding>(), AdL
         AdSlotManager.getInstance().refreshAd(1020)
 
         // 订阅bus事件
-        EventBus.obtain(EventBus2::class.java)
+        EventBus.obtain(EventChannel::class.java)
             .observeEvent(this, TaskSlot::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { taskCompletedMessage: TaskSlot ->
                 if (taskCompletedMessage.position == StringDecoder.decode("", "")) {
                     lifecycleScope.launchWhenResumed {

@@ -13,7 +13,7 @@ import app.text.StringLookup
 import app.wallet.CoinCount as WalletCoins
 import databinding.RewardFragmentBinding
 import eventbus.EventBus
-import eventbus.EventBus2 as EventChannel
+import eventbus.EventChannel
 import app.util.NumberFormatter
 import reward.dialog.CoinRewardDialog3 as RewardResultDialog
 import kotlinx.coroutines.delay

@@ -17,7 +17,7 @@ import app.cancel.refreshUserInfo
 import app.config.AppConfig
 import app.report.ErrorReporter
 import eventbus.EventBus
-import eventbus.EventBus2
+import eventbus.EventChannel
 import app.loading.dialog.LoadingDialog
 import app.response.WeChatAuthResult
 import app.response.WeChatLoginManager
@@ -168,7 +168,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
         }
 
         // 事件订阅：登录或绑定
-        EventBus.get(EventBus2::class.java).subscribe(
+        EventBus.get(EventChannel::class.java).subscribe(
             this,
             WeChatAuthResult::class.java.name,
             Lifecycle.State.CREATED,
@@ -306,7 +306,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
         }
 
         // 订阅任务事件
-        EventBus.get(EventBus2::class.java).subscribe(
+        EventBus.get(EventChannel::class.java).subscribe(
             this,
             TaskSlot::class.java.name,
             Lifecycle.State.STARTED,
@@ -675,7 +675,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         val eventView = ViewTag("")
-        EventBus.get(EventBus2::class.java).post(
+        EventBus.get(EventChannel::class.java).post(
             type = ViewTag::class.java.name,
             data = eventView,
             delayMillis = 0L
@@ -754,7 +754,7 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                     AppConfig.save(StringDecoder.decode("", ""),
                         AdRecord(uuid, slotId, platformId, adId, price, adActivityTime))
                     val holder = EmptyWalletHolder()
-                    val bus = EventBus.instance.get(EventBus2::class.java)
+                    val bus = EventBus.instance.get(EventChannel::class.java)
                     EventPosts.register("", "", EmptyWalletHolder::class.java.name,
                         bus, EmptyWalletHolder::class.java.name, holder, 0L)
                 }
@@ -1048,10 +1048,10 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                     if (withdrawItemData.rewardAd) {
                         ProgressTracker.start()
                         val slotTask = TaskSlot("", 0)
-                        EventBus.get(EventBus2::class.java)
+                        EventBus.get(EventChannel::class.java)
                             .schedule(TaskSlot::class.java.name, slotTask, 0L)
                         val followUpTask = WithdrawFollowUpTask()
-                        EventBus.get(EventBus2::class.java)
+                        EventBus.get(EventChannel::class.java)
                             .schedule(WithdrawFollowUpTask::class.java.name, followUpTask, 0L)
                     }
                 } else {
@@ -1163,10 +1163,10 @@ class CoinTaskDialog : BaseBindingDialogFragment<CoinTaskBinding>(), WithdrawIte
                                     ProgressTracker.start()
                                     // Queue the follow-up tasks with no delay
                                     val slotTask = TaskSlot("", 0)
-                                    EventBus.get(EventBus2::class.java)
+                                    EventBus.get(EventChannel::class.java)
                                         .schedule(TaskSlot::class.java.name, slotTask, 0L)
                                     val followUpTask = WithdrawFollowUpTask()
-                                    EventBus.get(EventBus2::class.java)
+                                    EventBus.get(EventChannel::class.java)
                                         .schedule(WithdrawFollowUpTask::class.java.name, followUpTask, 0L)
                                 }
                             } else {

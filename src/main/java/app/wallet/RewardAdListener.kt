@@ -11,7 +11,7 @@ import com.telrevo.mobile.ui.core.R
 import app.config.AppConfig
 import app.report.ErrorReporter
 import eventbus.EventBus
-import eventbus.EventBus2 as EventChannel
+import eventbus.EventChannel
 import records.AdRecord
 import eventbus.EventPosts
 

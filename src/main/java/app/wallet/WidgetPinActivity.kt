@@ -54,7 +54,7 @@ import ads.error.ApiError
 import reward.dialog.CoinsCalculator
 import eventbus.EventPosts
 import eventbus.EventBus
-import eventbus.EventBus2 as EventChannel
+import eventbus.EventChannel
 import app.config.AppConfig
 import records.AdRecord
 import android.animation.ValueAnimator

@@ -18,7 +18,7 @@ import com.binioter.guideview.GuideBuilder
 import app.adapter.ActivityListener
 import app.databinding.ActivityWithdrawBinding
 import eventbus.EventBus
-import eventbus.EventBus2 as EventChannel
+import eventbus.EventChannel
 import app.report.ErrorReporter
 import app.util.AdEvent
 import kotlinx.coroutines.delay

@@ -9,7 +9,7 @@ import com.telrevo.mobile.ui.core.createCashOutDialog
 import app.config.AppConfig
 import app.report.ErrorReporter
 import eventbus.EventBus
-import eventbus.EventBus2 as EventChannel
+import eventbus.EventChannel
 import eventbus.EventPosts
 
 class WithdrawResultListener(private val activity: WidgetPinActivity) : WithdrawResultCallback {

@@ -10,8 +10,8 @@ import ads.loader.AdSlotManager
 import records.AdRecord
 import analytics.EventReporter
 import app.log.Logger as DebugLog
-import eventbus.EventBus2 as EventBusCore
-import eventbus.EventBus as EventBusProvider
+import eventbus.EventChannel
+import eventbus.EventBus
 import app.report.ErrorReporter
 import app.task.reward.TaskReward
 import app.task.reward.TaskSlot
@@ -130,13 +130,13 @@ class CoinRewardDialog : RewardBaseDialog<DialogCoinRewardBinding>(), AdLoadCall
             EventReporter.trackClick(getScreenName() + StringDecoder.decode("", ""))
             binding.closeButton.setGone()
             val event = RewardDialogCloseEvent(isNovice)
-            EventBusProvider.get(EventBusCore::class.java)
+            EventBus.get(EventChannel::class.java)
                 .postEvent(RewardDialogCloseEvent::class.java.name, event, 0L)
             dismissAllowingStateLoss()
         }
 
         //监听金币奖励发放
-        EventBusProvider.get(EventBusCore::class.java).observeEvent(
+        EventBus.get(EventChannel::class.java).observeEvent(
             this,
             TaskReward::class.java.name,
             Lifecycle.State.STARTED,
@@ -146,7 +146,7 @@ class CoinRewardDialog : RewardBaseDialog<DialogCoinRewardBinding>(), AdLoadCall
             lifecycleScope.launch(block = TaskRewardCollector(this@CoinRewardDialog))
         }
 
-        EventBusProvider.get(EventBusCore::class.java).observeEvent(
+        EventBus.get(EventChannel::class.java).observeEvent(
             this,
             TaskSlot::class.java.name,
             Lifecycle.State.STARTED,

@@ -11,7 +11,7 @@ import app.ui.shake.AnimationFactory
 import databinding.CoinRewardBinding
 import app.ui.SystemBars
 import eventbus.EventBus
-import eventbus.EventBus2
+import eventbus.EventChannel
 import app.ads.banner.CoinsUpdateListener
 import app.config.AppConfig
 import reward.CoinsRewardEvent
@@ -177,7 +177,7 @@ class CoinRewardDialog2 : RewardBaseDialog<CoinRewardBinding>(),
             }, lifecycleScope
         )
         // When the task of this dialog is completed, switch to the claimed state and count up the extra coins
-        EventBus.channel(EventBus2::class.java)
+        EventBus.channel(EventChannel::class.java)
             .subscribe(
                 this, TaskSlot::class.java.name,
                 Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
@@ -290,12 +290,12 @@ class CoinRewardDialog2 : RewardBaseDialog<CoinRewardBinding>(),
     override fun onDismiss(dialog: DialogInterface) {
 
         rewardListener?.onReward()
-        EventBus.channel(EventBus2::class.java).post(
+        EventBus.channel(EventChannel::class.java).post(
             CoinsRewardEvent::class.java.name,
             CoinsRewardEvent(coinNum),
             0L
         )
-        EventBus.channel(EventBus2::class.java).post(
+        EventBus.channel(EventChannel::class.java).post(
             EmptyWalletHolder::class.java.name,
             EmptyWalletHolder(),
             0L

@@ -1,7 +1,7 @@
 package reward.dialog
 
 import app.databinding.CoinRewardDialog3Binding
-import eventbus.EventBus2
+import eventbus.EventChannel
 import eventbus.EventBus
 import reward.CoinsRewardEvent
 import app.ui.setLightStatusBar
@@ -145,7 +145,7 @@ class CoinRewardDialog3 : BaseBindingDialogFragment<CoinRewardDialog3Binding>(){
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         val event = CoinsRewardEvent(coinNum)
-        val eventBus = EventBus.get(EventBus2::class.java)
+        val eventBus = EventBus.get(EventChannel::class.java)
         eventBus.post(CoinsRewardEvent::class.java.name, event, 0L)
     }
 

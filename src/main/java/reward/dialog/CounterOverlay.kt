@@ -13,7 +13,7 @@ import app.task.reward.TaskCompletedMessage
 import app.text.StringDecoder
 import app.util.setVisible
 import eventbus.EventBus
-import eventbus.EventBus2
+import eventbus.EventChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class CounterOverlay : RewardBaseDialog<CounterOverlayBinding>() {
 
     override fun setupViews() {
         applyReward(arguments?.getInt(StringDecoder.decode("", "")) ?: 0)
-        EventBus.get(EventBus2::class.java).observeEvent(
+        EventBus.get(EventChannel::class.java).observeEvent(
             this, TaskCompletedMessage::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
         ) { it: TaskCompletedMessage ->
             if (it.position == taskPosition) lifecycleScope.launch { delayedUpdate(it) }

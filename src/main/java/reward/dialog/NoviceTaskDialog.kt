@@ -21,7 +21,7 @@ import app.config.AppConfig
 import databinding.RewardDialogBinding
 import app.report.ErrorReporter
 import eventbus.EventBus
-import eventbus.EventBus2 as EventBusCore
+import eventbus.EventChannel
 import app.log.Logger
 import records.AdRecord
 import app.wallet.ProgressTracker
@@ -115,7 +115,7 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
             binding.hintText.text = hintText
         }
         // 任务进度更新
-        EventBus.get(EventBusCore::class.java).observe(
+        EventBus.get(EventChannel::class.java).observe(
             this,
             TaskReward::class.java.name,
             Lifecycle.State.STARTED,
@@ -145,7 +145,7 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
             }
         }
         // 任务完成
-        EventBus.get(EventBusCore::class.java).observe(
+        EventBus.get(EventChannel::class.java).observe(
             this,
             TaskSlot::class.java.name,
             Lifecycle.State.STARTED,
@@ -308,7 +308,7 @@ class NoviceTaskDialog : RewardBaseDialog<RewardDialogBinding>(), AdLoadCallback
         super.onDismiss(dialog)
         countdownTimer.pause()
         val event = NoviceEvent(novice)
-        EventBus.get(EventBusCore::class.java).post(NoviceEvent::class.java.name, event, 0L)
+        EventBus.get(EventChannel::class.java).post(NoviceEvent::class.java.name, event, 0L)
     }
 
 }

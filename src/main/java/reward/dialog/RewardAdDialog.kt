@@ -19,7 +19,7 @@ import app.task.reward.TaskRewardHandler
 import app.config.AppConfig
 import app.report.ErrorReporter
 import eventbus.EventBus
-import eventbus.EventBus2
+import eventbus.EventChannel
 import app.task.reward.TaskSlot
 import app.text.StringDecoder
 import com.telrevo.mobile.ui.core.createCoinTaskDialog
@@ -104,7 +104,7 @@ internal class RewardAdDialog : RewardBaseDialog<DialogRewardAdBinding>(), AdLoa
         setCancelable(false)
         notifyHostAction()
         AdSlotManager.getInstance().loadAd(2000,callback = this, scope = lifecycleScope)
-        EventBus.get(EventBus2::class.java)
+        EventBus.get(EventChannel::class.java)
             .observeEvent(this, TaskSlot::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { taskCompletedMessage: TaskSlot ->
                 if (taskCompletedMessage.position == taskPosition) {
                     slotId?.let {id->

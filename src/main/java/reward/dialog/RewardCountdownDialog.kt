@@ -11,8 +11,8 @@ import app.adapter.BaseBindingDialogFragment
 import app.config.AppConfig
 import app.databinding.RewardCountdownDialogBinding
 import dialogs.DialogShower
-import eventbus.EventBus2 as EventBusCore
-import eventbus.EventBus as EventBusProvider
+import eventbus.EventChannel
+import eventbus.EventBus
 import app.launch.ReferrerHelper
 import records.AdRecord
 import app.task.reward.TaskSlot
@@ -127,7 +127,7 @@ class RewardCountdownDialog : BaseBindingDialogFragment<RewardCountdownDialogBin
 
         val dispatcher = Dispatchers.Main.immediate
         val minState = Lifecycle.State.STARTED
-        EventBusProvider.get(EventBusCore::class.java)
+        EventBus.get(EventChannel::class.java)
             .observe(this, TaskSlot::class.java.name, minState, dispatcher, false) { slot: TaskSlot ->
                 if (slot.position == StringLookup.decode("", "")) {
                     createRewardDialog(slot.reward).let { dialog ->

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import app.task.reward.TaskSlot
 import eventbus.EventBus
-import eventbus.EventBus2
+import eventbus.EventChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import reward.databinding.TaskProgressBinding
@@ -51,7 +51,7 @@ open class TaskProgressDialog : RewardBaseDialog<TaskProgressBinding>(), AdLoadC
         lifecycleScope.launch { ProgressUpdater().refresh() }
         countdownTimer.start()
         peekBinding().button.setOnClickListener { IntervalFinishHandler()(countdownTimer, countdownTimer.count) }
-        EventBus.get(EventBus2::class.java).observeEvent(
+        EventBus.get(EventChannel::class.java).observeEvent(
             this, TaskSlot::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
         ) { it: TaskSlot ->
             lifecycleScope.launch { ProgressUpdater().refresh() }

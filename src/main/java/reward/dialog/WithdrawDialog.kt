@@ -2,7 +2,7 @@ package reward.dialog
 
 import app.report.ErrorReporter
 import eventbus.EventBus
-import eventbus.EventBus2
+import eventbus.EventChannel
 import eventbus.postEvent
 import reward.databinding.DialogWithdrawBinding
 import reward.databinding.DialogRuleBinding
@@ -120,7 +120,7 @@ class WithdrawDialog : BaseBindingDialogFragment<DialogWithdrawBinding>() {
                     EventReporter.log(msg)
                     UserSession.onWithdrawSuccess()
                     val event = EmptyWalletHolder()
-                    val eventBus = EventBus.get(EventBus2::class.java)
+                    val eventBus = EventBus.get(EventChannel::class.java)
                     val key = EmptyWalletHolder::class.java.name
                     val eventName = EmptyWalletHolder::class.java.name
                     postEvent("", "", key, eventBus, eventName, event, 0L)

@@ -13,7 +13,7 @@ import app.task.reward.TaskSlot
 import com.telrevo.mobile.ui.core.showRewardDialog
 import com.telrevo.mobile.ui.core.showTaskDialog
 import eventbus.EventBus
-import eventbus.EventBus2
+import eventbus.EventChannel
 import kotlinx.coroutines.Dispatchers
 import membership.MembershipState
 import org.junit.Assert.assertEquals
@@ -40,7 +40,7 @@ class AdDialogsTest : AdDialogTestBase() {
     @Test
     fun introPopup_confirmDismissesAndPostsTheHolders() {
         val posted = mutableListOf<Any>()
-        EventBus.get(EventBus2::class.java).observeEvent(activity, EmptyHolder::class.java.name, Lifecycle.State.STARTED,
+        EventBus.get(EventChannel::class.java).observeEvent(activity, EmptyHolder::class.java.name, Lifecycle.State.STARTED,
             Dispatchers.Main.immediate, false) { it: EmptyHolder -> posted += it }
         ConfigRepository.rewardPoints = 12345
         val dialog = show(IntroDialogFragment())
@@ -132,7 +132,7 @@ class AdDialogsTest : AdDialogTestBase() {
     @Test
     fun rewardAdDialog_taskSlotEventClaimsAndTheTapCloses() {
         val dialog = show(RewardAdDialogFragment())
-        EventBus.get(EventBus2::class.java).postEvent(TaskSlot::class.java.name, TaskSlot("", 300), 0L)
+        EventBus.get(EventChannel::class.java).postEvent(TaskSlot::class.java.name, TaskSlot("", 300), 0L)
         pass(1000, realTime = true)
 
         dialog.binding.btnClaim.performClick()

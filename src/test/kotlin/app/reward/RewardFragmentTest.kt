@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.wallet.CoinCount
 import eventbus.EventBus
-import eventbus.EventBus2
+import eventbus.EventChannel
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +26,7 @@ class RewardFragmentTest {
     fun splashShowsRewardThenResult() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val posted = mutableListOf<CoinCount>()
-        EventBus.get(EventBus2::class.java).observeEvent(
+        EventBus.get(EventChannel::class.java).observeEvent(
             activity, CoinCount::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
         ) { it: CoinCount -> posted.add(it) }
         val splash = RewardFragment.newInstance(300)

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import app.cancel.UserSession
 import app.task.reward.TaskSlot
 import eventbus.EventBus
-import eventbus.EventBus2
+import eventbus.EventChannel
 import kotlinx.coroutines.Dispatchers
 import neo.android.ctscroge.tjb.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -37,7 +37,7 @@ class CoinDialogsTest {
         advance(1000)
         assertEquals("0", overlay.binding.counterText.text.toString())
 
-        EventBus.get(EventBus2::class.java).postEvent(TaskSlot::class.java.name, TaskSlot("p", 50000), 0L)
+        EventBus.get(EventChannel::class.java).postEvent(TaskSlot::class.java.name, TaskSlot("p", 50000), 0L)
         advance(500)
         assertEquals("5", overlay.binding.counterText.text.toString())
         advance(2000)
@@ -49,7 +49,7 @@ class CoinDialogsTest {
     fun resultPopupShowsGoldAndPostsCoins() {
         UserSession.update(UserSession.UserInfo(openid = "o", cbGold = 30000, taskGold = 0))
         val posted = mutableListOf<CoinsRewardEvent>()
-        EventBus.get(EventBus2::class.java).observeEvent(
+        EventBus.get(EventChannel::class.java).observeEvent(
             activity, CoinsRewardEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
         ) { it: CoinsRewardEvent -> posted.add(it) }
         val dialog = CoinRewardDialog3.newInstance(300)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import app.task.reward.TaskSlot
 import com.telrevo.mobile.ui.core.createTaskDialogForPosition
 import eventbus.EventBus
-import eventbus.EventBus2
+import eventbus.EventChannel
 import membership.MembershipState
 import neo.android.ctscroge.tjb.main.MainActivity
 import org.junit.After
@@ -38,7 +38,7 @@ class CoinRewardDialogTest {
         dialog.show(activity.supportFragmentManager, "task")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
-        EventBus.get(EventBus2::class.java).postEvent(TaskSlot::class.java.name, TaskSlot("", 300), 0L)
+        EventBus.get(EventChannel::class.java).postEvent(TaskSlot::class.java.name, TaskSlot("", 300), 0L)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertFalse(dialog.isAdded)
         assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<CounterOverlay>().size)
@@ -50,7 +50,7 @@ class CoinRewardDialogTest {
         MembershipState.update("other", 0)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val closed = mutableListOf<RewardDialogCloseEvent>()
-        EventBus.get(EventBus2::class.java).observeEvent(
+        EventBus.get(EventChannel::class.java).observeEvent(
             activity, RewardDialogCloseEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
         ) { it: RewardDialogCloseEvent -> closed.add(it) }
         val dialog = createTaskDialogForPosition("p") as CoinRewardDialog

@@ -15,7 +15,7 @@ import app.settings.AppPreferences
 import app.time.Clocks
 import app.wallet.ProgressTracker
 import eventbus.EventBus
-import eventbus.EventBus2
+import eventbus.EventChannel
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,7 +70,7 @@ class RewardJobsTest {
     fun noviceTaskWatchGrantsCoins() {
         setSteps(5)
         val events = mutableListOf<NoviceEvent>()
-        EventBus.get(EventBus2::class.java).observeEvent(
+        EventBus.get(EventChannel::class.java).observeEvent(
             activity, NoviceEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
         ) { it: NoviceEvent -> events.add(it) }
         val dialog = NoviceTaskDialog.newInstance("p", true)
@@ -112,7 +112,7 @@ class RewardJobsTest {
     @Test
     fun claimCoinsWatchAddsReward() {
         val posted = mutableListOf<reward.CoinsRewardEvent>()
-        EventBus.get(EventBus2::class.java).observeEvent(
+        EventBus.get(EventChannel::class.java).observeEvent(
             activity, reward.CoinsRewardEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
         ) { it: reward.CoinsRewardEvent -> posted.add(it) }
         // both arguments stand under the one hidden key: the task position "p" replaces the coin count (0)

@@ -26,7 +26,7 @@ import app.config.AppConfig
 import databinding.WalletWithdrawBinding
 import app.report.ErrorReporter
 import eventbus.EventBus
-import eventbus.EventBus2 as EventChannel
+import eventbus.EventChannel
 import kotlinx.coroutines.Dispatchers
 import ads.loader.AdLoadCallback
 import ads.loader.AdSlotManager

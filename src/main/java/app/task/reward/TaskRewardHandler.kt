@@ -2,8 +2,8 @@ package app.task.reward
 
 import ads.bid.FirstTaskManager
 import records.AdRecord
-import eventbus.EventBus as EventCenter
-import eventbus.EventBus2 as EventChannel
+import eventbus.EventBus
+import eventbus.EventChannel
 import app.loading.TaskRewardGranter
 import app.settings.AppPreferences
 import app.text.StringDecoder
@@ -29,7 +29,7 @@ class TaskRewardHandler : TaskRewardGranter {
         flow.value = flow.value + reward
         AppPreferences.get().setBoolean(statusKey, false)
         val taskReward = TaskReward(reward)
-        val channel = EventCenter.of(EventChannel::class.java)
+        val channel = EventBus.of(EventChannel::class.java)
         val name = TaskReward::class.java.name
         channel.post(name, taskReward, 0L)
     }
@@ -45,7 +45,7 @@ class TaskRewardHandler : TaskRewardGranter {
         val flow = ProgressTracker.progress
         flow.value = flow.value + reward
         val taskSlot = TaskSlot(taskPosition, reward)
-        val channel = EventCenter.of(EventChannel::class.java)
+        val channel = EventBus.of(EventChannel::class.java)
         val name = TaskSlot::class.java.name
         channel.post(name, taskSlot, 0L)
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import app.util.ModeFlag
 import app.wallet.ProgressTracker
 import eventbus.EventBus
-import eventbus.EventBus2
+import eventbus.EventChannel
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +21,7 @@ class TaskRewardHandlerTest {
     private val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
 
     private fun <T : Any> observe(type: Class<T>) = mutableListOf<T>().also { seen ->
-        EventBus.get(EventBus2::class.java).observeEvent(
+        EventBus.get(EventChannel::class.java).observeEvent(
             controller.get(), type.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false
         ) { it: T -> seen.add(it) }
     }

@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import eventbus.EventBus
-import eventbus.EventBus2
+import eventbus.EventChannel
 
 /** The activity WeChat answers a sign-in to: its response is posted as a [WeChatAuthResult] for WeChatLoginManager's callers. */
 class WXEntryActivity : Activity(), IWXAPIEventHandler {
@@ -30,7 +30,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onResp(resp: BaseResp) {
         val auth = resp as? SendAuth.Resp
-        EventBus.get(EventBus2::class.java).postEvent(WeChatAuthResult::class.java.name, WeChatAuthResult(resp.errCode, auth?.code, auth?.state), 0L)
+        EventBus.get(EventChannel::class.java).postEvent(WeChatAuthResult::class.java.name, WeChatAuthResult(resp.errCode, auth?.code, auth?.state), 0L)
         finish()
     }
 }

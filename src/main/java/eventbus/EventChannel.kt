@@ -15,10 +15,9 @@ import kotlinx.coroutines.launch
 /**
  * A flow event channel keyed by event name (the payload's class name). Events are posted after a
  * delay and received by observers while their lifecycle is at least the given state, on the given
- * dispatcher; a sticky observer also gets the last event. Also named EventChannel, EventBusCore,
- * EventDispatcher, PopupQueue and TaskScheduler.
+ * dispatcher; a sticky observer also gets the last event.
  */
-class EventBus2 : ViewModel() {
+class EventChannel : ViewModel() {
     private val eventFlows = HashMap<String, MutableSharedFlow<Any>>()
     private val stickyEventFlows = HashMap<String, MutableSharedFlow<Any>>()
 
