@@ -25,8 +25,6 @@ open class Logger(val tag: String) {
     companion object : Logger("Logger") {
         @JvmField val instance: Companion = this
         @JvmField val sink: Companion = this
-        /** `Logging.Logger` where the holder is imported as `Logging`. */
-        val Logger: Companion get() = this
 
         @JvmStatic fun getLogger(tag: String): Logger = tag(tag)
         @JvmStatic fun forTag(tag: String): Logger = tag(tag)

@@ -8,9 +8,8 @@ import ads.core.ActivityLifecycleTracker
 object AppContextHolder {
     var context: Context? = null
     val appContext: Context? get() = context
-    /** `AppHolder.App.app` where this holder is imported as `AppHolder`. */
+    /** `AppHolder.App` where this holder is imported as `AppHolder`. */
     @get:JvmName("holder") val App: AppContextHolder get() = this
-    val app: AppContextHolder get() = this
 
     fun getInstance(): AppContextHolder = this
     fun get(): Context = context!!
